@@ -1,0 +1,14 @@
+package app.debug.command
+
+import commands.model.DebugCommands
+
+internal class SendSecondDebugCommandJob(private val parent: DebugCommandHandler) {
+    suspend operator fun invoke() {
+        val commandInteractor = parent.debugCommandInteractor.commandInteractor
+        val command = DebugCommands.SendSecondCommand()
+        // Same order as the first-command job: enqueue, then process, so the queue already holds
+        // this command.
+        commandInteractor.commandQueue.enqueue(command)
+        commandInteractor.processQueue()
+    }
+}

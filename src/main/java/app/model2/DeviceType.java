@@ -1,0 +1,11 @@
+package app.model2;
+
+/**
+ * Desktop, mobile and tablet are the kinds named in the device-type targeting label.
+ */
+public enum DeviceType {
+    DESKTOP,
+    MOBILE,
+    TABLET,
+    UNKNOWN
+}

@@ -1,0 +1,36 @@
+package app.overlay;
+
+import app.store.SessionStore;
+import survey.LiveSurveyController;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+import javax.inject.Provider;
+
+/**
+ * Unscoped, so each get() builds a new ReducedSurveyOverlay.
+ */
+@ScopeMetadata
+@QualifierMetadata
+@DaggerGenerated
+public final class SurveyFactory implements Factory<ReducedSurveyOverlay> {
+  public final Provider<LiveSurveyController> handlerProvider;
+
+  public final Provider<SessionStore> sessionProvider;
+
+  public SurveyFactory(Provider<LiveSurveyController> handlerProvider,
+      Provider<SessionStore> sessionProvider) {
+    this.handlerProvider = handlerProvider;
+    this.sessionProvider = sessionProvider;
+  }
+
+  @Override
+  public final ReducedSurveyOverlay get() {
+    // handlerProvider is passed as a Provider so the overlay obtains the controller later; the
+    // session store is resolved now.
+    return new ReducedSurveyOverlay(handlerProvider, sessionProvider.get());
+  }
+}

@@ -1,0 +1,14 @@
+package app.renlera.sdk.repository.model
+
+import androidx.annotation.Keep
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+@Keep
+@JsonClass(generateAdapter = true)
+data class JsonLiveResponseMessageEnd(
+    val sid: String,
+    @Json(name = "room_id") val roomId: String,
+    val type: String,
+    val payload: JsonLiveMessagePayloadEnd,
+)

@@ -1,0 +1,100 @@
+package app.repository
+
+import api.ResponseSessionApi
+import app.renlera.sdk.repository.datasource.JsonResponseSessionDevice
+import app.renlera.sdk.repository.datasource.JsonResponseSessionNavigation
+import app.renlera.sdk.repository.datasource.JsonResponseSessionRequest
+import app.renlera.sdk.survey.model.ResponseSession
+import app.log.RenleraLogger
+import com.squareup.moshi.Moshi
+import contract.ResponseSessionSource
+import w0.SdkConfig
+import w0.SdkStateStore
+import java.io.IOException
+import javax.inject.Inject
+import mapper.toResponseSession
+import app.store.SessionStore
+import app.store.TimestampStore
+
+internal class ResponseSessionRepository @Inject constructor(
+    private val responseSessionApi: ResponseSessionApi,
+    private val cacheRepository: SessionStore,
+    private val logger: RenleraLogger,
+    private val moshi: Moshi,
+    private val deviceConfigurationRepository: SdkConfig,
+    private val dataStoreRepository: TimestampStore,
+    private val targetCacheRepository: SdkStateStore,
+) : ResponseSessionSource {
+
+    /**
+     * Returns null when envKey is blank, when TokenValidator accepts the token, on an IOException,
+     * or when the response body is empty.
+     */
+    override fun createSession(
+        surveyId: String,
+        test: Boolean,
+        customAttributes: HashMap<String, Any>?,
+        force: Boolean,
+    ):
+        ResponseSession? {
+            val envKey = cacheRepository.getLanguage()
+            val token = dataStoreRepository.getSdkVersion()
+            // A request is made only for a non-blank envKey and a token that TokenValidator
+            // rejects.
+            if (!envKey.isNullOrBlank() && !TokenValidator.isValid(token)) {
+                // The platform type and apiKey are read before clear() below.
+                val osPlatformType = if (deviceConfigurationRepository.isEnabled()) "tablet" else "mobile"
+                val apiKey = deviceConfigurationRepository.getApiKey()
+
+                deviceConfigurationRepository.clear()
+                dataStoreRepository.clearTimestamps()
+
+                val request =
+                    JsonResponseSessionRequest(
+                        surveyId,
+                        token,
+                        null,
+                        test,
+                        false,
+                        null,
+                        JsonResponseSessionDevice(
+                            sdk = "Renlera android SDK 1.13.4",
+                            channel = osPlatformType,
+                            channelId = apiKey,
+                            platform = "android",
+                            platformVersion = "1.0",
+                            sdkVersion = "1.13.4",
+                            language = deviceConfigurationRepository.getLocale(),
+                            userId = deviceConfigurationRepository.getUserId(),
+                        ),
+                        JsonResponseSessionNavigation(
+                            currentView = targetCacheRepository.getUserId() ?: ""
+                        ),
+                        customAttributes,
+                        force
+                    )
+                val result: ResponseSession? =
+                    try {
+                        // execute() runs the call synchronously on the current thread. Only
+                        // IOException is caught, so other failures propagate to the caller.
+                        responseSessionApi.service.createResponseSession(envKey, request).execute().body()
+                            ?.toResponseSession()
+                    } catch (e: IOException) {
+                        responseSessionApi.renleraLog.error(
+                            subject = "ResponseSessionApi",
+                            message = "Network error : ${e.localizedMessage}",
+                            error = e
+                        )
+                        null
+                    }
+                // Logs the serialized result, including when it is null.
+                RenleraLogger.log(
+                    logger,
+                    "SessionRepositoryImpl : " + moshi.adapter(ResponseSession::class.java).toJson(result)
+                )
+                return result
+            }
+        return null
+    }
+
+}

@@ -1,0 +1,21 @@
+package app.survey.work
+
+import android.view.ViewGroup
+
+class RemoveBannerJob(private val host: WidgetRenderer) {
+
+    fun run() {
+        val lifecycleCallback = host.lifecycleCallback
+
+        lifecycleCallback.resumedActivities.firstOrNull()
+            ?.let {
+                // Removes the banner only if it is found and still attached; otherwise nothing
+                // changes.
+                lifecycleCallback.reducedSurveyAttach.findReducedSurvey(it.window.decorView, it)?.let { tooltip ->
+                    if (tooltip.parent != null) {
+                        (tooltip.parent as ViewGroup).removeView(tooltip)
+                    }
+                }
+            }
+    }
+}

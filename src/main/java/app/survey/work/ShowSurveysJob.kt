@@ -1,0 +1,18 @@
+package app.survey.work
+
+import app.live.WidgetViewParameters
+
+class ShowSurveysJob(private val host: WidgetRenderer, private val surveys: List<WidgetViewParameters>) {
+
+    fun run() {
+        val lifecycleCallback = host.lifecycleCallback
+
+        lifecycleCallback.resumedActivities.firstOrNull()
+            ?.let {
+                lifecycleCallback.surveyAttach.showSurvey(it, lifecycleCallback.currentFormat, false)
+            }
+
+        // Runs even when no activity is resumed and the survey attach was skipped.
+        host.display.show(surveys)
+    }
+}

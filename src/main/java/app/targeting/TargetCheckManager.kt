@@ -1,0 +1,106 @@
+package app.targeting
+
+import javax.inject.Inject
+import app.model2.Target
+import app.store.SessionStore
+import app.store.SurveyLookup
+import app.store.TimestampStore
+import app.log.RenleraLogger
+import app.repository.isUnknownRespondentId
+import w0.ResponseParser
+import w0.SdkStateStore
+
+/**
+ * Keeps the stored survey targeting and the server-side rule results current.
+ */
+class TargetCheckManager @Inject constructor(
+    private val cacheRepository: SessionStore,
+    private val targetCacheRepository: SdkStateStore,
+    private val channelRepository: SurveyLookup,
+    private val dataStoreRepository: TimestampStore,
+    private val targetCheckRepository: ResponseParser,
+    private val logger: RenleraLogger
+) {
+
+    /**
+     * Aborts with the store untouched when the language is missing, there are no surveys, or the
+     * respondent id is unknown.
+     */
+    fun updateTargetCache() {
+        val locale = cacheRepository.getLanguage()
+        // If locale is missing, which should not be the case, return to abort the update
+        if (locale == null) {
+            return
+        }
+
+        val surveys = targetCacheRepository.getCustomScreens()
+        // Surveys without server-side targets still appear, mapped to an empty id list.
+        val surveyIds = sequence {
+            // Only rules that should be evaluated by the API should be passed as such
+            surveys.forEach { entry ->
+                val targetIds = entry.value.filter {
+                    // Keep only the targets that are checked on the server side
+                    it is Target.MultipleTarget ||
+                        it is Target.RecurrenceTarget ||
+                        it is Target.GenericServerSideTarget
+                }.map { it.id }
+
+                yield(entry.key to targetIds)
+            }
+        }.toMap()
+
+        // Return if there are no surveys to check
+        if (surveys.isEmpty()) {
+            return
+        }
+
+        // The id comes from getSdkVersion, and unknown ids are never sent.
+        val respondentId = dataStoreRepository.getSdkVersion()
+        if (respondentId.isUnknownRespondentId()) {
+            return
+        }
+
+        val serverRuleCheck = targetCheckRepository.parse(
+            locale = locale,
+            respondentId = respondentId,
+            targetIds = surveyIds
+        )
+
+        // A null result keeps the previously stored check.
+        if (serverRuleCheck != null) {
+            // Add the rule check object to the store
+            targetCacheRepository.setTrigger(serverRuleCheck)
+        }
+    }
+
+    /**
+     * Replaces the stored targeting with the survey found for the current language. Without a
+     * match, the cache is left as it was.
+     */
+    fun refreshChannel() {
+        // Abort the update once the cache is marked as completed
+        if (cacheRepository.isCompleted()) {
+            return
+        }
+
+        val language = cacheRepository.getLanguage()
+        // If language is missing, which should not be the case, return to abort the update
+        if (language == null) {
+            return
+        }
+
+        val surveys = channelRepository.findSurvey(language = language)
+        if (surveys != null) {
+            logger.log("Channel refreshed : ${surveys.id}")
+            targetCacheRepository.setCustomScreens(surveys.targeting)
+
+            // These run after the new targeting is stored, and both can run in one refresh.
+            if (!surveys.trackingEnabled) {
+                channelRepository.init()
+            }
+            if (surveys.respondentQuotaExceeded) {
+                channelRepository.clearCache()
+            }
+        }
+    }
+}

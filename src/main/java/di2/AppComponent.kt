@@ -1,0 +1,599 @@
+package di2
+
+import api.ConfigApiFactory
+import api.CustomScreenApiFactory
+import api.GroupApiFactory
+import api.RespondentRepositoryFactory
+import api.ResponseServiceFactory
+import api.ScreenApiFactory
+import api.TargetingApiFactory
+import api.TrackingApiFactory
+import api.VersionApiFactory
+import api.VisitorApiFactory
+
+import refresh.CacheRefreshScheduler
+import cache.CacheRefreshSchedulerFactory
+
+import di.InitOptions_Factory
+
+import commands.CommandProcessor
+import command.CommandProcessorFactory
+
+import dagger.internal.DelegateFactory
+import dagger.internal.DoubleCheck
+import dagger.internal.Preconditions
+
+import widget2.Display
+
+import events.TrackingCommandFactory
+
+import interactor.SurveyCommandFactory
+import interactor.SurveyInteractorFactory
+import interactor.SurveyPresenterFactory
+import survey.di.SurveyScreenModel
+
+import javax.inject.Provider
+
+import lifecycle.LifecycleFactory
+
+import live.LiveSurveyController
+
+import app.debug.report.TargetingFactory
+
+import model.SurveyModel
+import model.SurveyModelFactory
+
+import modules.ContextModule
+import modules.DataModule
+import modules.DispatcherModule
+import modules.SdkStateModule_SdkStateFactory
+
+import network.InterceptorFactory
+
+import commands.model.CommandQueue
+import queue.CommandQueueFactory
+
+import app.rating.RatingPrompt
+
+import repositories.CacheFactory
+import repositories.ChannelFactory
+import app.repository.DataStoreModule
+import repositories.LiveSurveyClientFactory
+import repositories.ResponseRepositoryFactory
+import repositories.SessionApiModule
+import repositories.SurveyCacheFactory
+import repositories.SurveyLookupFactory
+import repositories.SurveyRepositoryFactory
+import repositories.SurveySessionFactory
+import repositories.SurveyStateFactory
+import repositories.TimestampRepositoryFactory
+
+import app.store.SessionStore
+import app.store.TimestampStore
+
+import retrofit2.Retrofit
+
+import rules.CheckRuleFactory
+import rules.RefreshRuleFactory
+import rules.RuleFactory
+import rules.SegmentRuleFactory
+import rules.SessionRuleFactory
+
+import sdk.SdkCommandFactory
+
+import session.SessionManager
+import session.SessionManagerFactory
+import app.overlay.SurveyFactory
+
+import w0.SdkStateStore
+
+import app.targeting.TargetingCommandInteractorFactory
+import targeting.TargetingRuleFactory
+import targeting.TargetingSurveyFactory
+
+import tracking.TrackingDelegate
+import tracking.TrackingEventFactory
+import tracking.TrackingQueueFactory
+import tracking.TrackingRepositoryFactory
+import tracking.TrackingSenderFactory
+
+import app.survey.RenleraCardsView
+import app.survey.SurveyView
+
+import work.SurveyWorkFactory
+
+/**
+ * Hand-wired object graph for the SDK. Bindings wrapped in DoubleCheck.provider yield one instance
+ * per component, created on first get() and then reused; the others are resolved through their
+ * factory on every get().
+ */
+class AppComponent(
+  val appModule: RenleraModule,
+  serviceModule: ServiceModule,
+  dataModule: DataModule,
+  appModule0: AppModule
+) {
+  /**
+   * Every lateinit field is assigned in initialize(); reading one before that throws
+   * UninitializedPropertyAccessException.
+   */
+  lateinit var storeProvider: Provider<CommandQueue>
+
+  lateinit var repositoryProvider: Provider<SessionStore>
+
+  lateinit var repositoryProvider2: Provider<SdkStateStore>
+
+  lateinit var moshiProvider: MoshiFactory
+
+  lateinit var retrofitProvider: MoshiConverterFactoryFactory
+
+  lateinit var networkProvider: ContextFactory
+
+  lateinit var contextProvider: ContextModule
+
+  lateinit var databaseProvider: Provider<TimestampStore>
+
+  lateinit var dispatcherProvider: DispatcherModule
+
+  lateinit var delegateProvider: DelegateFactory<CommandProcessor>
+
+  lateinit var settingsProvider: TargetingCommandInteractorFactory
+
+  lateinit var clientProvider: Provider<CacheRefreshScheduler>
+
+  lateinit var sessionProvider: HttpClientFactory
+
+  lateinit var localeProvider: LogConfigFactory
+
+  lateinit var liveSurveyProvider: Provider<LiveSurveyController>
+
+  lateinit var identityProvider: Provider<Display>
+
+  lateinit var tokenProvider: DeviceConfigurationRepositoryFactory
+
+  lateinit var analyticsDelegate: DelegateFactory<SessionManager>
+
+  lateinit var httpProvider: SurveyWorkFactory
+
+  lateinit var uploadProvider: LifecycleFactory
+
+  lateinit var apiProvider: Provider<Retrofit>
+
+  lateinit var cacheProvider: InitRepositoryFactory
+
+  lateinit var contextHolder: WebSocketServiceFactory
+
+  lateinit var eventProvider: RenleraDatabaseFactory
+
+  lateinit var appStateProvider: DatabaseDaoFactory
+
+  lateinit var userProvider: AppConfigRepositoryFactory
+
+  lateinit var identityServiceProvider: IdentityRepositoryFactory
+
+  lateinit var sessionServiceProvider: VisitorPropertyRepositoryFactory
+
+  lateinit var surveyProvider: TargetingSurveyFactory
+
+  init {
+    // Wiring runs inside the constructor, so every provider field is already set when the
+    // component is handed out.
+    this.initialize(appModule, serviceModule, dataModule, appModule0)
+  }
+
+  /**
+   * Order matters: each factory receives its dependencies as constructor arguments, so they must
+   * be assigned before it is built. Nothing in here calls get(), which is what lets the two
+   * DelegateFactory targets be filled in later.
+   */
+  fun initialize(
+    appModule: RenleraModule,
+    serviceModule: ServiceModule,
+    dataModule: DataModule,
+    appModule0: AppModule
+  ) {
+    // One command queue per component, shared by everything that asks for it.
+    this.storeProvider = DoubleCheck.provider(CommandQueueFactory.InstanceHolder.INSTANCE)
+    this.repositoryProvider = DoubleCheck.provider(SessionStoreFactory(appModule))
+    this.repositoryProvider2 = DoubleCheck.provider(SdkStateModule_SdkStateFactory(dataModule))
+    this.moshiProvider = MoshiFactory(serviceModule)
+    this.retrofitProvider = MoshiConverterFactoryFactory(serviceModule, moshiProvider)
+    this.networkProvider = ContextFactory(appModule)
+    val sharedPreferencesFactory = SharedPreferencesFactory(appModule, networkProvider)
+    this.contextProvider = ContextModule(dataModule)
+    val dataStoreModule = DataStoreModule(sharedPreferencesFactory, contextProvider, moshiProvider)
+    // Memoized, so every consumer of TimestampStore shares the same store.
+    this.databaseProvider =
+      DoubleCheck.provider(DataStoreRepositoryFactory(appModule, dataStoreModule))
+    this.dispatcherProvider = DispatcherModule(dataModule)
+    // Delegate factories let cyclic bindings be wired before their targets exist;
+    // the targets are set further down.
+    this.delegateProvider = DelegateFactory()
+    // Same handle as delegateProvider. Until its delegate is set at the end of initialize, calling
+    // get() on it throws IllegalStateException.
+    val delegateFactory = delegateProvider
+    this.settingsProvider = TargetingCommandInteractorFactory(delegateFactory)
+    val trackingDelegate = TrackingDelegate(delegateFactory)
+    // The scheduler reaches the command processor only through the delegate. Resolving it while
+    // initialize is still running would therefore fail.
+    this.clientProvider =
+      DoubleCheck.provider(
+        CacheRefreshSchedulerFactory(
+          dispatcherProvider,
+          settingsProvider,
+          trackingDelegate,
+          repositoryProvider2
+        )
+      )
+    this.sessionProvider = HttpClientFactory(appModule)
+    this.localeProvider =
+      LogConfigFactory(appModule, repositoryProvider, databaseProvider)
+    val webSocketUrlFactory = WebSocketUrlFactory(appModule)
+    val initOptionsProvider =
+      DoubleCheck.provider(
+        InitOptions_Factory(
+          sessionProvider,
+          moshiProvider,
+          localeProvider,
+          webSocketUrlFactory
+        )
+      )
+    val liveResponseMessageQuestionAdapterFactory =
+      LiveResponseMessageQuestionAdapterFactory(serviceModule, moshiProvider)
+    val liveResponseMessageEndAdapterFactory =
+      LiveResponseMessageEndAdapterFactory(serviceModule, moshiProvider)
+    val liveResponseMessageAdapterFactory =
+      LiveResponseMessageAdapterFactory(serviceModule, moshiProvider)
+    val sendLiveAdapterFactory = SendLiveAdapterFactory(serviceModule, moshiProvider)
+    // One live survey client per component; LiveSurveyRepositoryFactory exposes this same object
+    // as LiveSurveyController.
+    val liveSurveyClientProvider =
+      DoubleCheck.provider(
+        LiveSurveyClientFactory(
+          initOptionsProvider,
+          liveResponseMessageQuestionAdapterFactory,
+          liveResponseMessageEndAdapterFactory,
+          liveResponseMessageAdapterFactory,
+          sendLiveAdapterFactory,
+          repositoryProvider,
+          contextProvider,
+          databaseProvider,
+          localeProvider
+        )
+      )
+    // LiveSurveyRepositoryFactory carries Singleton scope metadata, hence the DoubleCheck wrapper.
+    this.liveSurveyProvider =
+      DoubleCheck.provider(
+        LiveSurveyRepositoryFactory(appModule, liveSurveyClientProvider)
+      )
+    this.identityProvider = DoubleCheck.provider(StorageFactory(appModule))
+    val sessionApiModule = SessionApiModule(networkProvider)
+    this.tokenProvider =
+      DeviceConfigurationRepositoryFactory(appModule, sessionApiModule)
+    // Second cycle: SurveyWorkFactory needs the SessionManager, and the SessionManager reaches
+    // SurveyWorkFactory again through surveyFactory, surveyModelFactory and
+    // surveyInteractorFactory.
+    this.analyticsDelegate = DelegateFactory()
+    val analyticsDelegate2 = analyticsDelegate
+    this.httpProvider =
+      SurveyWorkFactory(
+        networkProvider,
+        identityProvider,
+        tokenProvider,
+        analyticsDelegate2
+      )
+    val surveyInteractorFactory =
+      SurveyInteractorFactory(liveSurveyProvider, repositoryProvider, delegateProvider, httpProvider)
+    val surveyModelFactory = SurveyModelFactory(surveyInteractorFactory)
+    val surveyFactory = SurveyFactory(surveyModelFactory, repositoryProvider)
+    // Sets the SessionManager delegate exactly once; a second setDelegate call throws. From here
+    // on, analyticsDelegate.get() returns one memoized SessionManager, as needed by httpProvider
+    // and uploadProvider.
+    DelegateFactory.setDelegate(
+      analyticsDelegate,
+      DoubleCheck.provider(
+        SessionManagerFactory(
+          repositoryProvider,
+          clientProvider,
+          repositoryProvider2,
+          surveyFactory,
+          settingsProvider,
+          localeProvider
+        )
+      )
+    )
+    this.uploadProvider =
+      LifecycleFactory(
+        analyticsDelegate,
+        repositoryProvider,
+        databaseProvider,
+        contextProvider
+      )
+    val interceptorFactory = InterceptorFactory(uploadProvider, localeProvider)
+    // One Retrofit serves every service factory below. All API services therefore share the same
+    // converter, timestamp store and interceptor.
+    this.apiProvider =
+      DoubleCheck.provider(
+        RetrofitFactory(
+          appModule,
+          retrofitProvider,
+          databaseProvider,
+          interceptorFactory
+        )
+      )
+    val initServiceFactory = ChannelServiceFactory(appModule, apiProvider)
+    val initApiFactory = RespondentRepositoryFactory(initServiceFactory, localeProvider)
+    val initRepositoryFactory = ChannelFactory(initApiFactory)
+    this.cacheProvider = InitRepositoryFactory(appModule, initRepositoryFactory)
+    this.contextHolder = WebSocketServiceFactory(appModule)
+    val appConfigServiceFactory = AppConfigServiceFactory(appModule, apiProvider)
+    val responseServiceFactory = ResponseServiceFactory(appConfigServiceFactory, localeProvider)
+    // Not wrapped in DoubleCheck, so each get() runs RenleraDatabaseFactory again. Both DAO
+    // factories read through it.
+    this.eventProvider = RenleraDatabaseFactory(appModule0, networkProvider)
+    this.appStateProvider = DatabaseDaoFactory(appModule0, eventProvider)
+    val surveyRepositoryFactory =
+      SurveyRepositoryFactory(
+        networkProvider,
+        responseServiceFactory,
+        repositoryProvider,
+        tokenProvider,
+        appStateProvider
+      )
+    this.userProvider =
+      AppConfigRepositoryFactory(appModule, surveyRepositoryFactory)
+    val identityServiceFactory = IdentityServiceFactory(appModule, apiProvider)
+    val screenApiFactory = ScreenApiFactory(identityServiceFactory, localeProvider)
+    val surveyLookupFactory = SurveyLookupFactory(screenApiFactory)
+    this.identityServiceProvider =
+      IdentityRepositoryFactory(appModule, surveyLookupFactory)
+    val sessionServiceFactory =
+      VisitorPropertyServiceFactory(appModule, apiProvider)
+    val targetingApiFactory = TargetingApiFactory(sessionServiceFactory, localeProvider)
+    val surveyCacheFactory = SurveyCacheFactory(targetingApiFactory)
+    this.sessionServiceProvider =
+      VisitorPropertyRepositoryFactory(appModule, surveyCacheFactory)
+    val targetingServiceFactory =
+      TargetingServiceFactory(appModule, apiProvider)
+    val visitorApiFactory = VisitorApiFactory(targetingServiceFactory, localeProvider)
+    val timestampRepositoryFactory = TimestampRepositoryFactory(visitorApiFactory)
+    val repositoryFactory =
+      RepositoryFactory(appModule, timestampRepositoryFactory)
+    this.surveyProvider =
+      TargetingSurveyFactory(
+        repositoryProvider,
+        repositoryProvider2,
+        cacheProvider,
+        databaseProvider,
+        repositoryFactory,
+        contextHolder
+      )
+    val sessionServiceFactory2 = SessionServiceFactory(appModule, apiProvider)
+    val trackingApiFactory = TrackingApiFactory(sessionServiceFactory2, localeProvider)
+    val surveyStateFactory =
+      SurveyStateFactory(
+        trackingApiFactory,
+        repositoryProvider,
+        contextHolder,
+        moshiProvider,
+        tokenProvider,
+        databaseProvider,
+        repositoryProvider2
+      )
+    val sessionRepositoryFactory =
+      SessionRepositoryFactory(appModule, surveyStateFactory)
+    val surveyPresenterFactory =
+      SurveyPresenterFactory(
+        sessionRepositoryFactory,
+        liveSurveyProvider,
+        repositoryProvider,
+        httpProvider,
+        databaseProvider,
+        localeProvider
+      )
+    // Memoized once here and passed to tracking events, tracking commands and the command
+    // processor, so all of them share one presenter.
+    val surveyPresenterProvider = DoubleCheck.provider(surveyPresenterFactory)
+    val trackingEventServiceFactory =
+      TrackingEventServiceFactory(appModule, apiProvider)
+    val groupApiFactory = GroupApiFactory(trackingEventServiceFactory, localeProvider)
+    val eventDaoFactory = EventDaoFactory(appModule0, eventProvider)
+    val stringObjectMapAdapterFactory =
+      StringObjectMapAdapterFactory(serviceModule, moshiProvider)
+    val mapAdapterFactory = MapAdapterFactory(serviceModule, moshiProvider)
+    val surveySessionFactory =
+      SurveySessionFactory(
+        groupApiFactory,
+        eventDaoFactory,
+        appStateProvider,
+        stringObjectMapAdapterFactory,
+        mapAdapterFactory
+      )
+    val trackingEventRepositoryFactory =
+      TrackingEventRepositoryFactory(appModule, surveySessionFactory)
+    val trackingEventFactory =
+      TrackingEventFactory(
+        identityServiceProvider,
+        repositoryProvider,
+        repositoryProvider2,
+        databaseProvider,
+        sessionServiceProvider,
+        uploadProvider,
+        surveyProvider,
+        surveyPresenterProvider,
+        trackingEventRepositoryFactory,
+        localeProvider
+      )
+    val versionConfigServiceFactory =
+      VersionConfigServiceFactory(appModule, apiProvider)
+    val customScreenApiFactory =
+      CustomScreenApiFactory(versionConfigServiceFactory, localeProvider)
+    val configApiFactory = ConfigApiFactory(repositoryProvider, databaseProvider)
+    val responseRepositoryFactory =
+      ResponseRepositoryFactory(
+        customScreenApiFactory,
+        configApiFactory,
+        apiProvider,
+        tokenProvider
+      )
+    val versionConfigRepositoryFactory =
+      VersionConfigRepositoryFactory(appModule, responseRepositoryFactory)
+    val sdkCommandFactory =
+      SdkCommandFactory(
+        repositoryProvider,
+        repositoryProvider2,
+        cacheProvider,
+        contextHolder,
+        userProvider,
+        databaseProvider,
+        trackingEventFactory,
+        versionConfigRepositoryFactory,
+        uploadProvider
+      )
+    val trackingCommandFactory =
+      TrackingCommandFactory(
+        surveyPresenterProvider,
+        repositoryProvider,
+        uploadProvider,
+        repositoryProvider2,
+        databaseProvider,
+        trackingEventRepositoryFactory
+      )
+    // Same delegate as delegateProvider. SurveyCommandFactory feeds targetingRuleFactory, which
+    // CommandProcessorFactory needs, which closes the cycle.
+    val processorDelegate = delegateProvider
+    val surveyCommandFactory = SurveyCommandFactory(processorDelegate)
+    val ruleFactory = RuleFactory(contextProvider)
+    val checkRuleFactory = CheckRuleFactory(contextProvider)
+    val refreshRuleFactory = RefreshRuleFactory(tokenProvider)
+    val sessionRuleFactory = SessionRuleFactory(tokenProvider)
+    val segmentRuleFactory = SegmentRuleFactory(contextProvider)
+    val targetingRuleFactory =
+      TargetingRuleFactory(
+        repositoryProvider2,
+        repositoryProvider,
+        surveyCommandFactory,
+        ruleFactory,
+        checkRuleFactory,
+        refreshRuleFactory,
+        sessionRuleFactory,
+        segmentRuleFactory,
+        databaseProvider,
+        userProvider,
+        localeProvider
+      )
+    val trackingSenderFactory =
+      TrackingSenderFactory(
+        trackingEventRepositoryFactory,
+        databaseProvider,
+        localeProvider,
+        repositoryProvider
+      )
+    val trackingQueueFactory =
+      TrackingQueueFactory(
+        repositoryProvider,
+        databaseProvider,
+        trackingEventRepositoryFactory,
+        userProvider
+      )
+    val groupAssignationServiceFactory =
+      GroupAssignationServiceFactory(appModule, apiProvider)
+    val versionApiFactory =
+      VersionApiFactory(groupAssignationServiceFactory, localeProvider)
+    val cacheFactory = CacheFactory(versionApiFactory)
+    val groupAssignationRepositoryFactory =
+      GroupAssignationRepositoryFactory(appModule, cacheFactory)
+    val trackingRepositoryFactory =
+      TrackingRepositoryFactory(
+        groupAssignationRepositoryFactory,
+        repositoryProvider,
+        databaseProvider,
+        localeProvider
+      )
+    val targetingFactory =
+      TargetingFactory(
+        databaseProvider,
+        repositoryProvider,
+        tokenProvider,
+        repositoryProvider2,
+        targetingRuleFactory,
+        surveyProvider
+      )
+    val commandProcessorFactory =
+      CommandProcessorFactory(
+        storeProvider,
+        sdkCommandFactory,
+        trackingCommandFactory,
+        surveyPresenterProvider,
+        trackingEventFactory,
+        targetingRuleFactory,
+        surveyProvider,
+        trackingSenderFactory,
+        trackingQueueFactory,
+        trackingRepositoryFactory,
+        contextHolder,
+        localeProvider,
+        repositoryProvider,
+        targetingFactory,
+        sessionProvider,
+        databaseProvider
+      )
+    // Set last, once every dependency of CommandProcessorFactory exists. DelegateFactory accepts
+    // only one delegate, so this must not be repeated.
+    DelegateFactory.setDelegate(
+      processorDelegate,
+      DoubleCheck.provider(commandProcessorFactory)
+    )
+  }
+
+  /**
+   * Each call builds a new SurveyModel and SurveyScreenModel. The controller, session store,
+   * command processor and display inside them are the shared memoized instances.
+   */
+  fun injectMembers(renleraCardsView: RenleraCardsView) {
+    val liveSurveyController =
+      SurveyModel(
+        SurveyScreenModel(
+          liveSurveyProvider.get(),
+          repositoryProvider.get(),
+          delegateProvider.get() as CommandProcessor,
+          httpProvider
+        )
+      )
+    renleraCardsView.liveSurveyController = liveSurveyController
+    renleraCardsView.display = identityProvider.get()
+    // context!! throws NullPointerException if renleraBuilder has no context, so views must be
+    // injected only after one is set.
+    val context = appModule.renleraBuilder.context
+    // The log config is built directly here rather than through localeProvider, from the same
+    // memoized session and timestamp stores.
+    renleraCardsView.appRating =
+      RatingPrompt(Preconditions.checkNotNullFromProvides(context!!),
+          LogConfigFactory.provideLogConfig(appModule, repositoryProvider.get(),
+              databaseProvider.get())
+      )
+  }
+
+  /**
+   * Same wiring as the RenleraCardsView overload; changes to one must be made in both.
+   */
+  fun injectMembers(surveyView: SurveyView) {
+    val liveSurveyController =
+      SurveyModel(
+        SurveyScreenModel(
+          liveSurveyProvider.get(),
+          repositoryProvider.get(),
+          delegateProvider.get() as CommandProcessor,
+          httpProvider
+        )
+      )
+    surveyView.liveSurveyController = liveSurveyController
+    surveyView.display = identityProvider.get()
+    val context = appModule.renleraBuilder.context
+    surveyView.appRating =
+      RatingPrompt(Preconditions.checkNotNullFromProvides(context!!),
+          LogConfigFactory.provideLogConfig(appModule, repositoryProvider.get(),
+              databaseProvider.get())
+      )
+  }
+}

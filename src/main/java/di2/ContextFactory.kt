@@ -1,0 +1,20 @@
+package di2
+
+import android.content.Context
+import dagger.internal.DaggerGenerated
+import dagger.internal.Factory
+import dagger.internal.Preconditions
+import dagger.internal.QualifierMetadata
+import dagger.internal.ScopeMetadata
+
+@ScopeMetadata
+@QualifierMetadata
+@DaggerGenerated
+public class ContextFactory(
+  public val module: SdkModule,
+) : Factory<Context> {
+  /**
+   * The !! throws if contextOwner has no context yet, before the null check runs.
+   */
+  public override fun `get`(): Context = Preconditions.checkNotNullFromProvides(module.contextOwner.context!!)
+}

@@ -1,0 +1,27 @@
+package di2
+
+import dagger.internal.DaggerGenerated
+import dagger.internal.Factory
+import dagger.internal.Preconditions
+import dagger.internal.QualifierMetadata
+import dagger.internal.ScopeMetadata
+import javax.inject.Provider
+import app.repository.VisitorPropertyRepository
+import storage.EventFilter
+
+/**
+ * Throws if the provider yields null, so an injected EventFilter is never null; each call asks the
+ * provider again.
+ */
+@ScopeMetadata
+@QualifierMetadata
+@DaggerGenerated
+public class VisitorPropertyRepositoryFactory(
+  public val module: SdkModule,
+  public val provider: Provider<VisitorPropertyRepository>,
+) : Factory<EventFilter> {
+  public override fun `get`(): EventFilter {
+    val instance = provider.get()
+    return Preconditions.checkNotNullFromProvides(instance)
+  }
+}

@@ -1,0 +1,15 @@
+package setup
+
+import commands.CommandProcessor
+import javax.inject.Inject
+import app.store.SessionStore
+
+/**
+ * Holds a command processor and a session store; it declares no members of its own.
+ */
+internal class CommandCacheCoordinator @Inject constructor(
+    private val commandInteractor: CommandProcessor,
+    private val cacheRepository: SessionStore,
+) {
+
+}

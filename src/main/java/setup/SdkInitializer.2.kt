@@ -1,0 +1,153 @@
+package setup
+
+import app.lifecycle.RenleraLifecycleTracker
+import app.log.RenleraLogger
+import app.repository.isUnknownRespondentId
+import app.renlera.sdk.init.model.InitConfig
+import tracking2.IdentityManager
+import javax.inject.Inject
+import javax.inject.Provider
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import org.threeten.bp.ZonedDateTime
+import settings.AppConfigRepository
+import settings.VersionConfigRepository
+import app.store.SessionStore
+import app.store.SurveyLookup
+import app.store.TimestampStore
+import w0.SdkStateStore
+
+/**
+ * Applies an InitConfig to the stores in a fixed order. The lifecycle tracker comes through a
+ * Provider, so it is created only on the branches that call get().
+ */
+internal class SdkInitializer @Inject constructor(
+    private val cacheRepository: SessionStore,
+    private val targetCacheRepository: SdkStateStore,
+    private val channelRepository: SurveyLookup,
+    private val logger: RenleraLogger,
+    private val appConfigRepository: AppConfigRepository,
+    private val dataStoreRepository: TimestampStore,
+    private val identityInteractor: IdentityManager,
+    private val versionConfigRepository: VersionConfigRepository,
+    private val killSwitchInteractorProvider: Provider<RenleraLifecycleTracker>,
+) {
+    fun init(config: InitConfig) {
+        // A null channel skips all channel-specific setup; only the screen-detection step at the
+        // end still runs.
+        val channel = channelRepository.findSurvey(config.channelId)
+
+        config.visitorId?.let { visitorId -> cacheRepository.setToken(visitorId) }
+        cacheRepository.closedFlag.set(config.isFullMode)
+        cacheRepository.setAutomaticScreenDetection(config.automaticScreenDetection)
+        config.visitorProperties?.let { propertyList ->
+            cacheRepository.setAttributes(propertyList)
+        }
+
+        channel?.let {
+            RenleraLogger.log(logger, "Channel initialized : ${channel.id}")
+            cacheRepository.setChannel(channel)
+            targetCacheRepository.setCustomScreens(channel.targeting)
+            if (!channel.trackingEnabled) {
+                channelRepository.init()
+            }
+
+            if (channel.respondentQuotaExceeded) {
+                channelRepository.clearCache()
+                val killSwitch = killSwitchInteractorProvider.get()
+                // When the channel gives no period start, the tracker's clock supplies the current
+                // time.
+                val mtuPeriodStart = channel.mtuPeriodStart ?: ZonedDateTime.now(killSwitch.clock)
+                // The flag is true only if last-seen is strictly before the period start minus 30
+                // days. For example, a start at day 40 gives a cutoff at day 10, so day 9 sets
+                // true and day 10 sets false. With no last-seen time, the flag is set to true.
+                killSwitch.dataStoreRepository.lastSeen?.let {
+                    val isSurveyTrackingEnabled = it.isBefore(mtuPeriodStart.minusDays(30))
+                    killSwitch.cacheRepository.startedFlag.set(isSurveyTrackingEnabled)
+                } ?: killSwitch.cacheRepository.startedFlag.set(true)
+            } else {
+                val visitorId = config.visitorId
+                val visitorProperties = config.visitorProperties
+
+                // Runs when the stored version is an unknown respondent id or a non-empty visitor
+                // id was given; a null or empty visitor id alone does not trigger it.
+                if (
+                    isUnknownRespondentId(dataStoreRepository.sdkVersion) ||
+                    visitorId?.isNotEmpty() == true
+                ) {
+                    // Acts only when a listener channel is set, and that channel's id must be
+                    // non-null for the lookup.
+                    identityInteractor.cacheRepository.listener?.let { channel ->
+                        val identity = identityInteractor.repository.lookup(channel.id!!, visitorId)
+                        // The timestamp and trigger are cleared only when the lookup yields an
+                        // identity with an id.
+                        identity?.id?.let {
+                            identityInteractor.dataStoreRepository.removeTimestamp(it)
+                            identityInteractor.targetCacheRepository.setTrigger(null)
+                        }
+                    }
+                }
+
+                visitorProperties?.let { propertyList ->
+                    identityInteractor.updateVisitorProperties(propertyList)
+                }
+            }
+
+            // Version config is fetched only while the session is inactive; a null result leaves
+            // the endpoint and timings unchanged.
+            if (!cacheRepository.isActive) {
+                versionConfigRepository.fetchVersionConfig()?.let { versionConfigWithCapabilities ->
+                    val baseUrl = versionConfigWithCapabilities.config.rpcEndpoint.let { displayId ->
+                        if (displayId.last() == '/') displayId
+                        else "$displayId/"
+                    }
+                    // The stored endpoint always ends with a slash, which is appended only when
+                    // missing: "x/rpc" becomes "x/rpc/".
+                    cacheRepository.setDisplayId(baseUrl)
+                    targetCacheRepository.setLastSeen(versionConfigWithCapabilities.config.localTargetingRefreshTime)
+                    targetCacheRepository.setSessionCount(versionConfigWithCapabilities.config.remoteTargetingRefreshTime)
+                    targetCacheRepository.setElapsed(versionConfigWithCapabilities.config.eventSubmissionTime)
+                    versionConfigRepository.saveVersionConfig()
+                    // A set global kill switch raises the sent flag; a clear one leaves the flag
+                    // as it was.
+                    if (versionConfigWithCapabilities.capabilities.globalKillSwitch) {
+                        cacheRepository.sentFlag.set(true)
+                    }
+                }
+            }
+
+            if (cacheRepository.isActive) {
+                killSwitchInteractorProvider.get().scheduleReset()
+            } else {
+                val userId = appConfigRepository.getUserId()
+                // A changed user id resets the initialized state before the new key is stored, so
+                // the check below runs again for that user.
+                if (dataStoreRepository.userId != userId) {
+                    dataStoreRepository.isInitialized = false
+                    dataStoreRepository.setKey(userId)
+                }
+
+                // markInitialized runs at most once per stored user id, and only when the config
+                // asks for it.
+                if (!dataStoreRepository.isInitialized && appConfigRepository.getShouldInitialize()) {
+                    appConfigRepository.markInitialized()
+                    dataStoreRepository.isInitialized = true
+                }
+
+                val killSwitch = killSwitchInteractorProvider.get()
+
+                // Launched in a new main-dispatcher scope, so init does not wait for the flush.
+                CoroutineScope(Dispatchers.Main).launch {
+                    killSwitch.flushTargetingCache()
+                }
+            }
+        }
+
+        // Runs even with no channel, and replaces any custom screens already set from the channel
+        // targeting.
+        if (config.automaticScreenDetection) {
+            targetCacheRepository.setCustomScreens(appConfigRepository.getCustomScreens())
+        }
+    }
+}

@@ -1,0 +1,251 @@
+package survey.di
+
+import app.renlera.sdk.survey.model.ResponseSessionStatus
+import app.renlera.sdk.survey.model.Settings
+import app.renlera.sdk.survey.model.SurveyFormat
+import html.HtmlSanitizer
+import javax.inject.Inject
+import javax.inject.Provider
+import javax.inject.Singleton
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import app.live.LiveMessage.LiveButtons
+import app.live.LiveMessage.LiveInput
+import app.live.LiveMessage.LiveMessageDefault
+import app.live.LiveMessage.LiveMessageEmpty
+import app.live.LiveMessage.LiveMessageFallback
+import app.live.LiveMessage.LiveMessageText
+import app.live.LiveMessage.LiveScore
+import app.live.LiveMessageListener
+import logging.SdkLogger
+import org.threeten.bp.ZonedDateTime
+import app.survey.work.WidgetRenderer
+import repository.LiveSurveyController
+import repository.ResponseSessionSource
+import app.store.SessionStore
+import app.store.TimestampStore
+
+/**
+ * Passes itself to the live connection in startSurveys, so the incoming live messages and close
+ * events arrive here.
+ */
+@Singleton
+class StartSurveyInteractor @Inject constructor(
+    val sessionSurveyRepository: ResponseSessionSource,
+    val liveSurveyRepository: LiveSurveyController,
+    val cacheRepository: SessionStore,
+    val presenterProvider: Provider<WidgetRenderer>,
+    val htmlSanitizer: HtmlSanitizer,
+    val dataStoreRepository: TimestampStore,
+    val renleraLog: SdkLogger,
+) : LiveMessageListener {
+
+    /**
+     * Tries the ids in list order and stops at the first one that can start. An empty list does
+     * nothing.
+     */
+    fun startSurveys(
+        surveyIdList: List<String>,
+        sessionFlag: Boolean,
+        sessionParameters: HashMap<String, Any>?,
+        sessionOverride: Boolean,
+    ) {
+        // Set once a live connection is opened and cleared in closeSurvey, so a repeat call while
+        // a survey is live does nothing.
+        if (cacheRepository.isCompleted) {
+            return
+        }
+
+        surveyIdList.forEach { surveyId ->
+            val responseSession = sessionSurveyRepository.createSession(surveyId, sessionFlag, sessionParameters, sessionOverride)
+            if (responseSession != null) {
+                // Runs for every session returned, including ones that end up not starting.
+                dataStoreRepository.reset()
+                when (responseSession.status) {
+                    ResponseSessionStatus.CREATED, ResponseSessionStatus.RENEW -> true
+                    ResponseSessionStatus.ENDED, ResponseSessionStatus.EXPIRED, ResponseSessionStatus.DISABLED, ResponseSessionStatus.ONE_OFF, ResponseSessionStatus.TOO_EARLY -> {
+                        renleraLog.log(
+                            "info",
+                            "StartSurveyInteractor",
+                            "Survey doesn't need to start (status ${responseSession.status})",
+                            null,
+                            null,
+                        )
+                        false
+                    }
+                    ResponseSessionStatus.UNKNOWN -> {
+                        renleraLog.warn(
+                            "StartSurveyInteractor",
+                            "Unknown status ${responseSession.status}",
+                        )
+                        false
+                    }
+                }.let { shouldStart ->
+                    if (shouldStart && responseSession.respondentId != null) {
+                        cacheRepository.resetState()
+                        cacheRepository.responseSession = responseSession
+                        dataStoreRepository.putTimestamp(responseSession.respondentId, ZonedDateTime.now())
+                        responseSession.settings?.iconUrl?.takeIf { it.isNotBlank() }?.let { iconUrl ->
+                            presenterProvider.get().preloadIcon(iconUrl, CoroutineScope(Dispatchers.Main))
+                        }
+                        val responseId = responseSession.responseId
+                        val token = responseSession.token
+                        // If either value is missing, nothing connects, but the return below still
+                        // stops later ids from being tried.
+                        if (!responseId.isNullOrBlank() && !token.isNullOrBlank()) {
+                            // Set before connecting, so a startSurveys call made during the
+                            // connection returns early.
+                            cacheRepository.isCompleted = true
+                            cacheRepository.screenName = surveyId
+                            liveSurveyRepository.connect(responseId, token, this)
+                        }
+                        // Only the first survey that can start is started.
+                        return
+                    } else if (responseSession.status == ResponseSessionStatus.ENDED ||
+                        responseSession.status == ResponseSessionStatus.EXPIRED ||
+                        responseSession.status == ResponseSessionStatus.ONE_OFF
+                    ) {
+                        // Later ids overwrite this, so it keeps the last ended, expired or one-off
+                        // id seen.
+                        cacheRepository.surveyKey = surveyId
+                    }
+                }
+            }
+        }
+    }
+
+    override fun showFormat() {
+        presenterProvider.get().openFormat(
+            cacheRepository.responseSession?.format ?: SurveyFormat.UNKNOWN,
+            CoroutineScope(Dispatchers.Main),
+        )
+    }
+
+    override fun showTextMessage(liveMessage: LiveMessageText) {
+        val oldPendingEvents = cacheRepository.pendingEvents
+        // The stored event holds the converted text as well, not the original.
+        val liveMessageCopy = liveMessage.copy(text = liveMessage.text.replace("\n", "<br>"))
+
+        presenterProvider.get().render(
+            liveMessageCopy,
+            oldPendingEvents.isEmpty(),
+            settings,
+            position,
+        )
+
+        cacheRepository.addEvent(liveMessageCopy)
+    }
+
+    override fun showButtons(liveMessage: LiveButtons) {
+        presenterProvider.get().render(
+            liveMessage,
+            false,
+            settings,
+            position,
+        )
+
+        cacheRepository.addEvent(liveMessage)
+    }
+
+    override fun showScore(liveMessage: LiveScore) {
+        presenterProvider.get().render(
+            liveMessage,
+            false,
+            settings,
+            position,
+        )
+
+        cacheRepository.addEvent(liveMessage)
+    }
+
+    override fun showInput(liveMessage: LiveInput) {
+        presenterProvider.get().render(
+            liveMessage,
+            false,
+            settings,
+            position,
+        )
+
+        cacheRepository.addEvent(liveMessage)
+    }
+
+    override fun showLoading() {
+        presenterProvider.get().render(
+            LiveMessageEmpty,
+            false,
+            settings,
+            position,
+        )
+    }
+
+    override fun showClosing() {
+        presenterProvider.get().render(
+            LiveMessageDefault,
+            false,
+            settings,
+            position,
+        )
+    }
+
+    override fun showThankYou() {
+        // Renders and records the fallback at most once while it stays among the pending events.
+        if (!cacheRepository.pendingEvents.contains(LiveMessageFallback)) {
+            presenterProvider.get().render(
+                LiveMessageFallback,
+                false,
+                settings,
+                position,
+            )
+
+            cacheRepository.addEvent(LiveMessageFallback)
+        }
+    }
+
+    override fun onDismiss() {
+        closeSurvey(withCooldown = false)
+    }
+
+    override fun onCancel() {
+        closeSurvey(withCooldown = false)
+    }
+
+    override fun resume() {
+        if (cacheRepository.isCompleted) {
+            liveSurveyRepository.stop()
+        }
+    }
+
+    override fun clearSession() {
+        dataStoreRepository.reset()
+    }
+
+    /**
+     * A displayed survey is torn down and its cached state cleared, so startSurveys can run again.
+     * Otherwise only the widget is closed, and the cached session and isCompleted remain.
+     */
+    fun closeSurvey(withCooldown: Boolean) {
+        if (cacheRepository.isDisplayed) {
+            presenterProvider.get().removeBanner(CoroutineScope(Dispatchers.Main))
+            liveSurveyRepository.close(withCooldown)
+            cacheRepository.resetState()
+            cacheRepository.responseSession = null
+            cacheRepository.isCompleted = false
+            cacheRepository.isDisplayed = false
+            cacheRepository.screenName = null
+        } else {
+            presenterProvider.get().closeWidget(withCooldown, CoroutineScope(Dispatchers.Main))
+        }
+    }
+
+    /**
+     * Throws when no session is cached or it has no settings. Read it only while a survey is live.
+     */
+    val settings: Settings
+        get() = cacheRepository.responseSession?.settings!!
+
+    /**
+     * Throws when no session is cached or its position is null.
+     */
+    val position: String
+        get() = cacheRepository.responseSession?.position!!
+}

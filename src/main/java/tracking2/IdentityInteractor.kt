@@ -1,0 +1,10 @@
+package tracking2
+
+import javax.inject.Inject
+
+/**
+ * Gives the identity lambdas a path to the command processor.
+ */
+class IdentityInteractor @Inject constructor(
+    val identityCommandInteractor: IdentityCommandInteractor,
+)

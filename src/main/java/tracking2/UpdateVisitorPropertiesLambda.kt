@@ -1,0 +1,25 @@
+package tracking2
+
+import commands.model.EventType
+import commands.model.VisitorCommand
+import kotlinx.coroutines.CoroutineScope
+
+class UpdateVisitorPropertiesLambda(
+    private val identityInteractor: IdentityInteractor,
+    private val visitorProperties: HashMap<String, Any>,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        val commandInteractor = identityInteractor.identityCommandInteractor.commandInteractor
+        // Queue the command, then let the processor run the queue
+        commandInteractor.commandQueue.add(
+            VisitorCommand.UpdateVisitorCommand(
+                visitorProperties,
+            ),
+        )
+        commandInteractor.processCommands()
+
+        // The properties-updated event is submitted only after processCommands returns, so it
+        // follows the queued update.
+        commandInteractor.submitCommand(EventType.VisitorPropertiesUpdated)
+    }
+}

@@ -1,0 +1,27 @@
+package x;
+
+import androidx.room.Dao;
+import androidx.room.Insert;
+import androidx.room.OnConflictStrategy;
+import androidx.room.Query;
+
+import java.util.ArrayList;
+
+import org.jetbrains.annotations.NotNull;
+
+@Dao
+public interface CustomScreenDao
+{
+  @NotNull
+  @Query("SELECT * FROM custom_screen")
+  abstract ArrayList getAll();
+  
+  /**
+   * A row that clashes on a unique key is overwritten instead of aborting the whole batch.
+   */
+  @Insert(onConflict = OnConflictStrategy.REPLACE)
+  abstract void insertAll(@NotNull ArrayList screens);
+  
+  @Query("DELETE FROM custom_screen")
+  abstract void deleteAll();
+}
