@@ -7,7 +7,7 @@ import app.store.TimestampStore
 /**
  * Bundles the two stores so they can be injected as one dependency.
  */
-internal class CacheStorage @Inject constructor(
+class CacheStorage @Inject constructor(
     val cacheRepository: SessionStore,
     val dataStoreRepository: TimestampStore,
 )

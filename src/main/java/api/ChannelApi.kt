@@ -8,8 +8,8 @@ import retrofit2.http.GET
 import retrofit2.http.Path
 
 public class ChannelApi @Inject constructor(
-    private val service: ChannelService,
-    private val renleraLog: SentryLogger,
+    val service: ChannelService,
+    val logger: SentryLogger,
 ) {
     public interface ChannelService {
         /**

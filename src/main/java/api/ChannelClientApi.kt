@@ -9,8 +9,8 @@ import retrofit2.http.POST
 import retrofit2.http.Path
 
 public class ChannelClientApi @Inject constructor(
-    private val service: ChannelClientService,
-    private val renleraLog: SentryLogger,
+    val service: ChannelClientService,
+    val logger: SentryLogger,
 ) {
     public interface ChannelClientService {
         /**

@@ -9,8 +9,8 @@ import retrofit2.http.Path
 import retrofit2.http.Query
 
 public class RespondentApi @Inject constructor(
-    private val service: RespondentService,
-    private val renleraLog: SentryLogger,
+    val service: RespondentService,
+    val logger: SentryLogger,
 ) {
     public interface RespondentService {
         /**

@@ -9,8 +9,8 @@ import retrofit2.http.PUT
 import retrofit2.http.Path
 
 public class RespondentGroupApi @Inject constructor(
-    private val service: RespondentGroupService,
-    private val renleraLog: SentryLogger,
+    val service: RespondentGroupService,
+    val logger: SentryLogger,
 ) {
     public interface RespondentGroupService {
         /**

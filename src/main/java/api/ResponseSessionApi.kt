@@ -10,8 +10,8 @@ import retrofit2.http.POST
 import retrofit2.http.Path
 
 public class ResponseSessionApi @Inject constructor(
-    private val service: ResponseSessionService,
-    private val renleraLog: SentryLogger,
+    val service: ResponseSessionService,
+    val renleraLog: SentryLogger,
 ) {
     public interface ResponseSessionService {
         /**

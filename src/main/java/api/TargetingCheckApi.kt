@@ -11,8 +11,8 @@ import retrofit2.http.Path
 import retrofit2.http.Query
 
 public class TargetingCheckApi @Inject constructor(
-    private val service: TargetingCheckService,
-    private val renleraLog: SentryLogger,
+    val service: TargetingCheckService,
+    val logger: SentryLogger,
 ) {
     public interface TargetingCheckService {
         /**

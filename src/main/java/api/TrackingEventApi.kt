@@ -9,8 +9,8 @@ import retrofit2.http.POST
 import retrofit2.http.Path
 
 public class TrackingEventApi @Inject constructor(
-    private val service: TrackingEventService,
-    private val renleraLog: SentryLogger,
+    val service: TrackingEventService,
+    val logger: SentryLogger,
 ) {
     public interface TrackingEventService {
         /**

@@ -8,8 +8,8 @@ import retrofit2.http.GET
 import retrofit2.http.Query
 
 public class VersionConfigApi @Inject constructor(
-    private val service: VersionConfigService,
-    private val renleraLog: SentryLogger,
+    val service: VersionConfigService,
+    val logger: SentryLogger,
 ) {
     public interface VersionConfigService {
         /**

@@ -9,8 +9,8 @@ import retrofit2.http.PUT
 import retrofit2.http.Path
 
 public class VisitorPropertyApi @Inject constructor(
-    private val service: VisitorPropertyService,
-    private val renleraLog: SentryLogger,
+    val service: VisitorPropertyService,
+    val logger: SentryLogger,
 ) {
     public interface VisitorPropertyService {
         /**

@@ -5,7 +5,7 @@ import di3.SessionCloser
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
-import command.Command
+import commands.model.Command
 import commands.model.CommandQueue
 import commands.model.DebugCommands
 import commands.model.EventCommand
@@ -14,7 +14,7 @@ import commands.model.SdkCommand
 import commands.model.SurveyCommand
 import commands.model.VisitorCommand
 import app.debug.report.DebugReporter
-import diagnostics.DiagnosticLogger
+import logging.SentryLogger
 import setup.SdkInitializer
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -24,7 +24,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import logging.SdkLogger
+import app.log.RenleraLogger
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -44,8 +44,8 @@ import tracking2.TrackingSubmitter
  * One shared instance, so a single mutex orders every queue drain in the process.
  */
 @Singleton
-class CommandProcessor @Inject constructor(
-    private val cmdQueue: CommandQueue,
+class CommandProcessor @Inject internal constructor(
+    val cmdQueue: CommandQueue,
     private val initInteractor: SdkInitializer,
     private val closeInteractor: SessionCloser,
     private val startSurveyInteractor: StartSurveyInteractor,
@@ -55,8 +55,8 @@ class CommandProcessor @Inject constructor(
     private val trackingEventInteractor: EventTracker,
     private val trackingEventSendingInteractor: TrackingSubmitter,
     private val groupAssignationInteractor: GroupTracker,
-    private val logger: SdkLogger,
-    private val renleraLog: DiagnosticLogger,
+    private val logger: RenleraLogger,
+    private val renleraLog: SentryLogger,
     private val cacheRepository: SessionStore,
     private val debugInteractor: DebugReporter,
     private val client: OkHttpClient,
@@ -80,7 +80,7 @@ class CommandProcessor @Inject constructor(
         // for it.
         CoroutineScope(Dispatchers.IO).launch {
             mutex.withLock {
-                SdkLogger.log(logger, "Command : starting queue processing ...")
+                logger.log("Command : starting queue processing ...")
                 // The emptiness check locks on cmdQueue itself, so it is atomic with enqueue calls
                 // that also lock on the queue.
                 while (synchronized(cmdQueue) { cmdQueue.commands.isNotEmpty() }) {
@@ -90,7 +90,7 @@ class CommandProcessor @Inject constructor(
                     // while it runs.
                     cmdQueue.dequeue()
                 }
-                SdkLogger.log(logger, "Command : ending queue processing")
+                logger.log("Command : ending queue processing")
             }
         }
     }
@@ -124,9 +124,9 @@ class CommandProcessor @Inject constructor(
                         if (CacheRefreshScheduler.started.get()) {
                             startSurveyInteractor.startSurveys(
                                 listOf(cmd.surveyId),
-                                forceFetch = true,
-                                parentProperties = null,
-                                includeHidden = true
+                                sessionFlag = true,
+                                sessionParameters = null,
+                                sessionOverride = true
                             )
                         }
                     }
@@ -136,7 +136,7 @@ class CommandProcessor @Inject constructor(
                 if (!isActive) {
                     logged("cmd Survey.StartSurvey") {
                         if (CacheRefreshScheduler.started.get()) {
-                            startSurveyInteractor.startSurveys(cmd.surveyIds, cmd.forceFetch, cmd.properties, cmd.includeHidden)
+                            startSurveyInteractor.startSurveys(cmd.surveyIdList, cmd.forceFetch, cmd.properties, cmd.includeHidden)
                         }
                     }
                 }
@@ -194,7 +194,7 @@ class CommandProcessor @Inject constructor(
             is EventCommand.ScreenCommand -> {
                 if (!isActive) {
                     logged("cmd Tracking.AssignGroup") {
-                        groupAssignationInteractor.assignGroup(cmd.isScreen, cmd.label, cmd.screenName, cmd.properties)
+                        groupAssignationInteractor.assignGroup(cmd.isScreen, cmd.label, cmd.name, cmd.properties)
                     }
                 }
             }
@@ -214,7 +214,7 @@ class CommandProcessor @Inject constructor(
                 postDebugEvent("command targeting debug")
             }
             else -> {
-                SdkLogger.log(logger, "Command : command ${cmd!!::class} not implemented")
+                logger.log("Command : command ${cmd!!::class} not implemented")
             }
         }
     }
@@ -245,9 +245,9 @@ class CommandProcessor @Inject constructor(
         val mediaType = "application/json; charset=utf-8".toMediaType()
         val body = json.toRequestBody(mediaType)
         val requestBuilder = Request.Builder()
-        dataStoreRepository.load()
+        dataStoreRepository.clearTimestamps()
         // The language from the session store becomes one path segment of this URL.
-        val url = "https://rpc.sdk.example/rpc/1.0/channel/" + cacheRepository.language + "/t"
+        val url = cacheRepository.displayId + "1.0/channel/" + cacheRepository.language + "/t"
         val postChannel: Request = requestBuilder.url(url).post(body).build()
         // OkHttp throws only on transport failure, not on an error status. Inside logged, such a
         // failure is logged and the queue moves on.

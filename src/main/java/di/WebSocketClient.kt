@@ -12,8 +12,8 @@ import javax.inject.Singleton
 @Singleton
 class WebSocketClient @Inject constructor(
     private val client: OkHttpClient,
-    private val moshi: Moshi,
-    private val log: SentryLogger,
+    val moshi: Moshi,
+    val log: SentryLogger,
     @Named("WebSocketHost") private val host: String
 ) {
 
@@ -21,7 +21,7 @@ class WebSocketClient @Inject constructor(
      * token and responseId must be assigned before connect(); reading an unset lateinit property
      * throws.
      */
-    lateinit var socket: WebSocket
+    var webSocket: WebSocket? = null
     lateinit var token: String
     lateinit var responseId: String
 
@@ -34,6 +34,6 @@ class WebSocketClient @Inject constructor(
         log.debug("centipede", "Prepare connection to websocket", serverUrl)
         val request = Request.Builder().url(serverUrl).build()
         val webSocketListener = WebSocketClientListener(this, log)
-        socket = client.newWebSocket(request, webSocketListener)
+        webSocket = client.newWebSocket(request, webSocketListener)
     }
 }

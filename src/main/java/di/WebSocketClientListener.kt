@@ -18,7 +18,7 @@ class WebSocketClientListener(private val webSocket: WebSocketClient, private va
     override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
         log.debug("centipede", "Received a failure notification", mapOf("response" to response.toString(), "error" to t.toString()))
         webSocket.close(1000, null)
-        this.webSocket.listener?.onConnectionFailed()
+        this.webSocket.listener?.reconnect()
     }
 
     override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {

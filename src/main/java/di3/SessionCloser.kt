@@ -11,7 +11,7 @@ import javax.inject.Provider
 
 class SessionCloser
     @Inject
-    constructor(
+    internal constructor(
         private val startSurveyInteractor: StartSurveyInteractor,
         private val cacheRepository: SessionStore,
         private val killSwitchInteractorProvider: Provider<RenleraLifecycleTracker>,
@@ -30,7 +30,7 @@ class SessionCloser
 
             // The tracker is fetched from the provider at close time instead of at construction.
             val killSwitchInteractor: RenleraLifecycleTracker = killSwitchInteractorProvider.get()
-            RenleraLifecycleTracker.scheduleReset(killSwitchInteractor)
+            killSwitchInteractor.scheduleReset()
             // Cached state is flushed and cleared before the timestamp store is saved.
             targetCacheRepository.flush()
             cacheRepository.clear()

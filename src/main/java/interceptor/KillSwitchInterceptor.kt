@@ -1,12 +1,13 @@
 package interceptor
 
-import app.lifecycle.KillSwitchInteractor
+import app.lifecycle.FlushLambda
+import app.lifecycle.RenleraLifecycleTracker
 import javax.inject.Inject
 import javax.inject.Provider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import logging.SdkLogger
+import logging.SentryLogger
 import okhttp3.Interceptor
 import okhttp3.Response
 
@@ -15,8 +16,8 @@ import okhttp3.Response
  * whenever a response with a status code other than 400 is received.
  */
 class KillSwitchInterceptor @Inject constructor(
-    private val killSwitchInteractorProvider: Provider<KillSwitchInteractor>,
-    private val logger: SdkLogger
+    private val killSwitchInteractorProvider: Provider<RenleraLifecycleTracker>,
+    private val logger: SentryLogger
 ) : Interceptor {
 
     /**
@@ -42,7 +43,7 @@ class KillSwitchInterceptor @Inject constructor(
                 if (!cacheRepository.isActive()) {
                     // flush runs on a new Main-dispatcher scope created for each response.
                     scope.launch {
-                        flush()
+                        FlushLambda(interactor)()
                     }
                 }
             }

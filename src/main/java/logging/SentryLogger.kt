@@ -66,12 +66,12 @@ class SentryLogger @Inject constructor(
                 if (cacheRepository.listener?.sentryLogEnabled == true) {
                     val activeChannelId = cacheRepository.language.toString()
                     val environment = "prod"
-                    val activeProjectName = dataStoreRepository.getSdkVersion
+                    val activeProjectName = dataStoreRepository.sdkVersion
                     val visitor = Visitor(
-                        responseId = cacheRepository.responseSession?.responseId.toString(),
-                        surveyId = cacheRepository.screenName.toString(),
-                        projectName = activeProjectName,
-                        channelId = activeChannelId,
+                        response_id = cacheRepository.responseSession?.responseId.toString(),
+                        survey_id = cacheRepository.screenName.toString(),
+                        respondent_id = activeProjectName,
+                        channel_id = activeChannelId,
                     )
                     // The stack trace comes first, then the value's string form. The list is empty
                     // when both are null.
@@ -93,7 +93,7 @@ class SentryLogger @Inject constructor(
                         timeZone = TimeZone.getTimeZone("UTC")
                     }.format(Date())
                     val firstBreadcrumb = Breadcrumbs(
-                        category = tag,
+                        logger = tag,
                         environment = environment,
                         extra = extras,
                         level = logLevel,
@@ -106,7 +106,7 @@ class SentryLogger @Inject constructor(
                     // The breadcrumb and the body share the same time, level and extras, so they
                     // describe one event.
                     val sentryRequestBody = SentryRequestBody(
-                        category = tag,
+                        logger = tag,
                         breadcrumbs = mutableListOf(firstBreadcrumb),
                         sdk = Sdk("renlera/sdk-android", sdkVersion),
                         platform = "android",
@@ -118,15 +118,15 @@ class SentryLogger @Inject constructor(
                         release = sdkVersion,
                         user = user,
                         tags = Tags(
-                            level = tag,
-                            androidVersion = Build.VERSION.SDK_INT.toString()
+                            category = tag,
+                            AndroidVersion = Build.VERSION.SDK_INT.toString()
                         )
                     )
 
                     val jsonAdapter = moshi.adapter(SentryRequestBody::class.java)
                     val postData = jsonAdapter.toJson(sentryRequestBody)
                     val requestBody = postData.toRequestBody("application/json; charset=utf-8".toMediaType())
-                    dataStoreRepository.endpoint()
+                    dataStoreRepository.clearTimestamps()
                     val request = Request.Builder()
                         .url("https://rpc.renlera.app/rpc/1.0/l?source=sdk-android")
                         .post(requestBody)
@@ -145,7 +145,7 @@ class SentryLogger @Inject constructor(
                 val debugLogJsonAdapter = moshi.adapter(DebugEvent::class.java)
                 val debugLogJson = debugLogJsonAdapter.toJson(DebugEvent("failed to send sentry log", HashMap<String, Any>()))
                 val requestBody = debugLogJson.toRequestBody("application/json; charset=utf-8".toMediaType())
-                dataStoreRepository.endpoint()
+                dataStoreRepository.clearTimestamps()
                 val request = Request.Builder()
                     .url("${baseUrl}${cacheRepository.language}/t")
                     .post(requestBody)

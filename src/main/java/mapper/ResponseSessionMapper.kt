@@ -23,12 +23,12 @@ fun JsonResponseSession.toResponseSession(): ResponseSession = ResponseSession(
         Settings(
             iconUrl = it.iconUrl,
             title = it.title,
-            subTitle = it.subtitle,
+            subtitle = it.subtitle,
             params = it.params?.let {
                 SettingsParams(
                     responseBackgroundColor = it.responseBackgroundColor,
                     responseTextColor = it.responseTextColor,
-                    hasWhiteMark = it.whitemark
+                    whitemark = it.whitemark
                 )
             }
         )

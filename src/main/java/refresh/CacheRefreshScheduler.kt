@@ -30,7 +30,7 @@ internal class CacheRefreshScheduler @Inject constructor(
     private var syncIntervalSeconds: Long = 30L         // Sync
     private var trackingIntervalSeconds: Long = 30L     // Events Batch Sync
 
-    private var refreshTask: ScheduledFuture<*>? = null
+    var refreshTask: ScheduledFuture<*>? = null
 
     private var nextTargetingCheckAt: LocalDateTime? = null
     private var nextSyncAt: LocalDateTime? = null
@@ -63,30 +63,30 @@ internal class CacheRefreshScheduler @Inject constructor(
     private fun refreshCaches() {
         // Targeting Refresh
         if (nextTargetingCheckAt?.isBefore(LocalDateTime.now()) != false) {
-            targetingCommandInteractorProvider.get().commandInteractor.execute(EventType.Targeting)
+            targetingCommandInteractorProvider.get().commandInteractor.submitCommand(EventType.RefreshTarget)
             nextTargetingCheckAt = LocalDateTime.now().plusSeconds(targetingIntervalSeconds)
         }
 
         // Events Batch Sync
         if (nextTrackingSyncAt?.isBefore(LocalDateTime.now()) != false) {
-            trackingEvnCommandInteractor.commandInteractor.execute(EventCommand.FlushEventsCommand)
+            trackingEvnCommandInteractor.commandInteractor.submitCommand(EventCommand.FlushEventsCommand)
             nextTrackingSyncAt = LocalDateTime.now().plusSeconds(trackingIntervalSeconds)
         }
 
         // Sync
         if (nextSyncAt?.isBefore(LocalDateTime.now()) != false) {
-            targetingCommandInteractorProvider.get().commandInteractor.execute(EventType.Sync)
+            targetingCommandInteractorProvider.get().commandInteractor.submitCommand(EventType.RefreshTargetCheck)
             nextSyncAt = LocalDateTime.now().plusSeconds(syncIntervalSeconds)
         }
 
         // Refresh runs on every tick, regardless of the due times above.
-        targetingCommandInteractorProvider.get().commandInteractor.execute(EventType.Refresh)
+        targetingCommandInteractorProvider.get().commandInteractor.submitCommand(EventType.CheckTarget)
     }
 
     companion object {
         /**
          * Kept in the companion, so scheduling happens at most once per process, not per instance.
          */
-        private val started = AtomicBoolean(false)
+        val started = AtomicBoolean(false)
     }
 }

@@ -8,8 +8,8 @@ import app.store.SessionStore
  * Holds a command processor and a session store; it declares no members of its own.
  */
 internal class CommandCacheCoordinator @Inject constructor(
-    private val commandInteractor: CommandProcessor,
-    private val cacheRepository: SessionStore,
+    val commandInteractor: CommandProcessor,
+    val cacheRepository: SessionStore,
 ) {
 
 }

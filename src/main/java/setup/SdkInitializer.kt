@@ -1,70 +1,153 @@
 package setup
 
-import android.content.Context
-import app.debug.command.DebugCommandHandler
-import app.debug.report.DebugCommandProvider
-import app.init.CommandInteractorHolder
-import app.renlera.sdk.RenleraBuilder
-import setup.CommandCacheCoordinator
-import close.CloseController
-import closeinteractor.CloseCommandInteractor
-import com.jakewharton.threetenabp.AndroidThreeTen
-import com.vanniktech.emoji.EmojiManager
-import com.vanniktech.emoji.twitter.TwitterEmojiProvider
-import di2.BuilderModule
-import di2.ComponentHolder
-import di2.DaggerAppComponent
-import survey.StartController
-import survey.di.CommandHolder
-import tracking.TrackingDependencies
-import tracking2.IdentityCommandInteractor
-import tracking2.IdentityInteractor
-import tracking2.VisitorCommandInteractor
+import app.lifecycle.FlushLambda
+import app.lifecycle.RenleraLifecycleTracker
+import app.log.RenleraLogger
+import app.repository.isUnknownRespondentId
+import app.renlera.sdk.init.model.InitConfig
+import tracking2.IdentityManager
+import javax.inject.Inject
+import javax.inject.Provider
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import org.threeten.bp.ZonedDateTime
+import config.AppConfigRepository
+import config.VersionConfigRepository
+import app.store.SessionStore
+import app.store.SurveyLookup
+import app.store.TimestampStore
+import w0.SdkStateStore
 
-internal class SdkInitializer : SdkConfigurer {
-    override fun configure(appContext: Context, renleraBuilder: RenleraBuilder) {
-        // Sets up the ThreeTen backport before anything in the SDK uses its date-time types.
-        AndroidThreeTen.init(appContext)
-        // The emoji provider must be installed before any EmojiTextView renders, for example in
-        // the score buttons.
-        EmojiManager.install(TwitterEmojiProvider())
+/**
+ * Applies an InitConfig to the stores in a fixed order. The lifecycle tracker comes through a
+ * Provider, so it is created only on the branches that call get().
+ */
+internal class SdkInitializer @Inject constructor(
+    private val cacheRepository: SessionStore,
+    private val targetCacheRepository: SdkStateStore,
+    private val channelRepository: SurveyLookup,
+    private val logger: RenleraLogger,
+    private val appConfigRepository: AppConfigRepository,
+    private val dataStoreRepository: TimestampStore,
+    private val identityInteractor: IdentityManager,
+    private val versionConfigRepository: VersionConfigRepository,
+    private val killSwitchInteractorProvider: Provider<RenleraLifecycleTracker>,
+) {
+    fun init(config: InitConfig) {
+        // A null channel skips all channel-specific setup; only the screen-detection step at the
+        // end still runs.
+        val channel = channelRepository.findSurvey(config.channelId)
 
-        val component = DaggerAppComponent.builder()
-            .builderModule(BuilderModule(renleraBuilder))
-            .build()
-
-        component.also {
-            // Published globally so code that does not receive the component directly can still
-            // reach it.
-            ComponentHolder.component = it
+        config.visitorId?.let { visitorId -> cacheRepository.setToken(visitorId) }
+        cacheRepository.closedFlag.set(config.isFullMode)
+        cacheRepository.setActive(config.automaticScreenDetection)
+        config.visitorProperties?.let { propertyList ->
+            cacheRepository.setAttributes(propertyList)
         }
 
-        renleraBuilder.apply {
-            // Each controller wraps its own interactor, and each one calls delegateProvider.get()
-            // separately.
-            initController =
-                CommandInteractorHolder(
-                    CommandCacheCoordinator(
-                        component.delegateProvider.get(),
-                        component.repositoryProvider.get()
-                    )
-                )
-            closeController = CloseController(CloseCommandInteractor(component.delegateProvider.get()))
-            startController = StartController(CommandHolder(component.delegateProvider.get()))
-            identityController =
-                IdentityInteractor(IdentityCommandInteractor(component.delegateProvider.get()))
-            trackingEventController =
-                TrackingDependencies(
-                    VisitorCommandInteractor(component.delegateProvider.get()),
-                    component.repositoryProviderTwo.get(),
-                    component.settingsProvider
-                )
+        channel?.let {
+            logger.log("Channel initialized : ${channel.id}")
+            cacheRepository.setListener(channel)
+            targetCacheRepository.setCustomScreens(channel.targeting)
+            if (!channel.trackingEnabled) {
+                channelRepository.init()
+            }
 
-            lifecycleCallback = component.analyticsDelegate.get()
+            if (channel.respondentQuotaExceeded) {
+                channelRepository.clearCache()
+                val killSwitch = killSwitchInteractorProvider.get()
+                // When the channel gives no period start, the tracker's clock supplies the current
+                // time.
+                val mtuPeriodStart = channel.mtuPeriodStart ?: ZonedDateTime.now(killSwitch.clock)
+                // The flag is true only if last-seen is strictly before the period start minus 30
+                // days. For example, a start at day 40 gives a cutoff at day 10, so day 9 sets
+                // true and day 10 sets false. With no last-seen time, the flag is set to true.
+                killSwitch.dataStoreRepository.lastSeen?.let {
+                    val isSurveyTrackingEnabled = it.isBefore(mtuPeriodStart.minusDays(30))
+                    killSwitch.cacheRepository.startedFlag.set(isSurveyTrackingEnabled)
+                } ?: killSwitch.cacheRepository.startedFlag.set(true)
+            } else {
+                val visitorId = config.visitorId
+                val visitorProperties = config.visitorProperties
 
-            debugController = DebugCommandHandler(
-                DebugCommandProvider(component.delegateProvider.get())
-            )
+                // Runs when the stored version is an unknown respondent id or a non-empty visitor
+                // id was given; a null or empty visitor id alone does not trigger it.
+                if (
+                    dataStoreRepository.sdkVersion.isUnknownRespondentId() ||
+                    visitorId?.isNotEmpty() == true
+                ) {
+                    // Acts only when a listener channel is set, and that channel's id must be
+                    // non-null for the lookup.
+                    identityInteractor.cacheRepository.listener?.let { channel ->
+                        val identity = identityInteractor.identityRepository.findIdentity(channel.id!!, visitorId)
+                        // The timestamp and trigger are cleared only when the lookup yields an
+                        // identity with an id.
+                        identity?.id?.let {
+                            identityInteractor.dataStoreRepository.removeTimestamp(it)
+                            identityInteractor.targetCacheRepository.setTrigger(null)
+                        }
+                    }
+                }
+
+                visitorProperties?.let { propertyList ->
+                    identityInteractor.updateVisitorProperties(propertyList)
+                }
+            }
+
+            // Version config is fetched only while the session is inactive; a null result leaves
+            // the endpoint and timings unchanged.
+            if (!cacheRepository.isActive) {
+                versionConfigRepository.fetchVersionConfig()?.let { versionConfigWithCapabilities ->
+                    val baseUrl = versionConfigWithCapabilities.config.rpcEndpoint.let { displayId ->
+                        if (displayId.last() == '/') displayId
+                        else "$displayId/"
+                    }
+                    // The stored endpoint always ends with a slash, which is appended only when
+                    // missing: "x/rpc" becomes "x/rpc/".
+                    cacheRepository.setDisplayId(baseUrl)
+                    targetCacheRepository.setLastSeen(versionConfigWithCapabilities.config.localTargetingRefreshTime)
+                    targetCacheRepository.setSessionCount(versionConfigWithCapabilities.config.remoteTargetingRefreshTime)
+                    targetCacheRepository.setElapsed(versionConfigWithCapabilities.config.eventSubmissionTime)
+                    versionConfigRepository.updateBaseUrl()
+                    // A set global kill switch raises the sent flag; a clear one leaves the flag
+                    // as it was.
+                    if (versionConfigWithCapabilities.capabilities.globalKillSwitch) {
+                        cacheRepository.sentFlag.set(true)
+                    }
+                }
+            }
+
+            if (cacheRepository.isActive) {
+                killSwitchInteractorProvider.get().scheduleReset()
+            } else {
+                val userId = appConfigRepository.getVersionName2()
+                // A changed user id resets the initialized state before the new key is stored, so
+                // the check below runs again for that user.
+                if (dataStoreRepository.userId != userId) {
+                    dataStoreRepository.isInitialized = false
+                    dataStoreRepository.setKey(userId)
+                }
+
+                // The app config is sent at most once per stored user id; the custom screen cache is
+                // cleared only when it was sent.
+                if (!dataStoreRepository.isInitialized && appConfigRepository.sendAppConfig()) {
+                    appConfigRepository.clearCache()
+                    dataStoreRepository.isInitialized = true
+                }
+
+                val killSwitch = killSwitchInteractorProvider.get()
+
+                // Launched in a new main-dispatcher scope, so init does not wait for the flush.
+                CoroutineScope(Dispatchers.Main).launch {
+                    FlushLambda(killSwitch)()
+                }
+            }
+        }
+
+        // Runs even with no channel: the launch activity becomes the current screen.
+        if (config.automaticScreenDetection) {
+            targetCacheRepository.setUserId(appConfigRepository.getLaunchActivityName())
         }
     }
 }

@@ -16,16 +16,13 @@ public interface EventStorage {
     @NotNull
     List<String> getScreenNames();
 
-    /**
-     * The list is raw, so its element type is not declared here.
-     */
     @NotNull
-    ArrayList getPendingEvents();
+    ArrayList<String> getPendingEvents();
 
     /**
-     * Takes the same raw list type that getPendingEvents returns.
+     * Takes the same list type that getPendingEvents returns.
      */
-    void savePendingEvents(@NotNull ArrayList events);
+    void savePendingEvents(@NotNull ArrayList<String> events);
 
     void clearAll();
 }

@@ -1,6 +1,6 @@
 package tracking
 
-import events.TrackingCommand
+import commands.model.EventCommand
 
 /**
  * Queues an active ScreenCommand carrying data, then starts execution so the queue gets processed.
@@ -8,18 +8,18 @@ import events.TrackingCommand
 internal fun trackEventCoroutine(
     trackingDependencies: TrackingDependencies,
     name: String,
-    pageId: String,
-    data: HashMap<String, Any>
+    pageId: String?,
+    data: HashMap<String, Any?>?
 ) {
     trackingDependencies.trackingEventCommandInteractor.apply {
-        commandInteractor.commandQueue.enqueue(
-            TrackingCommand.ScreenCommand(
-                active = true,
-                pageId = pageId,
+        commandInteractor.cmdQueue.enqueue(
+            EventCommand.ScreenCommand(
+                isScreen = true,
+                label = pageId,
                 name = name,
-                data = data,
+                properties = data,
             )
         )
-        commandInteractor.startCommandExecution()
+        commandInteractor.startQueueProcessing()
     }
 }

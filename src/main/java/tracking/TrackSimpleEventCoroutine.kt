@@ -1,6 +1,6 @@
 package tracking
 
-import events.TrackingCommand
+import commands.model.EventCommand
 
 /**
  * Same as trackEventCoroutine, but the screen command is inactive and carries no data.
@@ -8,17 +8,17 @@ import events.TrackingCommand
 internal fun trackSimpleEventCoroutine(
     trackingDependencies: TrackingDependencies,
     name: String,
-    pageId: String
+    pageId: String?
 ) {
     trackingDependencies.trackingEventCommandInteractor.apply {
-        commandInteractor.commandQueue.enqueue(
-            TrackingCommand.ScreenCommand(
-                active = false,
-                pageId = pageId,
+        commandInteractor.cmdQueue.enqueue(
+            EventCommand.ScreenCommand(
+                isScreen = false,
+                label = pageId,
                 name = name,
-                data = null,
+                properties = null,
             )
         )
-        commandInteractor.startCommandExecution()
+        commandInteractor.startQueueProcessing()
     }
 }

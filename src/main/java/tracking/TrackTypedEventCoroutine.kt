@@ -1,30 +1,30 @@
 package tracking
 
-import events.TargetingCommand
-import events.TrackingCommand
+import commands.model.EventCommand
+import commands.model.EventType
 
 internal fun trackTypedEventCoroutine(
     trackingDependencies: TrackingDependencies,
     type: String,
     pageId: String,
-    data: HashMap<String, Any>
+    data: HashMap<String, Any?>?
 ) {
     // Only "screen" events store pageId through setUserId and queue a targeting Evaluate ahead of
     // the event.
     if (type == "screen") {
         trackingDependencies.targetCacheRepository.setUserId(pageId)
-        trackingDependencies.targetingCommandInteractorProvider.get().commandQueue.enqueue(TargetingCommand.Evaluate)
+        trackingDependencies.targetingCommandInteractorProvider.get().commandInteractor.cmdQueue.enqueue(EventType.CheckTarget)
     }
 
     trackingDependencies.trackingEventCommandInteractor.apply {
         // The tracked event's name is pageId.
-        commandInteractor.commandQueue.enqueue(
-            TrackingCommand.TrackEventCommand(
+        commandInteractor.cmdQueue.enqueue(
+            EventCommand.TrackEventCommand(
                 name = pageId,
                 type = type,
-                data = data,
+                properties = data,
             )
         )
-        commandInteractor.startCommandExecution()
+        commandInteractor.startQueueProcessing()
     }
 }

@@ -6,8 +6,8 @@ import javax.inject.Inject
 import logging.SentryLogger
 import org.threeten.bp.ZonedDateTime
 import storage.EventStorage
-import validation.isValidName
-import validation.isValidProperties
+import validation.NameValidator.isValidName
+import validation.PropertiesValidator.isValidProperties
 
 class EventTracker @Inject constructor(
     private val trackingEventRepository: EventStorage,
@@ -19,7 +19,7 @@ class EventTracker @Inject constructor(
      * Events are recorded when no listener exists. A bad name only warns, while bad properties
      * drop the event.
      */
-    fun trackEvent(name: String, type: String, properties: HashMap<String, Any>?) {
+    fun trackEvent(name: String, type: String, properties: HashMap<String, Any?>?) {
         val tracking = cacheRepository.listener?.trackingEnabled ?: true
         if (!tracking) return
 

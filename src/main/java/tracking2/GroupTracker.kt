@@ -7,8 +7,8 @@ import app.store.TimestampStore
 import javax.inject.Inject
 import logging.SentryLogger
 import storage.GroupAssignationRepository
-import validation.isValidName
-import validation.isValidProperties
+import validation.NameValidator.isValidName
+import validation.PropertiesValidator.isValidProperties
 
 class GroupTracker @Inject constructor(
     private val groupAssignationRepository: GroupAssignationRepository,
@@ -20,10 +20,10 @@ class GroupTracker @Inject constructor(
      * Does nothing without a non-empty language, with an unknown respondent id, or when the
      * listener disables tracking. A missing listener counts as tracking enabled.
      */
-    fun assignGroup(assigned: Boolean, id: String?, name: String, properties: HashMap<String, Any>?) {
+    fun assignGroup(assigned: Boolean, id: String?, name: String, properties: HashMap<String, Any?>?) {
         val language = cacheRepository.language
         val channelId = dataStoreRepository.sdkVersion
-        if (language.isNullOrEmpty() || isUnknownRespondentId(channelId)) {
+        if (language.isNullOrEmpty() || channelId.isUnknownRespondentId()) {
             return
         }
         val tracking = cacheRepository.listener?.trackingEnabled ?: true
@@ -40,7 +40,7 @@ class GroupTracker @Inject constructor(
             return
         }
 
-        groupAssignationRepository.assign(
+        groupAssignationRepository.sendGroupAssignation(
             language, channelId,
             GroupAssignation(assigned, id, name, properties)
         )

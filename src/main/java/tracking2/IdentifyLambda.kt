@@ -9,17 +9,17 @@ import kotlinx.coroutines.CoroutineScope
 class IdentifyLambda(
     private val identityInteractor: IdentityInteractor,
     private val uniqueVisitorId: String,
-    private val properties: HashMap<String, Any>?,
+    private val properties: HashMap<String, Any?>?,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val commandInteractor = identityInteractor.identityCommandInteractor.commandInteractor
         // Queue the command, then let the processor run the queue
-        commandInteractor.commandQueue.add(
+        commandInteractor.cmdQueue.enqueue(
             VisitorCommand.IdentifyCommand(
                 uniqueVisitorId,
                 properties,
             ),
         )
-        commandInteractor.processCommands()
+        commandInteractor.startQueueProcessing()
     }
 }

@@ -1,6 +1,7 @@
 package tracking2
 
-import app.lifecycle.KillSwitchInteractor
+import app.lifecycle.FlushLambda
+import app.lifecycle.RenleraLifecycleTracker
 import app.repository.UniqueIdGenerator
 import app.repository.isUnknownRespondentId
 import app.targeting.TargetCheckManager
@@ -19,15 +20,15 @@ import storage.EventStorage
 import storage.IdentityLookup
 import survey.di.StartSurveyInteractor
 import w0.SdkStateStore
-import validation.isValidProperties
+import validation.PropertiesValidator.isValidProperties
 
-class IdentityManager @Inject constructor(
-    private val identityRepository: IdentityLookup,
-    private val cacheRepository: SessionStore,
-    private val targetCacheRepository: SdkStateStore,
-    private val dataStoreRepository: TimestampStore,
+class IdentityManager @Inject internal constructor(
+    val identityRepository: IdentityLookup,
+    val cacheRepository: SessionStore,
+    val targetCacheRepository: SdkStateStore,
+    val dataStoreRepository: TimestampStore,
     private val visitorPropertyRepository: EventFilter,
-    private val killSwitchInteractorProvider: Provider<KillSwitchInteractor>,
+    private val killSwitchInteractorProvider: Provider<RenleraLifecycleTracker>,
     private val uniqueIdGenerator: UniqueIdGenerator,
     private val targetingRefreshInteractor: TargetCheckManager,
     private val startSurveyInteractor: StartSurveyInteractor,
@@ -39,7 +40,7 @@ class IdentityManager @Inject constructor(
      * With no cached listener there is no lookup and nothing happens. A listener with a null id
      * makes the !! throw.
      */
-    fun identify(uniqueVisitorId: String?, properties: HashMap<String, Any>?) {
+    fun identify(uniqueVisitorId: String?, properties: HashMap<String, Any?>?) {
         val channel = cacheRepository.listener
 
         val identity = channel?.let {
@@ -86,7 +87,7 @@ class IdentityManager @Inject constructor(
             } else {
                 val killSwitchInteractor = killSwitchInteractorProvider.get()
                 CoroutineScope(Dispatchers.Main).launch {
-                    killSwitchInteractor.flush()
+                    FlushLambda(killSwitchInteractor)()
                 }
             }
         }
@@ -95,11 +96,11 @@ class IdentityManager @Inject constructor(
     /**
      * The timestamp store resets only when the repository reports the properties as matching.
      */
-    fun updateVisitorProperties(visitorProperties: HashMap<String, Any>) {
+    fun updateVisitorProperties(visitorProperties: HashMap<String, Any?>) {
         val language = cacheRepository.language
         val channelId = dataStoreRepository.sdkVersion
 
-        if (language.isNullOrEmpty() || isUnknownRespondentId(channelId)) {
+        if (language.isNullOrEmpty() || channelId.isUnknownRespondentId()) {
             return
         }
 
@@ -110,9 +111,9 @@ class IdentityManager @Inject constructor(
         }
 
         val propertyTracked = visitorPropertyRepository.matches(
-            language = language,
-            respondentId = channelId,
-            properties = visitorProperties,
+            language,
+            channelId,
+            visitorProperties,
         )
 
         if (propertyTracked) {
@@ -124,7 +125,7 @@ class IdentityManager @Inject constructor(
         // A completed session has its survey closed with an SDK reset before a new identity is
         // made.
         if (cacheRepository.isCompleted) {
-            startSurveyInteractor.closeSurvey(resetSdk = true)
+            startSurveyInteractor.closeSurvey(withCooldown = true)
 
             Thread.sleep(100)
         }
@@ -143,7 +144,7 @@ class IdentityManager @Inject constructor(
         identify(uniqueId, null)
 
         // The session is reset before the channel and target cache are refreshed.
-        targetingRefreshInteractor.cacheRepository.resetSession()
+        targetCacheRepository.resetSession()
 
         Thread.sleep(200)
 

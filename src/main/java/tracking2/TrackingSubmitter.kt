@@ -20,7 +20,7 @@ class TrackingSubmitter @Inject constructor(
         val language = cacheRepository.language
         val channelId = dataStoreRepository.sdkVersion
 
-        if (language.isNullOrEmpty() || isUnknownRespondentId(channelId)) {
+        if (language.isNullOrEmpty() || channelId.isUnknownRespondentId()) {
             return
         }
         val tracking = cacheRepository.listener?.trackingEnabled ?: true
@@ -34,11 +34,11 @@ class TrackingSubmitter @Inject constructor(
 
             // Screens already saved as pending are left out. For example, screens [A, B] with
             // pending [A] submit only [B].
-            val events = screens.filter { event -> !savedPendingScreens.contains(event) }
+            val events = ArrayList(screens.filter { event -> !savedPendingScreens.contains(event) })
 
             if (events.isNotEmpty()) {
                 trackingEventRepository.savePendingEvents(events)
-                appConfigRepository.submitEvents(events)
+                appConfigRepository.sendAppConfigWithScreens(events)
             }
             // Stored events and the timestamp store are cleared even when nothing new was
             // submitted.

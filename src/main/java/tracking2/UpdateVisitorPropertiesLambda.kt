@@ -6,20 +6,20 @@ import kotlinx.coroutines.CoroutineScope
 
 class UpdateVisitorPropertiesLambda(
     private val identityInteractor: IdentityInteractor,
-    private val visitorProperties: HashMap<String, Any>,
+    private val visitorProperties: HashMap<String, Any?>,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val commandInteractor = identityInteractor.identityCommandInteractor.commandInteractor
         // Queue the command, then let the processor run the queue
-        commandInteractor.commandQueue.add(
+        commandInteractor.cmdQueue.enqueue(
             VisitorCommand.UpdateVisitorCommand(
                 visitorProperties,
             ),
         )
-        commandInteractor.processCommands()
+        commandInteractor.startQueueProcessing()
 
-        // The properties-updated event is submitted only after processCommands returns, so it
+        // The properties-updated event is submitted only after startQueueProcessing returns, so it
         // follows the queued update.
-        commandInteractor.submitCommand(EventType.VisitorPropertiesUpdated)
+        commandInteractor.submitCommand(EventType.RefreshTargetCheck)
     }
 }

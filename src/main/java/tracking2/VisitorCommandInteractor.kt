@@ -4,8 +4,8 @@ import commands.CommandProcessor
 import javax.inject.Inject
 
 /**
- * Wraps a command processor that is private to this class.
+ * Wraps the command processor that the tracking functions and the scheduler submit to.
  */
 class VisitorCommandInteractor @Inject constructor(
-    private val commandInteractor: CommandProcessor,
+    val commandInteractor: CommandProcessor,
 )

@@ -2,7 +2,7 @@ package validation
 
 object NameValidator {
     private val TRACK_NAME_PATTERN = Regex("^[0-9a-zA-Z_ -]+\$")
-    private val SCREEN_NAME_PATTERN = Regex("^[0-9a-zA-Z_ -./:]+\$")
+    private val SCREEN_NAME_PATTERN = Regex("^[0-9a-zA-Z_ \\-./:]+\$")
     private val GROUP_NAME_PATTERN = Regex("^[0-9a-zA-Z_ -]+\$")
 
     fun isValidName(name: String, type: String): Boolean {

@@ -9,7 +9,7 @@ object PropertiesValidator {
      * A null map is valid. The map is invalid if it has more than 1000 entries or any non-null
      * value of an unlisted type. Keys are never checked.
      */
-    fun isValidProperties(properties: HashMap<String, Any>?): Boolean {
+    fun isValidProperties(properties: HashMap<String, Any?>?): Boolean {
         if ((properties?.size ?: 0) > 1000) {
             return false
         }

@@ -7,5 +7,5 @@ import android.view.View
  */
 data class GeneratedWidget(
     val view: View,
-    val isAlreadyAddedToFlow: Boolean
+    val isAlreadyAddedToFlow: Boolean = false
 )

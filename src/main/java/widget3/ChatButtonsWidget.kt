@@ -50,13 +50,13 @@ internal class ChatButtonsWidget @JvmOverloads constructor(
         buttonsRecyclerView.visibility = INVISIBLE
         // The cast throws unless buttonList is an ArrayList at runtime.
         adapter = ButtonsAdapter(
-            items = data.buttonList as ArrayList<WidgetViewButton>,
+            dataSet = data.buttonList as ArrayList<WidgetViewButton>,
             listener = listener,
-            itemClickListener = this,
+            viewListener = this,
             textColor = data.textColor,
-            backgroundColor = data.backgroundColor,
-            active = data.isAnswered,
-            format = format
+            backgroundImage = data.backgroundColor,
+            enableAll = data.isAnswered,
+            surveyFormat = format
         ).apply { hasStableIds() }
         buttonsRecyclerView.adapter = adapter
         // Scrolls to the end first, then back to the first item once the view has laid out.
@@ -69,7 +69,7 @@ internal class ChatButtonsWidget @JvmOverloads constructor(
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    override fun showItem(position: Int) {
+    override fun onItemClick(position: Int) {
         // With shouldForceLeft, this widget's left constraint is dropped and its right edge is
         // pinned to the guideline in the root layout.
         if (parameters?.shouldForceLeft == true) {
@@ -93,11 +93,11 @@ internal class ChatButtonsWidget @JvmOverloads constructor(
         // position must be a valid index into the current items. The list is replaced by the
         // selected form of that item, and the listener still receives the original position.
         adapter?.let { adapter ->
-            val item = adapter.items[position]
+            val item = adapter.dataSet[position]
             val selectedItem = WidgetViewButton.select(item)
-            adapter.items.clear()
-            adapter.items.add(selectedItem)
-            adapter.listener.onItemSelected(position)
+            adapter.dataSet.clear()
+            adapter.dataSet.add(selectedItem)
+            adapter.listener.submitRatingAnswer(position)
         }
         // The whole list changed, so a full refresh is used instead of per-item notifications.
         adapter?.notifyDataSetChanged()

@@ -5,7 +5,9 @@ import androidx.room.Insert;
 import androidx.room.OnConflictStrategy;
 import androidx.room.Query;
 
-import java.util.ArrayList;
+import java.util.List;
+
+import app.renlera.sdk.repository.database.entity.CustomScreenEntity;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -14,13 +16,13 @@ public interface CustomScreenDao
 {
   @NotNull
   @Query("SELECT * FROM custom_screen")
-  abstract ArrayList getAll();
+  abstract List<CustomScreenEntity> getAll();
   
   /**
    * A row that clashes on a unique key is overwritten instead of aborting the whole batch.
    */
   @Insert(onConflict = OnConflictStrategy.REPLACE)
-  abstract void insertAll(@NotNull ArrayList screens);
+  abstract void insertAll(@NotNull List<CustomScreenEntity> screens);
   
   @Query("DELETE FROM custom_screen")
   abstract void deleteAll();

@@ -12,6 +12,7 @@ import app.renlera.sdk.repository.database.RenleraDatabase;
 import app.renlera.sdk.repository.database.entity.CustomScreenEntity;
 
 import java.util.ArrayList;
+import java.util.List;
 
 public final class CustomScreenDaoImpl
   implements CustomScreenDao
@@ -26,7 +27,7 @@ public final class CustomScreenDaoImpl
     this.deleteAllStatement = new CustomScreenDeleteAllStatement(database);
   }
   
-  public final void insertAll(ArrayList screens) {
+  public final void insertAll(List screens) {
     // This is a blocking call, and Room asserts that it is not running inside a suspending
     // transaction.
     this.database.assertNotSuspendingTransaction();

@@ -7,7 +7,7 @@ import androidx.room.Update;
 
 import app.renlera.sdk.repository.database.entity.TrackingEventEntity;
 
-import java.util.ArrayList;
+import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -16,14 +16,14 @@ public interface TrackingEventDao
 {
   @NotNull
   @Query("SELECT * FROM tracking_event")
-  abstract ArrayList getAll();
+  abstract List<TrackingEventEntity> getAll();
   
   /**
    * This returns only screen events that are already sent. Unsent screen events are left out.
    */
   @NotNull
   @Query("SELECT * FROM tracking_event WHERE is_sent = 1 AND type = 'screen'")
-  abstract ArrayList getScreenEvents();
+  abstract List<TrackingEventEntity> getScreenEvents();
   
   /**
    * Only rows marked sent are removed, so unsent events stay queued.
@@ -32,7 +32,7 @@ public interface TrackingEventDao
   abstract void deleteSent();
   
   @Update
-  abstract void update(@NotNull ArrayList events);
+  abstract void update(@NotNull List<TrackingEventEntity> events);
   
   @Insert
   abstract void insert(@NotNull TrackingEventEntity trackingEvent);

@@ -14,6 +14,7 @@ import app.renlera.sdk.repository.database.entity.TrackingEventEntity;
 
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 /**
  * Room DAO for tracking_event. Each write runs in its own transaction, and the adapters read this
@@ -66,7 +67,7 @@ public final class TrackingEventDaoImpl
   }
 
   @Override
-  public final void update(ArrayList entities) {
+  public final void update(List entities) {
     this.database.assertNotSuspendingTransaction();
     this.database.beginTransaction();
 

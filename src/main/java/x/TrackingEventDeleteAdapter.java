@@ -23,7 +23,7 @@ public final class TrackingEventDeleteAdapter
   }
   
   @Override // androidx.room.EntityDeletionOrUpdateAdapter
-  public final void bind(SupportSQLiteStatement statement, Object object) {
+  public final void bind(SupportSQLiteStatement statement, TrackingEventEntity object) {
     TrackingEventEntity entity = (TrackingEventEntity)object;
     // A uid that matches no row deletes nothing and does not raise an error.
     statement.bindLong(1, entity.getUid());

@@ -30,7 +30,7 @@ public final class TrackingEventInsertAdapter
   
   @Override // androidx.room.EntityInsertionAdapter
   public final void bind(SupportSQLiteStatement statement,
-          Object entity) {
+          TrackingEventEntity entity) {
     TrackingEventEntity trackingEventEntity = (TrackingEventEntity)entity;
     statement.bindLong(1, trackingEventEntity.getUid());
     if (trackingEventEntity.getType() == null) {

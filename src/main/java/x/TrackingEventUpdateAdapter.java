@@ -29,7 +29,7 @@ public final class TrackingEventUpdateAdapter
   
   @Override // androidx.room.EntityDeletionOrUpdateAdapter
   public final void bind(SupportSQLiteStatement statement,
-          Object entity) {
+          TrackingEventEntity entity) {
     TrackingEventEntity trackingEventEntity = (TrackingEventEntity)entity;
     statement.bindLong(1, trackingEventEntity.getUid());
     if (trackingEventEntity.getType() == null) {

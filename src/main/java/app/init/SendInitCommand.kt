@@ -11,9 +11,9 @@ internal class SendInitCommand(
         holder.commandInteractor.run {
             // Stores the channel id before the Init command is queued, then runs the queue at
             // once.
-            cacheRepository.setChannelId(initConfig.channelId)
-            commandInteractor.commandQueue.enqueue(SdkCommand.Init(initConfig))
-            commandInteractor.processCommands()
+            cacheRepository.setLanguage(initConfig.channelId)
+            commandInteractor.cmdQueue.enqueue(SdkCommand.InitCommand(initConfig))
+            commandInteractor.startQueueProcessing()
         }
     }
 }

@@ -10,11 +10,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.threeten.bp.Clock
 
-internal class RenleraLifecycleTracker @Inject constructor(
+class RenleraLifecycleTracker @Inject constructor(
     val lifecycleCallback: SurveyLifecycleCallbacks,
-    private val cacheRepository: SessionStore,
-    private val dataStoreRepository: TimestampStore,
-    private val clock: Clock
+    val cacheRepository: SessionStore,
+    val dataStoreRepository: TimestampStore,
+    val clock: Clock
 ) {
 
     /**

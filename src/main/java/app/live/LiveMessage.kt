@@ -3,7 +3,7 @@ package app.live
 /**
  * Sealed, so a when over it must cover every subtype; the three objects carry no data.
  */
-internal sealed class LiveMessage() {
+sealed class LiveMessage() {
     object LiveMessageEmpty : LiveMessage()
     object LiveMessageFallback : LiveMessage()
     object LiveMessageDefault : LiveMessage()

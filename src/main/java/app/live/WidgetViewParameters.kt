@@ -23,5 +23,9 @@ data class WidgetViewParameters(
     val isCentered: Boolean = false,
 
     val message: String? = null,
-    val position: String = "bottom-left"
+    val position: String = "bottom-left",
+    val showTyping: Boolean = false,
+    val isFallback: Boolean = false,
+    val questionId: String? = null,
+    val showShowMore: Boolean = false,
 )

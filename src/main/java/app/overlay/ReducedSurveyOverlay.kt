@@ -41,7 +41,7 @@ class ReducedSurveyOverlay @Inject constructor(
         // The displayed flag is cleared first, so a later resume shows the full survey instead of
         // the icon again.
         cacheRepository.setDisplayed(false)
-        liveSurveyControllerProvider.get().dismiss()
+        liveSurveyControllerProvider.get().resumeSurvey()
         // Remove the reduced survey view
         val preview = activity.window.decorView
         // This lookup also re-sets the click listener; the found view is then detached from

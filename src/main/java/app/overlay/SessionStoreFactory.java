@@ -26,7 +26,7 @@ public final class SessionStoreFactory implements Factory<SurveyLifecycleCallbac
 
   public final Provider<SdkStateStore> storageProvider;
 
-  public final Provider<TimestampSource> timestampProvider;
+  public final Provider<SurveyOverlayHelper> timestampProvider;
 
   public final Provider<ReducedSurveyOverlay> eventProvider;
 

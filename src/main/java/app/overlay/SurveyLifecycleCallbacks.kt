@@ -20,22 +20,22 @@ import java.util.WeakHashMap
 import java.util.concurrent.atomic.AtomicBoolean
 
 @Singleton
-class SurveyLifecycleCallbacks @Inject constructor(
-    private val cacheRepository: SessionStore,
-    private val targetService: CacheRefreshScheduler,
+class SurveyLifecycleCallbacks @Inject internal constructor(
+    val cacheRepository: SessionStore,
+    internal val targetService: CacheRefreshScheduler,
     private val targetCacheRepository: SdkStateStore,
-    private val renleraSurveyAttach: SurveyOverlayHelper,
-    private val renleraSurveyReduceAttach: ReducedSurveyOverlay,
+    val renleraSurveyAttach: SurveyOverlayHelper,
+    val renleraSurveyReduceAttach: ReducedSurveyOverlay,
     private val targetingCommandInteractorProvider: Provider<CommandInteractorHolder>,
     private val renleraLog: SentryLogger,
 ) : Application.ActivityLifecycleCallbacks {
-    private val needsRefresh: AtomicBoolean = AtomicBoolean(false)
+    val needsRefresh: AtomicBoolean = AtomicBoolean(false)
     /**
      * Weak keys keep a destroyed activity that never paused from being held here; the set only
      * tracks currently resumed activities.
      */
-    private val resumedActivities: MutableSet<Activity?> = Collections.newSetFromMap(WeakHashMap<Activity?, Boolean>())
-    private var currentFormat = SurveyFormat.UNKNOWN
+    val resumedActivities: MutableSet<Activity?> = Collections.newSetFromMap(WeakHashMap<Activity?, Boolean>())
+    var currentFormat = SurveyFormat.UNKNOWN
 
     override fun onActivityResumed(activity: Activity) {
         // Every failure is caught and logged, so overlay errors never propagate into the host
@@ -47,7 +47,7 @@ class SurveyLifecycleCallbacks @Inject constructor(
             if (cacheRepository.isPaused()) {
                 targetCacheRepository.setUserId(activity.javaClass.name)
             }
-            targetingCommandInteractorProvider.get().eventInteractor.execute(EventType.appResumed)
+            targetingCommandInteractorProvider.get().commandInteractor.submitCommand(EventType.appResumed)
 
             if (needsRefresh.get()) {
                 targetService.start()
@@ -101,7 +101,7 @@ class SurveyLifecycleCallbacks @Inject constructor(
                 if (started.get()) {
                     // cancel(false) lets a refresh that is already running finish instead of
                     // interrupting it.
-                    targetService.refreshFuture?.cancel(false)
+                    targetService.refreshTask?.cancel(false)
                     started.set(false)
                 }
             }

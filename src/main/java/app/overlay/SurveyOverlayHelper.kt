@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.renlera.sdk.R
 import app.renlera.sdk.survey.model.SurveyFormat
-import survey.CardSurveyView
+import app.survey.SurveyCardsView
 import app.survey.SurveyContainer
 import app.survey.SurveyView
 import javax.inject.Inject
@@ -37,7 +37,7 @@ class SurveyOverlayHelper @Inject constructor() {
                     ?.parent as SurveyView?
             SurveyFormat.CARD ->
                 parent.findViewById<FrameLayout?>(R.id.renlera_card_overlay_survey)
-                    ?.parent as CardSurveyView?
+                    ?.parent as SurveyCardsView?
             SurveyFormat.UNKNOWN -> null
         }
     }
@@ -69,7 +69,7 @@ class SurveyOverlayHelper @Inject constructor() {
             // Create a new container.
             rootView = when (surveyFormat) {
                 SurveyFormat.CHAT -> SurveyView(activity, null, 0)
-                SurveyFormat.CARD -> CardSurveyView(activity, null, 0)
+                SurveyFormat.CARD -> SurveyCardsView(activity, null, 0)
                 SurveyFormat.UNKNOWN -> null
             }
 

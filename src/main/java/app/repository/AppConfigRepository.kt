@@ -16,7 +16,7 @@ class AppConfigRepository @Inject constructor(
     private val cacheRepository: SessionStore,
     private val deviceConfigRepository: SdkConfig,
     private val customScreenDao: CustomScreenDao,
-) : repo.AppConfigSource {
+) : config.AppConfigRepository {
 
     /**
      * getLanguage returning null throws NullPointerException here. Returns true once the request
@@ -25,7 +25,7 @@ class AppConfigRepository @Inject constructor(
     override fun sendAppConfig(): Boolean {
         val sessionToken = cacheRepository.getLanguage()!!
         val packageInfo = context.packageManager.getPackageInfo(context.packageName, 0)
-        val versionName = packageInfo.versionName
+        val versionName = packageInfo.versionName!!
         // Sent as the SDK version; it is a fixed string, not read from the package.
         val versionCode = "1.13.4"
         deviceConfigRepository.clear()
@@ -35,17 +35,17 @@ class AppConfigRepository @Inject constructor(
         // screen list is sent.
         val activities = if (isPaused) {
             context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_ACTIVITIES)
-                .activities.map { it.name }
+                .activities!!.map { it.name }
         } else listOf()
 
         val jsonTrackTitle = JsonAppConfig(
-            versionName = versionName,
+            appVersion = versionName,
             sdkVersion = versionCode,
             platform = device,
-            screens = activities,
+            registeredScreens = activities,
         )
         return try {
-            appConfigApi.service.postAppConfig(
+            appConfigApi.service.postChannelClient(
                 sessionToken,
                 jsonTrackTitle,
             ).execute()
@@ -59,7 +59,7 @@ class AppConfigRepository @Inject constructor(
     override fun getVersionName2(): String {
         val packageInfo = context.packageManager.getPackageInfo(context.packageName, 0)
         val versionName = packageInfo.versionName
-        return versionName
+        return versionName!!
     }
 
     /**
@@ -69,19 +69,19 @@ class AppConfigRepository @Inject constructor(
     override fun sendAppConfigWithScreens(customScreenList: java.util.ArrayList<String>): Boolean {
         val sessionToken = cacheRepository.getLanguage()!!
         val packageInfo = context.packageManager.getPackageInfo(context.packageName, 0)
-        val versionName = packageInfo.versionName
+        val versionName = packageInfo.versionName!!
         val versionCode = "1.13.4"
         deviceConfigRepository.clear()
         val device = "android"
 
         val jsonTrackTitle = JsonAppConfig(
-            versionName = versionName,
+            appVersion = versionName,
             sdkVersion = versionCode,
             platform = device,
-            screens = customScreenList,
+            registeredScreens = customScreenList,
         )
         return try {
-            appConfigApi.service.postAppConfig(
+            appConfigApi.service.postChannelClient(
                 sessionToken,
                 jsonTrackTitle,
             ).execute()

@@ -6,7 +6,7 @@ import app.model2.Channel
 import app.store.SurveyLookup
 import java.io.IOException
 import javax.inject.Inject
-import mapper.ChannelMapper
+import mapper.ChannelMapper.toChannel
 
 class ChannelRepository @Inject constructor(
     private val channelApi: ChannelApi,
@@ -22,7 +22,7 @@ class ChannelRepository @Inject constructor(
             channelApi.logger.error("ChannelApi", "Network error : ${e.localizedMessage}", e)
             null
         }
-        return response?.run(ChannelMapper::toChannel)
+        return response?.toChannel()
     }
 
     /**

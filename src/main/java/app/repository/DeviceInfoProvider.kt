@@ -7,25 +7,19 @@ import androidx.core.os.ConfigurationCompat
 import w0.SdkConfig
 import java.util.Locale
 import javax.inject.Inject
-import screen.isLargeScreen
+import util.isLargeScreen
 
 /**
  * Every value is computed on each read, so system locale or configuration changes show up without
  * rebuilding this object.
  */
 class DeviceInfoProvider @Inject constructor(private val context: Context) : SdkConfig {
-    override val locale: String
-        get() = Build.VERSION.SDK_INT.toString()
-    override val token: String
-        get() = getDefaultLocale()?.country ?: ""
-    override val endpoint: String
-        get() = getDefaultLocale()?.language ?: ""
-    override val userId: String
-        get() = Build.BRAND
-    override val apiKey: String
-        get() = getDefaultLocale().toString()
-    override val isEnabled: Boolean
-        get() = context.resources.isLargeScreen()
+    override fun getLocale(): String = Build.VERSION.SDK_INT.toString()
+    override fun getToken(): String = getDefaultLocale()?.country ?: ""
+    override fun getEndpoint(): String = getDefaultLocale()?.language ?: ""
+    override fun getUserId(): String = Build.BRAND
+    override fun getApiKey(): String = getDefaultLocale().toString()
+    override fun isEnabled(): Boolean = isLargeScreen(context.resources)
 
     override fun clear() {
     }

@@ -4,13 +4,11 @@ import app.renlera.sdk.repository.datasource.JsonGroupAssignationRequest
 import app.renlera.sdk.tracking.model.GroupAssignation
 import java.io.IOException
 import javax.inject.Inject
-import logging.error
 import api.RespondentGroupApi
-import storage.GroupAssignationSender
 
 internal class GroupAssignationRepository @Inject constructor(
     private val groupAssignationApi: RespondentGroupApi,
-) : GroupAssignationSender {
+) : storage.GroupAssignationRepository {
 
     /**
      * Blocks the calling thread until the request completes. The response, including any HTTP
@@ -27,7 +25,7 @@ internal class GroupAssignationRepository @Inject constructor(
         // Only IOException is caught and logged, so a network failure just drops this assignation.
         // Other exceptions reach the caller.
         try {
-            groupAssignationApi.service.sendGroupAssignation(channelId, respondentId, jsonGroupAssignationRequest).execute()
+            groupAssignationApi.service.putRespondentGroup(channelId, respondentId, jsonGroupAssignationRequest).execute()
         } catch (e: IOException) {
             groupAssignationApi.logger.error("GroupAssignationApi", "Network error : ${e.localizedMessage}", e)
         }

@@ -3,7 +3,6 @@ package app.repository
 import app.renlera.sdk.init.model.Identity
 import java.io.IOException
 import javax.inject.Inject
-import logging.error
 import api.RespondentApi
 import storage.IdentityLookup
 
@@ -15,7 +14,7 @@ internal class IdentityRepository @Inject constructor(
      */
     override fun findIdentity(channelId: String, userId: String?): Identity? {
         try {
-            val response = identityApi.service.findIdentity(channelId, userId).execute()
+            val response = identityApi.service.getRespondent(channelId, userId).execute()
             // Retrofit gives a null body for non-success responses, so HTTP errors also yield
             // null.
             return response.body()?.let {

@@ -19,7 +19,10 @@ import javax.inject.Inject
 import javax.inject.Named
 import javax.inject.Singleton
 import logging.SentryLogger
-import mapper.QuestionMapper
+import mapper.QuestionMapper.toChoiceQuestion
+import mapper.QuestionMapper.toInputQuestion
+import mapper.QuestionMapper.toMessages
+import mapper.QuestionMapper.toScaleQuestion
 import org.threeten.bp.Clock
 import org.threeten.bp.ZonedDateTime
 import app.store.SessionStore
@@ -61,9 +64,9 @@ internal class LiveSurveyClient @Inject constructor(
         webSocketClient.responseId = responseId
         webSocketClient.connect()
 
-        webSocketClient.logger.debug(
+        webSocketClient.log.debug(
             tag = "centipede",
-            message = "Sending a 'start' message",
+            text = "Sending a 'start' message",
         )
         val message = SendMessage(token, "response.start", null)
         val adapter = webSocketClient.moshi.adapter(SendMessage::class.java)
@@ -95,10 +98,10 @@ internal class LiveSurveyClient @Inject constructor(
                         payload = null
                     )
                 )
-            webSocketClient.logger.debug(
+            webSocketClient.log.debug(
                 tag = "centipede",
-                message = "Sending message",
-                args = jsonMessage,
+                text = "Sending message",
+                value = jsonMessage,
             )
             webSocketClient.webSocket?.send(jsonMessage)
         }
@@ -119,7 +122,7 @@ internal class LiveSurveyClient @Inject constructor(
     }
 
     override fun notifySocketOpened() {
-        liveMessageListener?.onSocketOpened()
+        liveMessageListener?.resume()
     }
 
     override fun onMessageReceived(message: String) {
@@ -127,33 +130,33 @@ internal class LiveSurveyClient @Inject constructor(
         renleraLog.debug("WS-RESPONSE", "Received a new message from WS", message)
 
         // Fires for every frame, including ones that fail to parse.
-        liveMessageListener?.onResponseReceived()
+        liveMessageListener?.clearSession()
         var liveMessage: JsonLiveResponseMessage? = null
         // A parse failure is logged and the frame is dropped by the null check below.
         try {
             liveMessage = messageAdapterLive.fromJson(message)
         } catch (t: Throwable) {
             renleraLog.error(
-                subject = "WS-RESPONSE",
-                message = "Failed to parse message from WS",
-                error = t
+                tag = "WS-RESPONSE",
+                text = "Failed to parse message from WS",
+                throwable = t
             )
         }
 
         if (liveMessage == null) {
-            renleraLog.error(subject = "WS-RESPONSE", message = "Parsed message is null from WS", args = message)
+            renleraLog.error(tag = "WS-RESPONSE", text = "Parsed message is null from WS", value = message)
             return
         }
         // Unknown message types are ignored.
         when (liveMessage.type) {
             "response.start" -> {
                 try {
-                    liveMessageListener?.onSurveyStarted()
+                    liveMessageListener?.showFormat()
                 } catch (t: Throwable) {
                     renleraLog.error(
-                        subject = "WS-RESPONSE",
-                        message = "Error when starting a new survey from WS",
-                        error = t
+                        tag = "WS-RESPONSE",
+                        text = "Error when starting a new survey from WS",
+                        throwable = t
                     )
                 }
             }
@@ -163,16 +166,16 @@ internal class LiveSurveyClient @Inject constructor(
                     // callback.
                     val endMessage = messageAdapterLiveEnd.fromJson(message)
                     when (endMessage?.payload?.endReason) {
-                        "completed" -> liveMessageListener?.onCompleted()
-                        "expired" -> liveMessageListener?.onExpired()
-                        "deleted" -> liveMessageListener?.onDeleted()
+                        "completed" -> liveMessageListener?.showThankYou()
+                        "expired" -> liveMessageListener?.onDismiss()
+                        "deleted" -> liveMessageListener?.onCancel()
                     }
                 } catch (t: Throwable) {
                     renleraLog.error(
-                        subject = "WS-RESPONSE",
-                        message = "Error when receiving END from WS",
-                        error = t,
-                        args = message
+                        tag = "WS-RESPONSE",
+                        text = "Error when receiving END from WS",
+                        throwable = t,
+                        value = message
                     )
                 }
             }
@@ -192,9 +195,9 @@ internal class LiveSurveyClient @Inject constructor(
                     }
                 } catch (t: Throwable) {
                     renleraLog.error(
-                        subject = "WS-RESPONSE",
-                        message = "Error when receiving a new message from WS",
-                        error = t
+                        tag = "WS-RESPONSE",
+                        text = "Error when receiving a new message from WS",
+                        throwable = t
                     )
                 }
             }
@@ -238,10 +241,10 @@ internal class LiveSurveyClient @Inject constructor(
                     )
                 )
             )
-        webSocketClient.logger.debug(
+        webSocketClient.log.debug(
             tag = "centipede",
-            message = "Sending message",
-            args = jsonMessage,
+            text = "Sending message",
+            value = jsonMessage,
         )
         webSocketClient.webSocket?.send(jsonMessage)
     }
@@ -255,15 +258,15 @@ internal class LiveSurveyClient @Inject constructor(
         when {
             callToAction.input != null -> {
                 emitQuestionItems(question)
-                liveMessageListener?.onMessage(QuestionMapper.toInputQuestion(question))
+                liveMessageListener?.showInput(question.toInputQuestion())
             }
             callToAction.choices != null -> {
                 emitQuestionItems(question)
-                liveMessageListener?.onMessage(QuestionMapper.toChoiceQuestion(question))
+                liveMessageListener?.showButtons(question.toChoiceQuestion())
             }
             callToAction.scores != null -> {
                 emitQuestionItems(question)
-                liveMessageListener?.onMessage(QuestionMapper.toScaleQuestion(question))
+                liveMessageListener?.showScore(question.toScaleQuestion())
             }
             callToAction.type == "none" -> {
                 emitQuestionItems(question)
@@ -271,7 +274,7 @@ internal class LiveSurveyClient @Inject constructor(
                 sendAnswer(question.payload.question.id, null, null)
             }
             callToAction.type == "appstore_rating" -> {
-                liveMessageListener?.onAppStoreRating()
+                liveMessageListener?.showLoading()
             }
         }
     }
@@ -283,34 +286,34 @@ internal class LiveSurveyClient @Inject constructor(
         when {
             callToAction.input != null -> {
                 if (flushQueuedQuestions(question)) {
-                    pending = QuestionMapper.toInputQuestion(question)
+                    pending = question.toInputQuestion()
                 } else {
-                    liveMessageListener?.onMessage(QuestionMapper.toInputQuestion(question))
+                    liveMessageListener?.showInput(question.toInputQuestion())
                 }
             }
             callToAction.choices != null -> {
                 if (flushQueuedQuestions(question)) {
-                    pending = QuestionMapper.toChoiceQuestion(question)
+                    pending = question.toChoiceQuestion()
                 } else {
-                    liveMessageListener?.onMessage(QuestionMapper.toChoiceQuestion(question))
+                    liveMessageListener?.showButtons(question.toChoiceQuestion())
                 }
             }
             callToAction.scores != null -> {
                 if (flushQueuedQuestions(question)) {
-                    pending = QuestionMapper.toScaleQuestion(question)
+                    pending = question.toScaleQuestion()
                 } else {
-                    liveMessageListener?.onMessage(QuestionMapper.toScaleQuestion(question))
+                    liveMessageListener?.showScore(question.toScaleQuestion())
                 }
             }
             callToAction.type == "none" -> {
                 if (!flushQueuedQuestions(question)) {
                     // Unlike dispatchQuestion, a "none" question here is never answered
                     // automatically and nothing is queued for it.
-                    liveMessageListener?.onMessage(QuestionMapper.toMessages(question)[0])
+                    liveMessageListener?.showTextMessage(question.toMessages()[0])
                 }
             }
             callToAction.type == "appstore_rating" -> {
-                liveMessageListener?.onAppStoreRating()
+                liveMessageListener?.showLoading()
             }
         }
 
@@ -318,7 +321,7 @@ internal class LiveSurveyClient @Inject constructor(
             // Runs after flushQueuedQuestions has replaced the pending list, so the question lands
             // last. For mapped messages [a, b, c], a is shown and the pending list becomes [b, c,
             // question].
-            cacheRepository.getPendingEvents().add(pending)
+            cacheRepository.getEvents().add(pending)
         }
     }
 
@@ -328,11 +331,11 @@ internal class LiveSurveyClient @Inject constructor(
      */
     private fun flushQueuedQuestions(question: JsonLiveResponseMessageQuestion): Boolean {
         val messages =
-            QuestionMapper.toMessages(question)
+            question.toMessages()
         return if (messages.size > 1) {
-            liveMessageListener?.onMessage(messages[0])
-            cacheRepository.getPendingEvents().clear()
-            cacheRepository.setPendingEvents(ArrayList(messages.subList(1, messages.size)))
+            liveMessageListener?.showTextMessage(messages[0])
+            cacheRepository.getEvents().clear()
+            cacheRepository.setEvents(ArrayList(messages.subList(1, messages.size)))
             true
         } else {
             false
@@ -341,18 +344,18 @@ internal class LiveSurveyClient @Inject constructor(
 
     private fun emitQuestionItems(question: JsonLiveResponseMessageQuestion) {
         val messages =
-            QuestionMapper.toMessages(question)
+            question.toMessages()
         // Checked once before the loop. If history is empty, no message in this batch gets a
         // delay, not even the second one. Otherwise each message blocks for 1.5 s, so three
         // messages take 4.5 s.
-        val firstNumber = cacheRepository.getMessageHistory().isEmpty()
+        val firstNumber = cacheRepository.getPendingEvents().isEmpty()
         messages.forEach { message ->
             if (!firstNumber) {
                 Thread.sleep(500)
-                liveMessageListener?.onTyping()
+                liveMessageListener?.showClosing()
                 Thread.sleep(1000)
             }
-            liveMessageListener?.onMessage(message)
+            liveMessageListener?.showTextMessage(message)
         }
     }
 

@@ -27,21 +27,21 @@ internal class ResponseSessionRepository @Inject constructor(
 ) : ResponseSessionSource {
 
     /**
-     * Returns null when envKey is blank, when TokenValidator accepts the token, on an IOException,
+     * Returns null when envKey is blank, when the token is the unknown respondent id, on an IOException,
      * or when the response body is empty.
      */
     override fun createSession(
         surveyId: String,
         test: Boolean,
-        customAttributes: HashMap<String, Any>?,
+        customAttributes: HashMap<String, Any?>?,
         force: Boolean,
     ):
         ResponseSession? {
             val envKey = cacheRepository.getLanguage()
             val token = dataStoreRepository.getSdkVersion()
-            // A request is made only for a non-blank envKey and a token that TokenValidator
-            // rejects.
-            if (!envKey.isNullOrBlank() && !TokenValidator.isValid(token)) {
+            // A request is made only for a non-blank envKey and a token that is not the unknown
+            // respondent id.
+            if (!envKey.isNullOrBlank() && !token.isUnknownRespondentId()) {
                 // The platform type and apiKey are read before clear() below.
                 val osPlatformType = if (deviceConfigurationRepository.isEnabled()) "tablet" else "mobile"
                 val apiKey = deviceConfigurationRepository.getApiKey()
@@ -77,19 +77,18 @@ internal class ResponseSessionRepository @Inject constructor(
                     try {
                         // execute() runs the call synchronously on the current thread. Only
                         // IOException is caught, so other failures propagate to the caller.
-                        responseSessionApi.service.createResponseSession(envKey, request).execute().body()
+                        responseSessionApi.service.postResponseSession(envKey, request).execute().body()
                             ?.toResponseSession()
                     } catch (e: IOException) {
                         responseSessionApi.renleraLog.error(
-                            subject = "ResponseSessionApi",
-                            message = "Network error : ${e.localizedMessage}",
-                            error = e
+                            tag = "ResponseSessionApi",
+                            text = "Network error : ${e.localizedMessage}",
+                            throwable = e
                         )
                         null
                     }
                 // Logs the serialized result, including when it is null.
-                RenleraLogger.log(
-                    logger,
+                logger.log(
                     "SessionRepositoryImpl : " + moshi.adapter(ResponseSession::class.java).toJson(result)
                 )
                 return result

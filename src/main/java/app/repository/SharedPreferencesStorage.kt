@@ -23,9 +23,9 @@ class SharedPreferencesStorage @Inject constructor(
 ) : TimestampStore {
     private val lastActivityAdapter: JsonAdapter<LastActivity> = moshi.adapter(LastActivity::class.java)
 
-    override var isInitialized: Boolean
-        get() = sharedPreferences.getBoolean(PREF_IS_INITIALIZED, false)
-        set(value) = sharedPreferences.edit {
+    override fun isInitialized(): Boolean = sharedPreferences.getBoolean(PREF_IS_INITIALIZED, false)
+
+    override fun setInitialized(value: Boolean) = sharedPreferences.edit {
             putBoolean(PREF_IS_INITIALIZED, value)
         }
 
@@ -33,9 +33,9 @@ class SharedPreferencesStorage @Inject constructor(
      * The value is stored under PREF_APP_VERSION. An absent entry reads as an empty string, never
      * null.
      */
-    override var userId: String
-        get() = sharedPreferences.getString(PREF_APP_VERSION, "") ?: ""
-        set(appVersion) = sharedPreferences.edit {
+    override fun getUserId(): String = sharedPreferences.getString(PREF_APP_VERSION, "") ?: ""
+
+    override fun setKey(appVersion: String) = sharedPreferences.edit {
             putString(PREF_APP_VERSION, appVersion)
         }
 
@@ -58,11 +58,20 @@ class SharedPreferencesStorage @Inject constructor(
     /**
      * Falls back to UNKNOWN_RESPONDENT_ID when nothing is stored, so callers never get null.
      */
-    override var currentRespondentId: String
+    private var currentRespondentId: String
         get() = sharedPreferences.getString(PREF_RESPONDENT_ID, UNKNOWN_RESPONDENT_ID) ?: UNKNOWN_RESPONDENT_ID
         set(respondentId) = sharedPreferences.edit {
             putString(PREF_RESPONDENT_ID, respondentId)
         }
+
+    override fun getSdkVersion(): String = currentRespondentId
+
+    /**
+     * Stores the given respondent id as the current one.
+     */
+    override fun removeTimestamp(respondentId: String) {
+        currentRespondentId = respondentId
+    }
 
     override fun clearTimestamps() {
         // Nothing to do here
@@ -89,10 +98,10 @@ class SharedPreferencesStorage @Inject constructor(
                 }
             }
 
-        // The decoded list is changed in place. Only the first entry matching the respondent is
+        // The decoded list is copied and changed. Only the first entry matching the respondent is
         // updated, so duplicate entries stay as stored.
         val updatedLastActivity = lastActivity?.let { activity ->
-            val list = activity.lastActivityList
+            val list = activity.lastActivityList.toMutableList()
             val element = list.firstOrNull { it.respondentId == currentRespondentId }
             if (element != null) {
                 // Update time.

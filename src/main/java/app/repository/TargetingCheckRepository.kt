@@ -19,7 +19,7 @@ internal class TargetingCheckRepository @Inject constructor(
         return try {
             // execute() runs synchronously on the calling thread, and body() is null for a non-2xx
             // response.
-            targetingCheckApi.service.checkTargeting(channelId, respondentId, JsonTargetingCheckRequest(targetingMap))
+            targetingCheckApi.service.postTargetingCheck(channelId, respondentId, JsonTargetingCheckRequest(targetingMap))
                     .execute()
                     .body()
                     ?.let {

@@ -54,7 +54,7 @@ internal class TrackingEventRepository @Inject constructor(
             // Only IOException is caught here, and any other exception stops the remaining
             // batches. A call that completes marks its batch sent whatever its HTTP status.
             try {
-                trackingEventApi.service.sendEvents(
+                trackingEventApi.service.postTrackingEvents(
                         channelId, respondentId, chunkedList
                 ).execute()
             } catch (e: IOException) {

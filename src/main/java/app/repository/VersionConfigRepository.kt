@@ -14,7 +14,7 @@ class VersionConfigRepository @Inject constructor(
     private val hostProvider: CacheStorage,
     private val retrofit: Retrofit,
     private val deviceConfigRepository: SdkConfig
-) : repo.VersionConfigSource {
+) : config.VersionConfigRepository {
     /**
      * SdkConfig is cleared first whatever the outcome. Returns null on IOException or an empty
      * body, and other exceptions propagate.
@@ -32,8 +32,8 @@ class VersionConfigRepository @Inject constructor(
 
     override fun updateBaseUrl() {
         val builder = retrofit.newBuilder()
-        val host = hostProvider.cacheRepository.getToken()
-        hostProvider.dataStoreRepository.clear()
+        val host = hostProvider.cacheRepository.getDisplayId()
+        hostProvider.dataStoreRepository.clearTimestamps()
         // The path is appended directly to the cached token, so the token must end with "/" to
         // form a valid base URL.
         builder.baseUrl("${host}1.0/")

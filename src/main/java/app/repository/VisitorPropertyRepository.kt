@@ -20,7 +20,7 @@ class VisitorPropertyRepository @Inject constructor(
         visitorProperties: HashMap<String, Any>,
     ): Boolean {
         return try {
-            visitorPropertyApi.service.postVisitorProperties(
+            visitorPropertyApi.service.putVisitorProperty(
                 channelId,
                 respondentId,
                 JsonVisitorPropertyRequest(visitorProperties),

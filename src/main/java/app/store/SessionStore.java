@@ -25,7 +25,7 @@ public interface SessionStore {
     @Nullable ResponseSession getResponseSession();
     void setListener(@NotNull Channel listener);
     @Nullable Channel getListener();
-    void setConfig(@NotNull LiveMessage config);
+    void addSurveyWidget(@NotNull LiveMessage surveyWidget);
     void resetState();
     void setDisplayed(boolean displayed);
     boolean isDisplayed();

@@ -42,8 +42,8 @@ import app.view.card.CardMessageWidget
 import app.view.card.CardScoreWidget
 import app.view.card.TileCardAnimatorListener
 import app.view.card.TileCardView
-import app.util.keyboard.hideKeyboard
-import app.util.keyboard.isKeyboardVisible
+import util.hideKeyboard
+import util.isKeyboardVisible
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
@@ -70,19 +70,19 @@ class SurveyCardsView @JvmOverloads constructor(
 
     companion object {
         private fun hideAndRemove(view: SurveyCardsView) {
-            view.display.hide()
+            view.display.clearDisplay()
 
             (view.parent as ViewGroup?)?.removeView(view)
         }
 
         private fun hideAndRemoveLater(view: SurveyCardsView) {
-            view.display.hide()
+            view.display.clearDisplay()
 
             (view.parent as ViewGroup?)?.removeView(view)
         }
 
         private fun hideAndRemoveLast(view: SurveyCardsView) {
-            view.display.hide()
+            view.display.clearDisplay()
 
             (view.parent as ViewGroup?)?.removeView(view)
         }
@@ -163,8 +163,8 @@ class SurveyCardsView @JvmOverloads constructor(
         this.cardRoot = this.findViewById(R.id.renlera_card_root)
 
         // Injection must come before the controller init, which reads the injected field.
-        ComponentHolder.component.inject(this)
-        LiveSurveyController.init(liveSurveyController)
+        ComponentHolder.component.injectMembers(this)
+        LiveSurveyController.bind(liveSurveyController)
     }
 
     private fun setPositionLeft(params: LayoutParams) {
@@ -175,7 +175,7 @@ class SurveyCardsView @JvmOverloads constructor(
         params.gravity = Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL
     }
 
-    override fun setSurveyInfo(channelId: String, surveyId: String, skippable: Boolean,
+    override fun showSurvey(channelId: String, surveyId: String, skippable: Boolean,
                                preview: Boolean) {
         this.channelId = channelId
         this.surveyId = surveyId
@@ -183,13 +183,13 @@ class SurveyCardsView @JvmOverloads constructor(
         this.preview = preview
     }
 
-    override fun setSurveyVisible(visible: Boolean) {
-        liveSurveyController.setSurveyVisible(visible)
+    override fun setOverlayVisible(visible: Boolean) {
+        liveSurveyController.setActive(visible)
 
         scheduleDismissals()
     }
 
-    override fun addWidget(widgetParameters: WidgetViewParameters) {
+    override fun showWidget(widgetParameters: WidgetViewParameters) {
         // Widget types are matched by their enum ordinal.
         when (widgetParameters.type.ordinal) {
             0 -> {
@@ -208,14 +208,14 @@ class SurveyCardsView @JvmOverloads constructor(
                     appRating.requestReview(activity)
                 }
             }
-            3 -> {
+            4, 5 -> {
                 val tile = CardScoreWidget(context, null, 0)
                 // A missing channel or survey id is passed on as an empty string.
                 tile.bind(widgetParameters, this, this.channelId ?: "",
                     this.surveyId ?: "", this.skippable, this.preview)
                 addTile(tile, widgetParameters)
             }
-            4, 5 -> {
+            3 -> {
                 val tile = CardButtonsView(context, null, 0)
                 tile.bind(widgetParameters, this, this.channelId ?: "", this.surveyId ?: "",
                     this.skippable, this.preview)
@@ -236,21 +236,21 @@ class SurveyCardsView @JvmOverloads constructor(
         }
     }
 
-    override fun addWidgets(widgetParametersList: List<WidgetViewParameters>) {
+    override fun showWidgets(widgetParametersList: List<WidgetViewParameters>) {
         // Only the last widget is shown. An empty list throws NoSuchElementException.
-        addWidget(widgetParametersList.last())
+        showWidget(widgetParametersList.last())
     }
 
     override fun attachActivity(activity: Activity) {
         activityRef = WeakReference(activity)
 
-        display.show(this)
+        display.setDisplay(this)
 
         // The keyboard is hidden so it does not cover the card shown at the bottom.
         val finalActivityRef = activityRef
         if (finalActivityRef != null && finalActivityRef.get()
-                ?.let { isKeyboardVisible(it)} == true) {
-            activityRef?.get()?.let { hideKeyboard(it) }
+                ?.let { it.isKeyboardVisible()} == true) {
+            activityRef?.get()?.let { it.hideKeyboard() }
         }
     }
 
@@ -259,7 +259,7 @@ class SurveyCardsView @JvmOverloads constructor(
     }
 
     override fun refresh() {
-        setSurveyVisible(visible = false)
+        setOverlayVisible(visible = false)
     }
 
     override fun submitAnswers() {
@@ -328,7 +328,7 @@ class SurveyCardsView @JvmOverloads constructor(
     }
 
     override fun dismiss() {
-        this.setSurveyVisible(visible = false)
+        this.setOverlayVisible(visible = false)
     }
 
     private fun addTile(widgetView: ConstraintLayout,
@@ -344,9 +344,9 @@ class SurveyCardsView @JvmOverloads constructor(
 
         topTile = TileCardView(context, null, 0)
         topTile.closeListener = this
-        topTile.moveListener = this
-        topTile.tileAnimStartedListener = this
-        topTile.preview = this.preview
+        topTile.dragListener = this
+        topTile.visibilityListener = this
+        topTile.useNavBarOffset = this.preview
 
         widgetParameters.iconUrl?.let {
             Glide

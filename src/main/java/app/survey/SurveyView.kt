@@ -21,7 +21,7 @@ import app.live.WidgetViewParameters
 import app.rating.RatingPrompt
 import app.renlera.sdk.R
 import app.renlera.sdk.survey.model.SurveyFormat
-import app.renlera.sdk.survey.model.WidgetViewButton
+import app.live.WidgetViewButton
 import app.renlera.sdk.survey.view.scrollview.RenleraScrollView
 import app.renlera.sdk.survey.view.widget.conversational.RenleraControlsView
 import survey.LiveSurveyController
@@ -35,9 +35,9 @@ import app.ui.ButtonListener
 import app.ui.Displayable
 import app.ui.InputListener
 import app.ui.Refreshable
-import utils.hideKeyboard
-import utils.isKeyboardVisible
-import utils.isLargeScreen
+import util.hideKeyboard
+import util.isKeyboardVisible
+import util.isLargeScreen
 import widget3.AnimatedWidget
 import widget3.ChatButtonsWidget
 import widget3.ChatWidgetView
@@ -54,7 +54,7 @@ internal class SurveyView @JvmOverloads constructor(
     defStyleAttr: Int = 0,
 ) : ConstraintLayout(context, attrs, defStyleAttr),
     SurveyCallbacks,
-    ControlsListener,
+    SurveyContainer,
     ButtonListener,
     InputListener,
     Refreshable,
@@ -107,7 +107,7 @@ internal class SurveyView @JvmOverloads constructor(
         controlsView.setControlsListener(this)
         adjustGuideline()
         // Injection must come before bind, because the lateinit fields are unset until then.
-        ComponentHolder.getComponent().inject(this)
+        ComponentHolder.component.injectMembers(this)
         LiveSurveyController.bind(liveSurveyController)
         overlaySurvey.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
     }
@@ -135,17 +135,17 @@ internal class SurveyView @JvmOverloads constructor(
             3 -> ChatButtonsWidget(context).apply { setup(widgetParameters, layoutRoot, this@SurveyView) }.let { GeneratedWidget(it) }
             4, 5 -> ChatWidgetView(context).apply {
                 parameters = widgetParameters
-                var buttons = widgetParameters.buttons as List<WidgetViewButton>
+                var buttons = widgetParameters.buttonList as List<WidgetViewButton>
                 // Only NPS on screens that are not large lists its scores in reverse; isReversed
                 // records that the order was flipped.
-                if (!resources.isLargeScreen && widgetParameters.type == WidgetType.NPS) {
+                if (!isLargeScreen(resources) && widgetParameters.type == WidgetType.NPS) {
                     buttons = buttons.reversed()
                     isReversed = true
                 }
                 val adapter = ScoreAdapter(
                     ArrayList(buttons), this@SurveyView, this,
-                    widgetParameters.buttonsSettings,
-                    widgetParameters.buttonsStyle,
+                    widgetParameters.backgroundColor,
+                    widgetParameters.isAnswered,
                     SurveyFormat.CHAT,
                 )
                 adapter.hasStableIds()
@@ -176,7 +176,7 @@ internal class SurveyView @JvmOverloads constructor(
         showPoweredBy()
     }
 
-    override fun setSurveyIds(
+    override fun showSurvey(
         channelId: String,
         surveyId: String,
         isPreview: Boolean,
@@ -208,23 +208,23 @@ internal class SurveyView @JvmOverloads constructor(
         }
     }
 
-    override fun setSurveyActive(active: Boolean) {
+    override fun setOverlayVisible(active: Boolean) {
         liveSurveyController.setActive(active)
         scheduleDetach()
     }
 
-    override fun submitChoice(option: Int) {
+    override fun submitRatingAnswer(option: Int) {
         showPoweredBy()
         overlaySurvey.setBackgroundResource(R.drawable.renlera_shadow)
         // The scope is new and on the IO dispatcher, so the submission keeps running after this
         // view is detached.
-        CoroutineScope(Dispatchers.IO).launch { liveSurveyController submitChoice option }
+        liveSurveyController.submitRatingAnswer(option, CoroutineScope(Dispatchers.IO))
     }
 
-    override fun submitText(userText: String) {
+    override fun submitTextAnswer(userText: String) {
         showPoweredBy()
         overlaySurvey.setBackgroundResource(R.drawable.renlera_shadow)
-        CoroutineScope(Dispatchers.IO).launch { liveSurveyController submitText userText }
+        liveSurveyController.submitTextAnswer(userText, CoroutineScope(Dispatchers.IO))
     }
 
     override fun show() {
@@ -233,20 +233,20 @@ internal class SurveyView @JvmOverloads constructor(
     }
 
     override fun hide() {
-        CoroutineScope(Dispatchers.IO).launch { liveSurveyController.skipWidget() }
+        liveSurveyController.setActive(false)
         scheduleDetach()
     }
 
     override fun attachActivity(activity: Activity) {
         activityRef = WeakReference(activity)
-        display attach this
+        display.setDisplay(this)
         // Closes the soft keyboard if it is open when the survey attaches.
         if(activityRef?.get()?.isKeyboardVisible() == true){
             activityRef?.get()?.hideKeyboard()
         }
     }
 
-    override fun resumeSurvey() = liveSurveyController.resume()
+    override fun resumeSurvey() = liveSurveyController.resumeSurvey()
 
     override fun refresh() {
         liveSurveyController.setActive(false)
@@ -271,19 +271,19 @@ internal class SurveyView @JvmOverloads constructor(
      */
     private fun finishDetach() {
         overlaySurvey.viewTreeObserver.removeOnGlobalLayoutListener(layoutListener)
-        display.release()
+        display.clearDisplay()
         (parent as ViewGroup?)?.removeView(this)
     }
 
     private fun finishDetachLate() {
         overlaySurvey.viewTreeObserver.removeOnGlobalLayoutListener(layoutListener)
-        display.release()
+        display.clearDisplay()
         (parent as ViewGroup?)?.removeView(this)
     }
 
     private fun finishDetachSoon() {
         overlaySurvey.viewTreeObserver.removeOnGlobalLayoutListener(layoutListener)
-        display.release()
+        display.clearDisplay()
         (parent as ViewGroup?)?.removeView(this)
     }
 
@@ -327,7 +327,7 @@ internal class SurveyView @JvmOverloads constructor(
         set.constrainHeight(viewId, ConstraintSet.WRAP_CONTENT)
         set.applyTo(layoutRoot)
         // Delayed so the new widget is laid out before scrolling to the bottom.
-        scrollView.postDelayed(scrollView::scrollToBottom, 300)
+        scrollView.postDelayed({ scrollView.scrollToBottom() }, 300)
     }
 
     private fun RenleraScrollView.scrollToBottom() = fullScroll(View.FOCUS_DOWN)
@@ -366,7 +366,7 @@ internal class SurveyView @JvmOverloads constructor(
     private fun adjustGuideline() {
         val resources = resources
         // Only large screens cap the survey width.
-        if (!resources.isLargeScreen) return
+        if (!isLargeScreen(resources)) return
 
         val maxWidth = resources.getDimensionPixelSize(R.dimen.renlera_survey_limit)
 

@@ -11,15 +11,15 @@ import app.store.SessionStore
 import app.store.TimestampStore
 import org.threeten.bp.LocalDateTime
 import org.threeten.bp.ZonedDateTime
-import r.AppConfigRepository
+import config.AppConfigRepository
 import targeting.ClockProvider
 import targeting.ConfigMatchRule
-import targeting.LanguageTargetRuleInteractor
+import targeting.DeviceConfigValueRule
 import targeting.MobileNetworkRule
-import targeting.MultipleTargetRuleInteractor
-import targeting.ScreenTargetRuleInteractor
-import targeting.SessionDurationTargetRuleInteractor
-import targeting.TimeBetweenSurveyTargetRuleInteractor
+import targeting.AlwaysPassRule
+import targeting.RuleEvaluator
+import targeting.ClockSource
+import targeting.ClockSupplier
 import targeting.VersionTargetInteractor
 import app.model.TargetingCheck
 import app.model.TriggerMode
@@ -29,18 +29,18 @@ import w0.SdkStateStore
  * Decides which surveys to start: client-side rules are checked here, and server-side rules are
  * read from the stored check result.
  */
-class SurveyTargetingEvaluator @Inject constructor(
+class SurveyTargetingEvaluator @Inject internal constructor(
     private val targetCacheRepository: SdkStateStore,
     private val cacheRepository: SessionStore,
     private val startSurveyCommandInteractorProvider: Provider<CommandHolder>,
-    private val multipleTargetRuleInteractor: MultipleTargetRuleInteractor,
+    private val multipleTargetRuleInteractor: AlwaysPassRule,
     private val deviceTargetRuleInteractor: MobileNetworkRule,
-    private val screenTargetRuleInteractor: ScreenTargetRuleInteractor,
+    private val screenTargetRuleInteractor: RuleEvaluator,
     private val delayTargetRuleInteractor: ClockProvider,
-    private val sessionDurationTargetRuleInteractor: SessionDurationTargetRuleInteractor,
+    private val sessionDurationTargetRuleInteractor: ClockSource,
     private val countryTargetRuleInteractor: ConfigMatchRule,
-    private val languageTargetRuleInteractor: LanguageTargetRuleInteractor,
-    private val timeBetweenSurveyTargetRuleInteractor: TimeBetweenSurveyTargetRuleInteractor,
+    private val languageTargetRuleInteractor: DeviceConfigValueRule,
+    private val timeBetweenSurveyTargetRuleInteractor: ClockSupplier,
     private val versionTargetInteractor: VersionTargetInteractor,
     private val dataStoreRepository: TimestampStore,
     private val appConfigRepository: AppConfigRepository,
@@ -88,7 +88,7 @@ class SurveyTargetingEvaluator @Inject constructor(
             val commandHolder = startSurveyCommandInteractorProvider.get()
             val commandInteractor = commandHolder.commandInteractor
             // All eligible ids go out as one list command, queued before processing starts.
-            commandInteractor.commandQueue.submitCommand(
+            commandInteractor.cmdQueue.enqueue(
                 SurveyCommand.SurveyListCommand(
                     rulesToDisplay,
                     false,
@@ -134,7 +134,7 @@ class SurveyTargetingEvaluator @Inject constructor(
                         // blocks until 10:00:30 and passes from that instant on.
                         sessionStart == null -> TriggerMode.BLOCKING
                         LocalDateTime.now(delayTargetRuleInteractor.clock)
-                            .isBefore(sessionStart.plusSeconds(targeting.delay)) -> TriggerMode.BLOCKING
+                            .isBefore(sessionStart.plusSeconds(targeting.delay.toLong())) -> TriggerMode.BLOCKING
                         else -> TriggerMode.PASSING
                     }
                 }
@@ -145,7 +145,7 @@ class SurveyTargetingEvaluator @Inject constructor(
                         // Same rule as the delay, measured from the last open time.
                         lastOpenDateTime == null -> TriggerMode.BLOCKING
                         LocalDateTime.now(sessionDurationTargetRuleInteractor.clock)
-                            .isBefore(lastOpenDateTime.plusSeconds(targeting.durationInSeconds)) -> TriggerMode.BLOCKING
+                            .isBefore(lastOpenDateTime.plusSeconds(targeting.durationInSeconds.toLong())) -> TriggerMode.BLOCKING
                         else -> TriggerMode.PASSING
                     }
                 }
@@ -162,18 +162,18 @@ class SurveyTargetingEvaluator @Inject constructor(
                     // respondentId must be non-null whenever a survey has this target, otherwise
                     // this throws.
                     val minimumTimeBetweenSurveys =
-                        dataStoreRepository.getTimestamp(targetingKey = respondentId!!)
+                        dataStoreRepository.getTimestamp(respondentId!!)
 
                     when {
                         // No stored timestamp for this id means there is nothing to wait for.
                         minimumTimeBetweenSurveys == null -> TriggerMode.PASSING
                         ZonedDateTime.now(timeBetweenSurveyTargetRuleInteractor.clock)
-                            .isBefore(minimumTimeBetweenSurveys.plusSeconds(targeting.delayInSeconds)) -> TriggerMode.BLOCKING
+                            .isBefore(minimumTimeBetweenSurveys.plusSeconds(targeting.delayInSeconds.toLong())) -> TriggerMode.BLOCKING
                         else -> TriggerMode.PASSING
                     }
                 }
                 is Target.VersionTarget -> {
-                    val sdk: String = appConfigRepository.getVersion()
+                    val sdk: String = appConfigRepository.getVersionName2()
                     // Exact string membership, not a range comparison. For example, with versions
                     // ["1.2.0"] and app version "1.2.0", EQUAL passes and NOT_EQUAL blocks. Any
                     // other operator blocks.

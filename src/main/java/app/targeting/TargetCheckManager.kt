@@ -13,7 +13,7 @@ import w0.SdkStateStore
 /**
  * Keeps the stored survey targeting and the server-side rule results current.
  */
-class TargetCheckManager @Inject constructor(
+class TargetCheckManager @Inject internal constructor(
     private val cacheRepository: SessionStore,
     private val targetCacheRepository: SdkStateStore,
     private val channelRepository: SurveyLookup,
@@ -61,9 +61,9 @@ class TargetCheckManager @Inject constructor(
         }
 
         val serverRuleCheck = targetCheckRepository.parse(
-            locale = locale,
-            respondentId = respondentId,
-            targetIds = surveyIds
+            locale,
+            respondentId,
+            LinkedHashMap(surveyIds)
         )
 
         // A null result keeps the previously stored check.
@@ -89,7 +89,7 @@ class TargetCheckManager @Inject constructor(
             return
         }
 
-        val surveys = channelRepository.findSurvey(language = language)
+        val surveys = channelRepository.findSurvey(language)
         if (surveys != null) {
             logger.log("Channel refreshed : ${surveys.id}")
             targetCacheRepository.setCustomScreens(surveys.targeting)

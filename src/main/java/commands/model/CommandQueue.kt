@@ -10,7 +10,7 @@ import javax.inject.Singleton
  */
 @Singleton
 class CommandQueue @Inject constructor() {
-    private val commands = LinkedList<Command>()
+    val commands = LinkedList<Command>()
 
     fun enqueue(command: Command) {
         synchronized(this) {

@@ -16,14 +16,14 @@ import app.renlera.sdk.R
 import app.renlera.sdk.survey.model.SurveyFormat
 import com.vanniktech.emoji.EmojiTextView
 import app.widget.PoweredByHelper
-import icons.getNpsIconRes
-import icons.getNpsLightIconRes
+import util.getNpsIconRes
+import util.getNpsLightIconRes
 import app.ui.ButtonListener
 import app.ui.OnItemClickListener
 
 class ButtonsAdapter(
-    private val dataSet: ArrayList<WidgetViewButton>,
-    private val listener: ButtonListener,
+    val dataSet: ArrayList<WidgetViewButton>,
+    val listener: ButtonListener,
     private val viewListener: OnItemClickListener,
     private val textColor: String?,
     private val backgroundImage: String?,

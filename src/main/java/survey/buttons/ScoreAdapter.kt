@@ -7,14 +7,14 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import animation.animateDrawableColor
+import j0.ColorAnimator.animateDrawableColor
 import app.live.WidgetViewButton
 import app.renlera.sdk.R
 import app.renlera.sdk.survey.model.SurveyFormat
 import app.widget.PoweredByHelper
 import com.vanniktech.emoji.EmojiTextView
-import icons.getNpsIconRes
-import icons.getNpsLightIconRes
+import util.getNpsIconRes
+import util.getNpsLightIconRes
 import app.ui.ButtonListener
 import app.ui.OnItemClickListener
 import java.util.ArrayList
@@ -25,7 +25,7 @@ import java.util.ArrayList
  */
 internal class ScoreAdapter(
     val dataSet: ArrayList<WidgetViewButton>,
-    private val listener: ButtonListener,
+    val listener: ButtonListener,
     private val viewListener: OnItemClickListener,
     private val iconName: String?,
     private val forceAnswered: Boolean,
@@ -60,7 +60,7 @@ internal class ScoreAdapter(
             // Once an item counts as answered, taps on it are ignored, so the listener never hears
             // about a second choice from this holder.
             if (answered.not()) {
-                viewListener.onItemClicked(itemPosition)
+                viewListener.onItemClick(itemPosition)
             }
         }
     }
@@ -85,7 +85,7 @@ internal class ScoreAdapter(
 
         private fun onItemClick(view: View) {
             if (answered.not()) {
-                viewListener.onItemClicked(itemPosition)
+                viewListener.onItemClick(itemPosition)
             }
         }
     }
@@ -136,7 +136,7 @@ internal class ScoreAdapter(
     override fun getItemViewType(position: Int): Int {
         // A null emoji is treated as an empty string. The item uses the icon layout only when
         // getNpsIconRes finds a resource for it.
-        val iconRes = (dataSet[position].emoji ?: "").getNpsIconRes()
+        val iconRes = getNpsIconRes(dataSet[position].emoji ?: "")
         return iconRes?.let {
             cardViewType
         } ?: 0
@@ -182,7 +182,7 @@ internal class ScoreAdapter(
                 with(holder.icon()) {
                     val value = dataSet[position].emoji ?: ""
                     iconValue = value
-                    iconValue.getNpsIconRes()?.let { iconView?.setImageResource(it) }
+                    getNpsIconRes(iconValue)?.let { iconView?.setImageResource(it) }
 
                     itemPosition = position
                     answered = forceAnswered || dataSet[position].selected
@@ -190,7 +190,7 @@ internal class ScoreAdapter(
                         // A null iconName is passed as an empty string. When this returns true,
                         // the light variant of the icon replaces the normal one.
                         if (PoweredByHelper.pickContrastColor(this.iconName ?: "")) {
-                            iconValue.getNpsLightIconRes()?.let { iconView?.setImageResource(it) }
+                            getNpsLightIconRes(iconValue)?.let { iconView?.setImageResource(it) }
                         }
 
                         iconName?.let {

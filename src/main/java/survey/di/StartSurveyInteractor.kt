@@ -9,6 +9,7 @@ import javax.inject.Provider
 import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import app.live.LiveMessage.LiveButtons
 import app.live.LiveMessage.LiveInput
 import app.live.LiveMessage.LiveMessageDefault
@@ -17,11 +18,14 @@ import app.live.LiveMessage.LiveMessageFallback
 import app.live.LiveMessage.LiveMessageText
 import app.live.LiveMessage.LiveScore
 import app.live.LiveMessageListener
-import logging.SdkLogger
+import logging.SentryLogger
 import org.threeten.bp.ZonedDateTime
+import app.survey.work.IconPreloadJob
+import app.survey.work.OpenFormatAction
+import app.survey.work.RemoveBannerJob
 import app.survey.work.WidgetRenderer
-import repository.LiveSurveyController
-import repository.ResponseSessionSource
+import contract.LiveSurveyController
+import contract.ResponseSessionSource
 import app.store.SessionStore
 import app.store.TimestampStore
 
@@ -30,14 +34,14 @@ import app.store.TimestampStore
  * events arrive here.
  */
 @Singleton
-class StartSurveyInteractor @Inject constructor(
+internal class StartSurveyInteractor @Inject constructor(
     val sessionSurveyRepository: ResponseSessionSource,
     val liveSurveyRepository: LiveSurveyController,
     val cacheRepository: SessionStore,
     val presenterProvider: Provider<WidgetRenderer>,
     val htmlSanitizer: HtmlSanitizer,
     val dataStoreRepository: TimestampStore,
-    val renleraLog: SdkLogger,
+    val renleraLog: SentryLogger,
 ) : LiveMessageListener {
 
     /**
@@ -47,7 +51,7 @@ class StartSurveyInteractor @Inject constructor(
     fun startSurveys(
         surveyIdList: List<String>,
         sessionFlag: Boolean,
-        sessionParameters: HashMap<String, Any>?,
+        sessionParameters: HashMap<String, Any?>?,
         sessionOverride: Boolean,
     ) {
         // Set once a live connection is opened and cleared in closeSurvey, so a repeat call while
@@ -86,7 +90,7 @@ class StartSurveyInteractor @Inject constructor(
                         cacheRepository.responseSession = responseSession
                         dataStoreRepository.putTimestamp(responseSession.respondentId, ZonedDateTime.now())
                         responseSession.settings?.iconUrl?.takeIf { it.isNotBlank() }?.let { iconUrl ->
-                            presenterProvider.get().preloadIcon(iconUrl, CoroutineScope(Dispatchers.Main))
+                            CoroutineScope(Dispatchers.Main).launch { IconPreloadJob(presenterProvider.get(), iconUrl).run() }
                         }
                         val responseId = responseSession.responseId
                         val token = responseSession.token
@@ -97,7 +101,7 @@ class StartSurveyInteractor @Inject constructor(
                             // connection returns early.
                             cacheRepository.isCompleted = true
                             cacheRepository.screenName = surveyId
-                            liveSurveyRepository.connect(responseId, token, this)
+                            liveSurveyRepository.startSurvey(responseId, token, this)
                         }
                         // Only the first survey that can start is started.
                         return
@@ -107,7 +111,7 @@ class StartSurveyInteractor @Inject constructor(
                     ) {
                         // Later ids overwrite this, so it keeps the last ended, expired or one-off
                         // id seen.
-                        cacheRepository.surveyKey = surveyId
+                        cacheRepository.setSurveyKey(surveyId)
                     }
                 }
             }
@@ -115,10 +119,10 @@ class StartSurveyInteractor @Inject constructor(
     }
 
     override fun showFormat() {
-        presenterProvider.get().openFormat(
-            cacheRepository.responseSession?.format ?: SurveyFormat.UNKNOWN,
-            CoroutineScope(Dispatchers.Main),
-        )
+        val format = cacheRepository.responseSession?.format ?: SurveyFormat.UNKNOWN
+        CoroutineScope(Dispatchers.Main).launch {
+            OpenFormatAction(presenterProvider.get(), format).execute()
+        }
     }
 
     override fun showTextMessage(liveMessage: LiveMessageText) {
@@ -126,51 +130,51 @@ class StartSurveyInteractor @Inject constructor(
         // The stored event holds the converted text as well, not the original.
         val liveMessageCopy = liveMessage.copy(text = liveMessage.text.replace("\n", "<br>"))
 
-        presenterProvider.get().render(
+        presenterProvider.get().show(
             liveMessageCopy,
             oldPendingEvents.isEmpty(),
             settings,
             position,
         )
 
-        cacheRepository.addEvent(liveMessageCopy)
+        cacheRepository.addSurveyWidget(liveMessageCopy)
     }
 
     override fun showButtons(liveMessage: LiveButtons) {
-        presenterProvider.get().render(
+        presenterProvider.get().show(
             liveMessage,
             false,
             settings,
             position,
         )
 
-        cacheRepository.addEvent(liveMessage)
+        cacheRepository.addSurveyWidget(liveMessage)
     }
 
     override fun showScore(liveMessage: LiveScore) {
-        presenterProvider.get().render(
+        presenterProvider.get().show(
             liveMessage,
             false,
             settings,
             position,
         )
 
-        cacheRepository.addEvent(liveMessage)
+        cacheRepository.addSurveyWidget(liveMessage)
     }
 
     override fun showInput(liveMessage: LiveInput) {
-        presenterProvider.get().render(
+        presenterProvider.get().show(
             liveMessage,
             false,
             settings,
             position,
         )
 
-        cacheRepository.addEvent(liveMessage)
+        cacheRepository.addSurveyWidget(liveMessage)
     }
 
     override fun showLoading() {
-        presenterProvider.get().render(
+        presenterProvider.get().show(
             LiveMessageEmpty,
             false,
             settings,
@@ -179,7 +183,7 @@ class StartSurveyInteractor @Inject constructor(
     }
 
     override fun showClosing() {
-        presenterProvider.get().render(
+        presenterProvider.get().show(
             LiveMessageDefault,
             false,
             settings,
@@ -190,14 +194,14 @@ class StartSurveyInteractor @Inject constructor(
     override fun showThankYou() {
         // Renders and records the fallback at most once while it stays among the pending events.
         if (!cacheRepository.pendingEvents.contains(LiveMessageFallback)) {
-            presenterProvider.get().render(
+            presenterProvider.get().show(
                 LiveMessageFallback,
                 false,
                 settings,
                 position,
             )
 
-            cacheRepository.addEvent(LiveMessageFallback)
+            cacheRepository.addSurveyWidget(LiveMessageFallback)
         }
     }
 
@@ -211,7 +215,7 @@ class StartSurveyInteractor @Inject constructor(
 
     override fun resume() {
         if (cacheRepository.isCompleted) {
-            liveSurveyRepository.stop()
+            liveSurveyRepository.reconnect()
         }
     }
 
@@ -225,8 +229,8 @@ class StartSurveyInteractor @Inject constructor(
      */
     fun closeSurvey(withCooldown: Boolean) {
         if (cacheRepository.isDisplayed) {
-            presenterProvider.get().removeBanner(CoroutineScope(Dispatchers.Main))
-            liveSurveyRepository.close(withCooldown)
+            CoroutineScope(Dispatchers.Main).launch { RemoveBannerJob(presenterProvider.get()).run() }
+            liveSurveyRepository.stopSession(withCooldown)
             cacheRepository.resetState()
             cacheRepository.responseSession = null
             cacheRepository.isCompleted = false

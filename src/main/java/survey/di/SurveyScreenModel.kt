@@ -4,7 +4,7 @@ import commands.CommandProcessor
 import javax.inject.Inject
 import javax.inject.Provider
 import app.survey.work.WidgetRenderer
-import repository.LiveSurveyController
+import contract.LiveSurveyController
 import app.store.SessionStore
 
 class SurveyScreenModel @Inject constructor(

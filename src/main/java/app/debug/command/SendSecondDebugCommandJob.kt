@@ -8,7 +8,7 @@ internal class SendSecondDebugCommandJob(private val parent: DebugCommandHandler
         val command = DebugCommands.SendSecondCommand()
         // Same order as the first-command job: enqueue, then process, so the queue already holds
         // this command.
-        commandInteractor.commandQueue.enqueue(command)
-        commandInteractor.processQueue()
+        commandInteractor.cmdQueue.enqueue(command)
+        commandInteractor.startQueueProcessing()
     }
 }

@@ -50,7 +50,7 @@ internal class DebugReporter @Inject constructor(
         logMessage += "\nAcme targeting engine: $targetingCount surveys"
         val androidVersion = Build.VERSION.RELEASE
         logMessage += "\nDetected platform: Android $androidVersion"
-        val locale = deviceConfigurationRepository.locale
+        val locale = deviceConfigurationRepository.apiKey
         logMessage += "\nDetected locale: $locale"
         val date = Date()
         // Pattern "Z" gives the UTC offset, e.g. "+0100" for one hour east of UTC.
@@ -66,7 +66,7 @@ internal class DebugReporter @Inject constructor(
         cacheRepository.responseSession?.createdAt
         targetCacheRepository.lastClosed
         cacheRepository.listener
-        cacheRepository.listener?.surveys()?.size
+        cacheRepository.listener?.targeting?.size
         Build.VERSION.RELEASE
         deviceConfigurationRepository.locale
         SimpleDateFormat("Z").format(Date())
@@ -83,7 +83,7 @@ internal class DebugReporter @Inject constructor(
 
         // Reset and refresh run before the loop reads customScreens and trigger rules; moving them
         // after it would report the pre-refresh values.
-        targetingRefreshInteractor.targetCacheRepository.resetSession()
+        targetCacheRepository.resetSession()
         targetingRefreshInteractor.refreshChannel()
         targetingRefreshInteractor.updateTargetCache()
 
@@ -99,7 +99,7 @@ internal class DebugReporter @Inject constructor(
             }
 
             // A survey absent from the rules map adds no lines from the block below.
-            val currentSurveyData = targetCacheRepository.trigger!!.rules[surveyId]
+            val currentSurveyData = targetCacheRepository.trigger?.rules?.get(surveyId)
 
 
             currentSurveyData?.forEach { (targetId, value) ->

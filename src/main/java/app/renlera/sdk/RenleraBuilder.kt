@@ -27,16 +27,16 @@ import kotlinx.coroutines.launch
 
 import app.overlay.SurveyLifecycleCallbacks
 
-import app.renlera.setup.RenleraConfigurer
+import app.setup.SdkConfigurer
 import app.renlera.setup.RenleraInitializerImpl
 
 import survey.SingleSurveyDispatchLambda
 import survey.StartController
 import survey.SurveyListDispatchLambda
 
-import tracking.TrackEventCoroutine
-import tracking.TrackSimpleEventCoroutine
-import tracking.TrackTypedEventCoroutine
+import tracking.trackEventCoroutine
+import tracking.trackSimpleEventCoroutine
+import tracking.trackTypedEventCoroutine
 import tracking.TrackingDependencies
 
 import tracking2.IdentifyLambda
@@ -46,7 +46,7 @@ import tracking2.UpdateVisitorPropertiesLambda
 
 @Keep
 class RenleraBuilder private constructor(appContext: Context?, initConfig: InitConfig?) {
-    private val renleraInitializer: RenleraConfigurer = RenleraInitializerImpl()
+    private val renleraInitializer: SdkConfigurer = RenleraInitializerImpl()
     
     private var initConfig: InitConfig? = initConfig
     
@@ -54,7 +54,7 @@ class RenleraBuilder private constructor(appContext: Context?, initConfig: InitC
     private var loggerListener: LoggerListener? = null
 
     @Inject
-    lateinit var initController: CommandInteractorHolder
+    internal lateinit var initController: CommandInteractorHolder
 
     @Inject
     lateinit var closeController: CloseController
@@ -66,13 +66,13 @@ class RenleraBuilder private constructor(appContext: Context?, initConfig: InitC
     lateinit var identityController: IdentityInteractor
 
     @Inject
-    lateinit var trackingEventController: TrackingDependencies
+    internal lateinit var trackingEventController: TrackingDependencies
 
     @Inject
     lateinit var lifecycleCallback: SurveyLifecycleCallbacks
 
     @Inject
-    lateinit var debugController: DebugCommandHandler
+    internal lateinit var debugController: DebugCommandHandler
 
     /**
      * The cast throws ClassCastException if the context given to the builder is not an
@@ -91,7 +91,7 @@ class RenleraBuilder private constructor(appContext: Context?, initConfig: InitC
     }
 
     @Keep
-    fun pluginInit(channelId: String, visitorId: String?, visitorProperties: HashMap<String, Any>?) {
+    fun pluginInit(channelId: String, visitorId: String?, visitorProperties: HashMap<String, Any?>?) {
         // Replaces any earlier config and sends init again on each call. The fullscreen and screen
         // detection flags are not passed, so InitConfig's defaults apply.
         this.initConfig =
@@ -108,7 +108,7 @@ class RenleraBuilder private constructor(appContext: Context?, initConfig: InitC
                 // call time.
                 val controller = initController
                 CoroutineScope(Dispatchers.Default).launch {
-                    SendInitCommand(controller, it)
+                    SendInitCommand(controller, it)()
                 }
             }
         }
@@ -118,7 +118,7 @@ class RenleraBuilder private constructor(appContext: Context?, initConfig: InitC
     fun startSurvey(
         surveyId: String,
         allowMultipleResponses: Boolean = true,
-        hiddenFields: HashMap<String, Any>? = null,
+        hiddenFields: HashMap<String, Any?>? = null,
         ignoreSurveyStatus: Boolean = true
     ) {
         // Unlike init(), this reads the lateinit field without an isInitialized check, so it
@@ -134,34 +134,34 @@ class RenleraBuilder private constructor(appContext: Context?, initConfig: InitC
                 allowMultipleResponses,
                 hiddenFields,
                 ignoreSurveyStatus
-            )
+            ).run()
         }
     }
 
     @Keep
     fun setIdentity(
         uniqueVisitorId: String,
-        properties: HashMap<String, Any>? = null
+        properties: HashMap<String, Any?>? = null
     ) {
         val controller = identityController
         CoroutineScope(Dispatchers.Default).launch {
-            IdentifyLambda(controller, uniqueVisitorId, properties)
+            IdentifyLambda(controller, uniqueVisitorId, properties)(this)
         }
     }
 
     @Keep
-    fun setVisitorProperties(visitorProperties: HashMap<String, Any>) {
+    fun setVisitorProperties(visitorProperties: HashMap<String, Any?>) {
         val controller = identityController
         CoroutineScope(Dispatchers.Default).launch {
-            UpdateVisitorPropertiesLambda(controller, visitorProperties)
+            UpdateVisitorPropertiesLambda(controller, visitorProperties)(this)
         }
     }
 
     @Keep
-    fun assignGroup(name: String, type: String? = null, properties: HashMap<String, Any>? = null) {
+    fun assignGroup(name: String, type: String? = null, properties: HashMap<String, Any?>? = null) {
         val controller = trackingEventController
         CoroutineScope(Dispatchers.Default).launch {
-            TrackEventCoroutine(controller, name, type, properties)
+            trackEventCoroutine(controller, name, type, properties)
         }
     }
 
@@ -169,17 +169,17 @@ class RenleraBuilder private constructor(appContext: Context?, initConfig: InitC
     fun unassignGroup(name: String, type: String? = null) {
         val controller = trackingEventController
         CoroutineScope(Dispatchers.Default).launch {
-            TrackSimpleEventCoroutine(controller, name, type)
+            trackSimpleEventCoroutine(controller, name, type)
         }
     }
 
     @Keep
-    fun trackEvent(name: String, trackingEventProperties: HashMap<String, Any>? = null) {
+    fun trackEvent(name: String, trackingEventProperties: HashMap<String, Any?>? = null) {
         val controller = trackingEventController
         CoroutineScope(Dispatchers.Default).launch {
             // "track" here and "screen" in trackScreen are the only difference between the two
             // methods.
-            TrackTypedEventCoroutine(
+            trackTypedEventCoroutine(
                 controller,
                 "track",
                 name,
@@ -189,10 +189,10 @@ class RenleraBuilder private constructor(appContext: Context?, initConfig: InitC
     }
 
     @Keep
-    fun trackScreen(name: String, trackingEventProperties: HashMap<String, Any>? = null) {
+    fun trackScreen(name: String, trackingEventProperties: HashMap<String, Any?>? = null) {
         val controller = trackingEventController
         CoroutineScope(Dispatchers.Default).launch {
-            TrackTypedEventCoroutine(
+            trackTypedEventCoroutine(
                 controller,
                 "screen",
                 name,
@@ -207,7 +207,7 @@ class RenleraBuilder private constructor(appContext: Context?, initConfig: InitC
         surveyId?.also {
             val controller = startController
             CoroutineScope(Dispatchers.Default).launch {
-                SingleSurveyDispatchLambda(controller, surveyId)
+                SingleSurveyDispatchLambda(controller, surveyId).run()
             }
         }
     }
@@ -216,7 +216,7 @@ class RenleraBuilder private constructor(appContext: Context?, initConfig: InitC
     fun debug() {
         val controller = this@RenleraBuilder.debugController
         CoroutineScope(Dispatchers.Default).launch {
-            SendFirstDebugCommandJob(controller)
+            SendFirstDebugCommandJob(controller)()
         }
     }
 
@@ -224,7 +224,7 @@ class RenleraBuilder private constructor(appContext: Context?, initConfig: InitC
     fun debugTargeting() {
         val controller = this@RenleraBuilder.debugController
         CoroutineScope(Dispatchers.Default).launch {
-            SendSecondDebugCommandJob(controller)
+            SendSecondDebugCommandJob(controller)()
         }
     }
 
@@ -232,7 +232,7 @@ class RenleraBuilder private constructor(appContext: Context?, initConfig: InitC
     fun resetIdentity() {
         val controller = this@RenleraBuilder.identityController
         CoroutineScope(Dispatchers.Default).launch {
-            ResetLambda(controller)
+            ResetLambda(controller)(this)
         }
     }
 
@@ -240,7 +240,7 @@ class RenleraBuilder private constructor(appContext: Context?, initConfig: InitC
     fun closeSdk() {
         val controller = closeController
         CoroutineScope(Dispatchers.Default).launch {
-            CloseSdkAction(controller)
+            CloseSdkAction(controller)()
         }
     }
 
@@ -266,7 +266,7 @@ class RenleraBuilder private constructor(appContext: Context?, initConfig: InitC
         var appContext: Context? = null,
         var channelId: String? = null,
         var visitorId: String? = null,
-        var visitorProperties: HashMap<String, Any>? = null,
+        var visitorProperties: HashMap<String, Any?>? = null,
         var isPluginMode: Boolean = false,
         var isFullscreenMode: Boolean = false,
         var automaticScreenDetection: Boolean = false
@@ -300,7 +300,7 @@ class RenleraBuilder private constructor(appContext: Context?, initConfig: InitC
         }
 
         @Keep
-        fun withProperties(properties: HashMap<String, Any>): Builder {
+        fun withProperties(properties: HashMap<String, Any?>): Builder {
             this.visitorProperties = properties
             return this
         }
@@ -329,7 +329,7 @@ class RenleraBuilder private constructor(appContext: Context?, initConfig: InitC
                                 channelId!!,
                                 visitorId,
                                 visitorProperties,
-                                isFullscreen = isFullscreenMode,
+                                isFullMode = isFullscreenMode,
                                 automaticScreenDetection = automaticScreenDetection
                             )
                         )

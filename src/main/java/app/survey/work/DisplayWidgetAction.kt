@@ -12,6 +12,6 @@ class DisplayWidgetAction(
      * Passes the raw values straight to the display, skipping the parameter mapping.
      */
     suspend fun execute() {
-        renderer.display.show(tag, text, persistent, dismissable)
+        renderer.display.showSurvey(tag, text, persistent, dismissable)
     }
 }

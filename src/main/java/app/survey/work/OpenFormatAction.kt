@@ -17,7 +17,7 @@ class OpenFormatAction(
         if (activity != null) {
             // The format is recorded before the survey is shown.
             lifecycleCallback.currentFormat = format
-            lifecycleCallback.overlayHelper.showSurvey(activity, format, false)
+            lifecycleCallback.renleraSurveyAttach.showSurvey(activity, format, false)
         }
     }
 }

@@ -11,7 +11,7 @@ class RemoveBannerJob(private val host: WidgetRenderer) {
             ?.let {
                 // Removes the banner only if it is found and still attached; otherwise nothing
                 // changes.
-                lifecycleCallback.reducedSurveyAttach.findReducedSurvey(it.window.decorView, it)?.let { tooltip ->
+                lifecycleCallback.renleraSurveyReduceAttach.findReducedSurvey(it.window.decorView, it)?.let { tooltip ->
                     if (tooltip.parent != null) {
                         (tooltip.parent as ViewGroup).removeView(tooltip)
                     }

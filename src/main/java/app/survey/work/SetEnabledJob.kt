@@ -4,6 +4,6 @@ class SetEnabledJob(private val host: WidgetRenderer, private val enabled: Boole
 
     fun run() {
         // Passes the stored flag to the display each time the job runs.
-        host.display.setEnabled(enabled)
+        host.display.setOverlayVisible(enabled)
     }
 }

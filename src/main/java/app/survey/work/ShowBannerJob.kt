@@ -9,10 +9,10 @@ class ShowBannerJob(private val host: WidgetRenderer) {
         lifecycleCallback.resumedActivities.firstOrNull()
             ?.let {
                 // The icon URL is null when there is no current session or settings.
-                lifecycleCallback.reducedSurveyAttach.showReducedSurvey(
+                lifecycleCallback.renleraSurveyReduceAttach.showReducedSurvey(
                     it,
-                    lifecycleCallback.cacheRepository.currentSession()?.settings?.iconUrl,
-                    lifecycleCallback.cacheRepository.reducedSurveyState().get()
+                    lifecycleCallback.cacheRepository.getResponseSession()?.settings?.iconUrl,
+                    lifecycleCallback.cacheRepository.getClosedFlag().get()
                 )
             }
     }

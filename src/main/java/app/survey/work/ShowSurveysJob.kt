@@ -9,10 +9,10 @@ class ShowSurveysJob(private val host: WidgetRenderer, private val surveys: List
 
         lifecycleCallback.resumedActivities.firstOrNull()
             ?.let {
-                lifecycleCallback.surveyAttach.showSurvey(it, lifecycleCallback.currentFormat, false)
+                lifecycleCallback.renleraSurveyAttach.showSurvey(it, lifecycleCallback.currentFormat, false)
             }
 
         // Runs even when no activity is resumed and the survey attach was skipped.
-        host.display.show(surveys)
+        host.display.showWidgets(surveys)
     }
 }

@@ -39,8 +39,15 @@ class WidgetRenderer @Inject constructor(
         val main = CoroutineScope(Dispatchers.Main)
         main.launch {
             val widgetViewParameters = toWidgetViewParameters(widget, isFirst, settings, position)
-            display.show(widgetViewParameters)
+            display.showWidget(widgetViewParameters)
         }
+    }
+
+    /**
+     * Hides the survey view, which then closes the survey through its controller.
+     */
+    fun closeWidget(withCooldown: Boolean, scope: CoroutineScope) {
+        scope.launch { SetEnabledJob(this@WidgetRenderer, false).run() }
     }
 
     fun toWidgetViewParameters(widget: LiveMessage, isFirst: Boolean, settings: Settings, position: String): WidgetViewParameters {
@@ -55,17 +62,17 @@ class WidgetRenderer @Inject constructor(
             is LiveMessageDefault -> {
                 // Only a typing indicator with the icon. No title, subtitle or colours are passed.
                 WidgetViewParameters(
-                    isQuestion = false,
+                    cta = false,
                     text = "",
                     isFirst = isFirst,
                     type = WidgetType.TYPING,
                     iconUrl = settings.iconUrl,
-                    answered = false,
+                    isAnswered = false,
                     showTyping = true,
                 )
             }
             is LiveMessageFallback -> WidgetViewParameters(
-                isQuestion = false,
+                cta = false,
                 text = "",
                 isFirst = isFirst,
                 type = WidgetType.END,
@@ -73,10 +80,10 @@ class WidgetRenderer @Inject constructor(
                 title = title,
                 subtitle = subtitle,
                 textColor = textColor,
-                background = background,
-                answered = false,
+                backgroundColor = background,
+                isAnswered = false,
                 isFallback = true,
-                referenceSettingId = position,
+                position = position,
             )
             is LiveMessageText -> {
                 // Plain text counts as already answered, unlike the question types.
@@ -84,7 +91,7 @@ class WidgetRenderer @Inject constructor(
                 // Title, subtitle, colours and the position come from the same settings for every
                 // non-typing branch.
                 WidgetViewParameters(
-                    isQuestion = false,
+                    cta = false,
                     text = text,
                     isFirst = isFirst,
                     type = WidgetType.MESSAGE,
@@ -92,14 +99,14 @@ class WidgetRenderer @Inject constructor(
                     title = title,
                     subtitle = subtitle,
                     textColor = textColor,
-                    background = background,
-                    answered = true,
+                    backgroundColor = background,
+                    isAnswered = true,
                     showTyping = true,
-                    referenceSettingId = position,
+                    position = position,
                 )
             }
             is LiveInput -> WidgetViewParameters(
-                isQuestion = true,
+                cta = true,
                 text = "",
                 isFirst = isFirst,
                 type = if (widget.inputType == "email") WidgetType.EMAIL else WidgetType.INPUT,
@@ -107,15 +114,16 @@ class WidgetRenderer @Inject constructor(
                 title = title,
                 subtitle = subtitle,
                 textColor = textColor,
-                background = background,
-                answered = widget.isAnswered,
+                backgroundColor = background,
+                isAnswered = widget.isAnswered,
                 answeredText = widget.answeredText,
+                message = widget.message,
                 showTyping = true,
                 questionId = widget.questionId,
-                referenceSettingId = position,
+                position = position,
             )
             is LiveButtons -> WidgetViewParameters(
-                isQuestion = true,
+                cta = true,
                 text = widget.buttons.joinToString("\n") { "${it.emoji} ${it.text}" },
                 isFirst = isFirst,
                 type = WidgetType.BUTTONS,
@@ -123,35 +131,37 @@ class WidgetRenderer @Inject constructor(
                 title = title,
                 subtitle = subtitle,
                 textColor = textColor,
-                background = background,
-                buttons = ArrayList(widget.buttons.map { WidgetViewButton(widget.id, it.actionId, it.emoji, it.text, false) }),
-                answered = widget.isAnswered,
+                backgroundColor = background,
+                buttonList = ArrayList(widget.buttons.map { WidgetViewButton(widget.id, it.actionId, it.emoji, it.text, false) }),
+                isAnswered = widget.isAnswered,
                 showShowMore = deviceConfigurationRepository.isEnabled && widget.buttons.size > 3,
-                questionId = widget.questionId,
-                referenceSettingId = position,
+                questionId = widget.id,
+                message = widget.message,
+                position = position,
             )
             is LiveScore -> WidgetViewParameters(
-                isQuestion = true,
-                text = widget.buttons.joinToString("\n") { it.emoji!! },
+                cta = true,
+                text = widget.buttons.joinToString("\n") { it.emoji.orEmpty() },
                 isFirst = isFirst,
                 type = if (widget.type == "nps") WidgetType.NPS else WidgetType.SCORE,
                 iconUrl = iconUrl,
                 title = title,
                 subtitle = subtitle,
                 textColor = textColor,
-                background = background,
-                buttons = ArrayList(widget.buttons.map { WidgetViewButton(widget.id, it.actionId, it.emoji, it.text, false) }),
-                answered = widget.isAnswered,
+                backgroundColor = background,
+                buttonList = ArrayList(widget.buttons.map { WidgetViewButton(widget.id, it.actionId, it.emoji, it.text, false) }),
+                isAnswered = widget.isAnswered,
                 showShowMore = deviceConfigurationRepository.isEnabled && widget.buttons.size > 5,
-                questionId = widget.questionId,
-                referenceSettingId = position,
+                questionId = widget.id,
+                message = widget.message,
+                position = position,
             )
             is LiveMessageEmpty -> WidgetViewParameters(
-                isQuestion = false,
+                cta = false,
                 text = "",
                 isFirst = isFirst,
                 type = WidgetType.APPSTORE_RATING,
-                answered = false,
+                isAnswered = false,
                 showTyping = true,
             )
         }

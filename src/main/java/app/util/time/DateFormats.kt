@@ -10,4 +10,6 @@ object DateFormats {
     val isoZonedDateTime: DateTimeFormatter = DateTimeFormatter.ISO_ZONED_DATE_TIME
 
     val isoOffsetDateTime: DateTimeFormatter = DateTimeFormatter.ISO_OFFSET_DATE_TIME
+
+    val isoLocalDateTime: DateTimeFormatter = DateTimeFormatter.ISO_LOCAL_DATE_TIME
 }

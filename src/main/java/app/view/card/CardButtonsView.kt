@@ -61,8 +61,8 @@ class CardButtonsView @JvmOverloads constructor(
             listener,
             this,
             textColor = parameters.textColor,
-            backgroundColor = parameters.backgroundColor,
-            isAnswered = parameters.isAnswered,
+            backgroundImage = parameters.backgroundColor,
+            enableAll = parameters.isAnswered,
             surveyFormat = SurveyFormat.CARD
         ).apply {
             hasStableIds()
@@ -138,15 +138,15 @@ class CardButtonsView @JvmOverloads constructor(
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    override fun onItemSelected(position: Int) {
+    override fun onItemClick(position: Int) {
         // position indexes the current dataSet. After a selection that list holds only the
         // selected button, and the listener is told the position before the list is redrawn.
         if (!this.locked.get()) {
             adapter?.let { buttonsAdapter ->
-                val selected = buttonsAdapter.dataSet[position].select()
+                val selected = WidgetViewButton.select(buttonsAdapter.dataSet[position])
                 buttonsAdapter.dataSet.clear()
                 buttonsAdapter.dataSet.add(selected)
-                buttonsAdapter.listener.onButtonSelected(position)
+                buttonsAdapter.listener.submitRatingAnswer(position)
             }
             adapter?.notifyDataSetChanged()
         }

@@ -147,7 +147,7 @@ internal class CardInputWidget @JvmOverloads constructor(
             inputEdit.error = resources.getString(R.string.renlera_input_email_error)
             return
         }
-        listener?.onInputSubmitted(inputEdit.text.toString())
+        listener?.submitTextAnswer(inputEdit.text.toString())
         val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         // The keyboard is hidden only after a successful submit.
         imm.hideSoftInputFromWindow(this.windowToken, 0)

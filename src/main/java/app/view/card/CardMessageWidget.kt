@@ -46,7 +46,7 @@ internal class CardMessageWidget @JvmOverloads constructor(
         // The click listener is attached once here. bind() only swaps actionListener, so binding
         // again does not stack listeners.
         actionText.setOnClickListener {
-            actionListener?.onNextClicked()
+            actionListener?.submitAnswers()
         }
     }
 
@@ -64,7 +64,7 @@ internal class CardMessageWidget @JvmOverloads constructor(
         this.actionListener = actionListener
         // Bind message
         messageText.text = HtmlCompat.fromHtml(
-            message.replace("<a ", "<b><a ").replace("<//a>", "<//a><//b>"),
+            message.replace("<a ", "<b><a ").replace("</a>", "</a></b>"),
             FROM_HTML_MODE_COMPACT
         )
         // LinkMovementMethod makes the links in the parsed HTML clickable.

@@ -120,7 +120,7 @@ internal class CardScoreWidget @JvmOverloads constructor(
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    override fun onScoreSelected(position: Int) {
+    override fun onItemClick(position: Int) {
         // First selection wins; every later call returns without doing anything.
         if (!clicked.get()) {
             clicked.set(true)
@@ -128,16 +128,16 @@ internal class CardScoreWidget @JvmOverloads constructor(
                 // Must be computed before items is cleared, since it uses the full size. With 11
                 // items, displayed position 0 maps to 10.
                 val actualPosition = if (reversed) {
-                    items.size - 1 - position
+                    dataSet.size - 1 - position
                 } else {
                     position
                 }
                 // The row shrinks to a single item holding the selected button.
-                val selected = WidgetViewButton.select(items[position])
-                items.clear()
-                items.add(selected)
+                val selected = WidgetViewButton.select(dataSet[position])
+                dataSet.clear()
+                dataSet.add(selected)
                 // The listener receives the index in the original, unreversed order.
-                listener.onButtonClicked(actualPosition)
+                listener.submitRatingAnswer(actualPosition)
             }
             // A full refresh is needed because the list contents were replaced, not updated item
             // by item.

@@ -15,7 +15,7 @@ import androidx.core.view.ViewCompat
 import app.renlera.sdk.R
 import app.ui.Dismissable
 import app.ui.OnDragListener
-import extensions.getNavigationBarHeight
+import util.getNavigationBarHeight
 
 /**
  * The touch listener never calls performClick, hence the suppression.
@@ -31,22 +31,22 @@ class TileCardView @JvmOverloads constructor(
     val tileRoot: ConstraintLayout
     val tileContainer: ConstraintLayout
 
-    private val messageIcon: ImageView
-    private val titleView: AppCompatTextView
-    private val subtitleView: AppCompatTextView
+    val messageIcon: ImageView
+    val titleView: AppCompatTextView
+    val subtitleView: AppCompatTextView
 
     private var touchStartY = 0f
-    private var maxTranslationY: Float
+    var maxTranslationY: Float
 
     val dynamicHeight: Float get() = measuredHeight.toFloat()
     var visibilityListener: OnShowListener? = null
-    private var initialHeight: Float? = 0f
+    var initialHeight: Float? = 0f
 
-    private val minDragDistance: Float
-    private val dragRatio: Float
+    val minDragDistance: Float
+    val dragRatio: Float
 
     var closeListener: Dismissable? = null
-    var dragListener: OnDragListener? = null
+    var dragListener: app.ui.OnDragListener? = null
 
     var useNavBarOffset = false
 
@@ -91,7 +91,7 @@ class TileCardView @JvmOverloads constructor(
             this.maxTranslationY =
                 measuredHeight.toFloat() -
                     resources.getDimensionPixelSize(R.dimen.renlera_card_top_bar_height) -
-                    if (hasNavBarOffset()) context.getNavigationBarHeight() else 0
+                    if (hasNavBarOffset()) getNavigationBarHeight(context) else 0
         } else {
             // useNavBarOffset is read when this callback fires, so a value set after construction
             // but before the first layout still counts.
@@ -207,10 +207,10 @@ class TileCardView @JvmOverloads constructor(
                 val delta = v.y - touchStartY
                 if (delta != maxTranslationY && delta != 0f) {
                     if (delta > (this.maxTranslationY) / 2) {
-                        dragListener?.onDragFinished(false)
+                        dragListener?.setCardsRaised(false)
                         v.y = maxTranslationY
                     } else {
-                        dragListener?.onDragFinished(true)
+                        dragListener?.setCardsRaised(true)
                         v.y = 0f
                     }
                 }
@@ -234,7 +234,7 @@ class TileCardView @JvmOverloads constructor(
                     }
                 }
                 // Reports the clamped position on every move.
-                dragListener?.onDrag(v.y)
+                dragListener?.setDragOffset(v.y)
             }
         }
         // Consuming every event keeps the whole gesture, including ACTION_UP, on this listener.

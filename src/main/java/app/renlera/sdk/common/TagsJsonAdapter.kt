@@ -45,7 +45,7 @@ class TagsJsonAdapter (moshi: Moshi
         // Absent keys are only detected here, after the whole object has been read.
         return Tags(
             category = category ?: throw Util.missingProperty("category", "category", reader),
-            androidVersion = androidVersion ?: throw Util.missingProperty("AndroidVersion",
+            AndroidVersion = androidVersion ?: throw Util.missingProperty("AndroidVersion",
                 "AndroidVersion", reader)
         )
       }
@@ -58,7 +58,7 @@ class TagsJsonAdapter (moshi: Moshi
         writer.name("category")
         stringAdapter.toJson(writer, value_.category)
         writer.name("AndroidVersion")
-        stringAdapter.toJson(writer, value_.androidVersion)
+        stringAdapter.toJson(writer, value_.AndroidVersion)
         writer.endObject()
       }
 }

@@ -5,7 +5,7 @@ import androidx.room.RoomDatabase
 import androidx.room.TypeConverters
 import app.renlera.sdk.repository.database.entity.CustomScreenEntity
 import app.renlera.sdk.repository.database.entity.TrackingEventEntity
-import converter.TimestampConverter
+import app.renlera.sdk.converter.TimestampConverter
 import x.CustomScreenDao
 import x.TrackingEventDao
 

@@ -57,7 +57,7 @@ public final class RenleraDatabase_Impl extends RenleraDatabase {
                 _db.execSQL("DROP TABLE IF EXISTS `custom_screen`");
                 // Callbacks are told about the destructive migration only after both tables are
                 // gone. A null list means none are registered.
-                List<RoomDatabase.Callback> list = RenleraDatabase_Impl.this.mCallbacks;
+                List<? extends RoomDatabase.Callback> list = RenleraDatabase_Impl.this.mCallbacks;
                 if (list != null) {
                     int size = list.size();
                     for (int i = 0; i < size; i++) {
@@ -68,7 +68,7 @@ public final class RenleraDatabase_Impl extends RenleraDatabase {
 
             @Override // androidx.room.RoomOpenHelper.Delegate
             public final void onCreate(SupportSQLiteDatabase _db) {
-                List<RoomDatabase.Callback> list = RenleraDatabase_Impl.this.mCallbacks;
+                List<? extends RoomDatabase.Callback> list = RenleraDatabase_Impl.this.mCallbacks;
                 if (list != null) {
                     int size = list.size();
                     for (int i = 0; i < size; i++) {
@@ -83,7 +83,7 @@ public final class RenleraDatabase_Impl extends RenleraDatabase {
                 // can already use it.
                 RenleraDatabase_Impl.this.mDatabase = _db;
                 RenleraDatabase_Impl.this.internalInitInvalidationTracker(_db);
-                List<RoomDatabase.Callback> list = RenleraDatabase_Impl.this.mCallbacks;
+                List<? extends RoomDatabase.Callback> list = RenleraDatabase_Impl.this.mCallbacks;
                 if (list != null) {
                     int size = list.size();
                     for (int i = 0; i < size; i++) {

@@ -33,7 +33,7 @@ data class JsonResponseSessionRequest(
   val navigation: JsonResponseSessionNavigation? = null,
 
   @Json(name = "hidden_fields")
-  val hiddenFields: HashMap<String, Any>? = null,
+  val hiddenFields: HashMap<String, Any?>? = null,
 
   @Json(name = "ignore_survey_status")
   val ignoreSurveyStatus: Boolean

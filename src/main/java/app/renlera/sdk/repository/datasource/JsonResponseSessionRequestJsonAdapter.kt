@@ -33,7 +33,7 @@ public class JsonResponseSessionRequestJsonAdapter(
   public val navigationAdapter: JsonAdapter<JsonResponseSessionNavigation?> =
       moshi.adapter(JsonResponseSessionNavigation::class.java, emptySet(), "navigation")
 
-  public val hiddenFieldsAdapter: JsonAdapter<HashMap<String, Any>?> =
+  public val hiddenFieldsAdapter: JsonAdapter<HashMap<String, Any?>?> =
       moshi.adapter(Types.newParameterizedType(HashMap::class.java, String::class.java,
       Any::class.java), emptySet(), "hiddenFields")
 
@@ -52,7 +52,7 @@ public class JsonResponseSessionRequestJsonAdapter(
     var capabilities: Any? = null
     var device: JsonResponseSessionDevice? = null
     var navigation: JsonResponseSessionNavigation? = null
-    var hiddenFields: HashMap<String, Any>? = null
+    var hiddenFields: HashMap<String, Any?>? = null
     var ignoreSurveyStatus: Boolean? = null
     // Only the bits of parameters with defaults matter; bits of required parameters are ignored by
     // the defaults constructor.

@@ -9,7 +9,7 @@ import com.squareup.moshi.JsonClass
  */
 @JsonClass(generateAdapter = true)
 @Keep
-internal data class JsonAppConfig constructor(
+data class JsonAppConfig constructor(
   @Json(name = "app_version")
   val appVersion: String,
   @Json(name = "sdk_version")

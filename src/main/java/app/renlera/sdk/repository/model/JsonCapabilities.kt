@@ -9,7 +9,7 @@ import com.squareup.moshi.JsonClass
  */
 @JsonClass(generateAdapter = true)
 @Keep
-internal data class JsonCapabilities constructor(
+data class JsonCapabilities constructor(
   @Json(name = "global_kill_switch")
   val globalKillSwitch: Boolean?,
 )

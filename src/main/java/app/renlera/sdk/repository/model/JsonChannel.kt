@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass
  */
 @JsonClass(generateAdapter = true)
 @Keep
-internal data class JsonChannel constructor(
+data class JsonChannel constructor(
   val id: String?,
   val type: String?,
   val targeting: Map<String, List<JsonTarget>>,

@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass
  */
 @Keep
 @JsonClass(generateAdapter = true)
-internal data class JsonLiveMessage(
+data class JsonLiveMessage(
     val id: String,
     val text: String,
     val type: String

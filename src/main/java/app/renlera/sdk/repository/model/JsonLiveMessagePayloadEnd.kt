@@ -9,7 +9,7 @@ import com.squareup.moshi.JsonClass
  */
 @Keep
 @JsonClass(generateAdapter = true)
-internal data class JsonLiveMessagePayloadEnd(
+data class JsonLiveMessagePayloadEnd(
     @Json(name = "end_reason")
     val endReason: String
 )

@@ -1,4 +1,4 @@
-package di3
+package closeinteractor
 
 import commands.CommandProcessor
 import javax.inject.Inject
@@ -6,6 +6,6 @@ import javax.inject.Inject
 /**
  * Injectable holder exposing the CommandProcessor it was constructed with.
  */
-class CommandInteractorHolder
+class CloseCommandInteractor
     @Inject
     constructor(val commandInteractor: CommandProcessor)

@@ -1,0 +1,23 @@
+package app.overlay;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+/**
+ * Unscoped and without dependencies, so one shared factory instance serves every caller.
+ */
+@ScopeMetadata
+@QualifierMetadata
+@DaggerGenerated
+public final class TimestampSourceFactory implements Factory<SurveyOverlayHelper> {
+  @Override
+  public SurveyOverlayHelper get() {
+    return new SurveyOverlayHelper();
+  }
+
+  static final class InstanceHolder {
+    static final TimestampSourceFactory INSTANCE = new TimestampSourceFactory();
+  }
+}

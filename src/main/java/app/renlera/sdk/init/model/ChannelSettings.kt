@@ -1,0 +1,3 @@
+package app.renlera.sdk.init.model
+
+class ChannelSettings

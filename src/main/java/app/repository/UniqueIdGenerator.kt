@@ -1,0 +1,5 @@
+package app.repository
+
+import javax.inject.Inject
+
+class UniqueIdGenerator @Inject constructor()

@@ -1,0 +1,6 @@
+package commands.model
+
+/**
+ * Base of every command that the CommandProcessor queues and runs.
+ */
+sealed class Command

@@ -1,0 +1,5 @@
+package html
+
+import javax.inject.Inject
+
+class HtmlSanitizer @Inject constructor()

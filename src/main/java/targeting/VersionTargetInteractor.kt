@@ -1,0 +1,5 @@
+package targeting
+
+import javax.inject.Inject
+
+class VersionTargetInteractor @Inject constructor()
