@@ -2,7 +2,7 @@ package di;
 
 import com.squareup.moshi.Moshi;
 
-import config.SdkConfig;
+import logging.SentryLogger;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
@@ -18,16 +18,16 @@ import di2.WebSocketUrlFactory;
 import okhttp3.OkHttpClient;
 
 /**
- * Although named InitOptions_Factory, this builds an ApiClient. get() itself caches nothing and
- * returns a new ApiClient on every call.
+ * Although named InitOptions_Factory, this builds a WebSocketClient. get() itself caches nothing and
+ * returns a new WebSocketClient on every call.
  */
 @ScopeMetadata("javax.inject.Singleton")
 @QualifierMetadata("javax.inject.Named")
 @DaggerGenerated
-public final class InitOptions_Factory implements Factory<ApiClient> {
+public final class InitOptions_Factory implements Factory<WebSocketClient> {
     public final Provider<OkHttpClient> clientProvider;
     public final Provider<Moshi> moshiProvider;
-    public final Provider<SdkConfig> configProvider;
+    public final Provider<SentryLogger> configProvider;
     public final Provider<String> apiKeyProvider;
 
     /**
@@ -43,13 +43,13 @@ public final class InitOptions_Factory implements Factory<ApiClient> {
     }
 
     @Override
-    public final ApiClient get() {
+    public final WebSocketClient get() {
         // All four providers are resolved on every call, in field order, before the client is
         // built.
         OkHttpClient client = clientProvider.get();
         Moshi moshi = moshiProvider.get();
-        SdkConfig config = configProvider.get();
+        SentryLogger config = configProvider.get();
         String apiKey = apiKeyProvider.get();
-        return new ApiClient(client, moshi, config, apiKey);
+        return new WebSocketClient(client, moshi, config, apiKey);
     }
 }

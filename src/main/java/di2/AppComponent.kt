@@ -36,7 +36,7 @@ import javax.inject.Provider
 
 import lifecycle.LifecycleFactory
 
-import live.LiveSurveyController
+import contract.LiveSurveyController
 
 import app.debug.report.TargetingFactory
 
@@ -73,6 +73,8 @@ import app.store.TimestampStore
 
 import retrofit2.Retrofit
 
+import app.renlera.sdk.repository.database.RenleraDatabase
+
 import rules.CheckRuleFactory
 import rules.RefreshRuleFactory
 import rules.RuleFactory
@@ -81,8 +83,8 @@ import rules.SessionRuleFactory
 
 import sdk.SdkCommandFactory
 
-import session.SessionManager
-import session.SessionManagerFactory
+import app.overlay.SurveyLifecycleCallbacks
+import app.overlay.SessionStoreFactory
 import app.overlay.SurveyFactory
 
 import w0.SdkStateStore
@@ -97,7 +99,7 @@ import tracking.TrackingQueueFactory
 import tracking.TrackingRepositoryFactory
 import tracking.TrackingSenderFactory
 
-import app.survey.RenleraCardsView
+import app.survey.SurveyCardsView
 import app.survey.SurveyView
 
 import work.SurveyWorkFactory
@@ -107,7 +109,7 @@ import work.SurveyWorkFactory
  * per component, created on first get() and then reused; the others are resolved through their
  * factory on every get().
  */
-class AppComponent(
+internal class AppComponent(
   val appModule: RenleraModule,
   serviceModule: ServiceModule,
   dataModule: DataModule,
@@ -151,7 +153,7 @@ class AppComponent(
 
   lateinit var tokenProvider: DeviceConfigurationRepositoryFactory
 
-  lateinit var analyticsDelegate: DelegateFactory<SessionManager>
+  lateinit var analyticsDelegate: DelegateFactory<SurveyLifecycleCallbacks>
 
   lateinit var httpProvider: SurveyWorkFactory
 
@@ -163,7 +165,7 @@ class AppComponent(
 
   lateinit var contextHolder: WebSocketServiceFactory
 
-  lateinit var eventProvider: RenleraDatabaseFactory
+  lateinit var eventProvider: Provider<RenleraDatabase>
 
   lateinit var appStateProvider: DatabaseDaoFactory
 
@@ -194,7 +196,7 @@ class AppComponent(
   ) {
     // One command queue per component, shared by everything that asks for it.
     this.storeProvider = DoubleCheck.provider(CommandQueueFactory.InstanceHolder.INSTANCE)
-    this.repositoryProvider = DoubleCheck.provider(SessionStoreFactory(appModule))
+    this.repositoryProvider = DoubleCheck.provider(CacheRepositoryFactory(appModule))
     this.repositoryProvider2 = DoubleCheck.provider(SdkStateModule_SdkStateFactory(dataModule))
     this.moshiProvider = MoshiFactory(serviceModule)
     this.retrofitProvider = MoshiConverterFactoryFactory(serviceModule, moshiProvider)
@@ -292,7 +294,7 @@ class AppComponent(
     DelegateFactory.setDelegate(
       analyticsDelegate,
       DoubleCheck.provider(
-        SessionManagerFactory(
+        SessionStoreFactory(
           repositoryProvider,
           clientProvider,
           repositoryProvider2,
@@ -328,9 +330,8 @@ class AppComponent(
     this.contextHolder = WebSocketServiceFactory(appModule)
     val appConfigServiceFactory = AppConfigServiceFactory(appModule, apiProvider)
     val responseServiceFactory = ResponseServiceFactory(appConfigServiceFactory, localeProvider)
-    // Not wrapped in DoubleCheck, so each get() runs RenleraDatabaseFactory again. Both DAO
-    // factories read through it.
-    this.eventProvider = RenleraDatabaseFactory(appModule0, networkProvider)
+    // Memoized, so the database is opened once per component; both DAO factories read through it.
+    this.eventProvider = DoubleCheck.provider(RenleraDatabaseFactory(appModule0, networkProvider))
     this.appStateProvider = DatabaseDaoFactory(appModule0, eventProvider)
     val surveyRepositoryFactory =
       SurveyRepositoryFactory(
@@ -550,7 +551,7 @@ class AppComponent(
    * Each call builds a new SurveyModel and SurveyScreenModel. The controller, session store,
    * command processor and display inside them are the shared memoized instances.
    */
-  fun injectMembers(renleraCardsView: RenleraCardsView) {
+  fun injectMembers(renleraCardsView: SurveyCardsView) {
     val liveSurveyController =
       SurveyModel(
         SurveyScreenModel(
@@ -564,7 +565,7 @@ class AppComponent(
     renleraCardsView.display = identityProvider.get()
     // context!! throws NullPointerException if renleraBuilder has no context, so views must be
     // injected only after one is set.
-    val context = appModule.renleraBuilder.context
+    val context = appModule.renleraBuilder.getContext()
     // The log config is built directly here rather than through localeProvider, from the same
     // memoized session and timestamp stores.
     renleraCardsView.appRating =
@@ -575,7 +576,7 @@ class AppComponent(
   }
 
   /**
-   * Same wiring as the RenleraCardsView overload; changes to one must be made in both.
+   * Same wiring as the SurveyCardsView overload; changes to one must be made in both.
    */
   fun injectMembers(surveyView: SurveyView) {
     val liveSurveyController =
@@ -589,7 +590,7 @@ class AppComponent(
       )
     surveyView.liveSurveyController = liveSurveyController
     surveyView.display = identityProvider.get()
-    val context = appModule.renleraBuilder.context
+    val context = appModule.renleraBuilder.getContext()
     surveyView.appRating =
       RatingPrompt(Preconditions.checkNotNullFromProvides(context!!),
           LogConfigFactory.provideLogConfig(appModule, repositoryProvider.get(),

@@ -1,6 +1,5 @@
 package di2
 
-import repository.AppConfigRepositoryImpl
 import config.AppConfigRepository
 import dagger.internal.DaggerGenerated
 import dagger.internal.Factory
@@ -14,7 +13,7 @@ import javax.inject.Provider
 @DaggerGenerated
 class AppConfigRepositoryFactory(
     private val module: RenleraModule,
-    private val appConfigRepositoryImplProvider: Provider<AppConfigRepositoryImpl>
+    private val appConfigRepositoryImplProvider: Provider<app.repository.AppConfigRepository>
 ) : Factory<AppConfigRepository> {
     /**
      * Binds the implementation to the AppConfigRepository interface. The returned object is the

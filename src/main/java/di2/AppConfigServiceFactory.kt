@@ -1,6 +1,6 @@
 package di2
 
-import api.AppConfigApi
+import api.ChannelClientApi
 import dagger.internal.DaggerGenerated
 import dagger.internal.Factory
 import dagger.internal.Preconditions
@@ -13,13 +13,13 @@ import retrofit2.Retrofit
 @QualifierMetadata
 @DaggerGenerated
 public class AppConfigServiceFactory(
-  public val module: SdkModule,
+  public val module: RenleraModule,
   public val provider: Provider<Retrofit>,
-) : Factory<AppConfigApi.AppConfigService> {
-  public override fun `get`(): AppConfigApi.AppConfigService {
+) : Factory<ChannelClientApi.ChannelClientService> {
+  public override fun `get`(): ChannelClientApi.ChannelClientService {
     val instance = provider.get()
     // No scope is declared, so every get() has Retrofit create the AppConfigService interface anew
     // rather than reusing one.
-    return Preconditions.checkNotNullFromProvides(instance.create(AppConfigApi.AppConfigService::class.java))
+    return Preconditions.checkNotNullFromProvides(instance.create(ChannelClientApi.ChannelClientService::class.java))
   }
 }

@@ -17,8 +17,8 @@ import repository.SurveyStateStoreFactory
 @ScopeMetadata("javax.inject.Singleton")
 @QualifierMetadata
 @DaggerGenerated
-public class CacheRepositoryFactory(
-  public val module: SdkModule,
+internal class CacheRepositoryFactory(
+  public val module: RenleraModule,
 ) : Factory<SessionStore> {
   // Shared stateless factory instance.
   public val provider: Provider<SurveyStateStore> = SurveyStateStoreFactory.InstanceHolder.INSTANCE

@@ -13,7 +13,7 @@ import retrofit2.Retrofit
 @QualifierMetadata
 @DaggerGenerated
 public class ChannelServiceFactory(
-  public val module: SdkModule,
+  public val module: RenleraModule,
   public val provider: Provider<Retrofit>,
 ) : Factory<ChannelApi.ChannelService> {
   public override fun `get`(): ChannelApi.ChannelService {

@@ -1,6 +1,6 @@
 package di2
 
-object ComponentHolder {
+internal object ComponentHolder {
     /**
      * Must be assigned before first read. Reading it earlier throws
      * UninitializedPropertyAccessException.

@@ -11,10 +11,10 @@ import dagger.internal.ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
 public class ContextFactory(
-  public val module: SdkModule,
+  public val module: RenleraModule,
 ) : Factory<Context> {
   /**
-   * The !! throws if contextOwner has no context yet, before the null check runs.
+   * The !! throws if the builder has no context yet, before the null check runs.
    */
-  public override fun `get`(): Context = Preconditions.checkNotNullFromProvides(module.contextOwner.context!!)
+  public override fun `get`(): Context = Preconditions.checkNotNullFromProvides(module.renleraBuilder.getContext()!!)
 }

@@ -14,7 +14,7 @@ import app.repository.SharedPreferencesStorage
 @QualifierMetadata
 @DaggerGenerated
 public class DataStoreRepositoryFactory(
-  public val module: SdkModule,
+  public val module: RenleraModule,
   dataStoreModule: DataStoreModule,
 ) : Factory<TimestampStore> {
   /**

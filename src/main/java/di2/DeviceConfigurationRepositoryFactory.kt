@@ -13,7 +13,7 @@ import app.repository.DeviceInfoProvider
 @QualifierMetadata
 @DaggerGenerated
 public class DeviceConfigurationRepositoryFactory(
-  public val module: SdkModule,
+  public val module: RenleraModule,
   public val provider: Provider<DeviceInfoProvider>,
 ) : Factory<SdkConfig> {
   public override fun `get`(): SdkConfig {

@@ -6,13 +6,13 @@ import dagger.internal.Preconditions
 import dagger.internal.QualifierMetadata
 import dagger.internal.ScopeMetadata
 import javax.inject.Provider
-import repository.GroupAssignationRepository
+import app.repository.GroupAssignationRepository
 
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
-public class GroupAssignationRepositoryFactory(
-  public val module: SdkModule,
+internal class GroupAssignationRepositoryFactory(
+  public val module: RenleraModule,
   public val provider: Provider<GroupAssignationRepository>,
 ) : Factory<storage.GroupAssignationRepository> {
   public override fun `get`(): storage.GroupAssignationRepository {

@@ -1,6 +1,6 @@
 package di2
 
-import api.GroupAssignationApi
+import api.RespondentGroupApi
 import dagger.internal.DaggerGenerated
 import dagger.internal.Factory
 import dagger.internal.Preconditions
@@ -13,13 +13,13 @@ import retrofit2.Retrofit
 @QualifierMetadata
 @DaggerGenerated
 public class GroupAssignationServiceFactory(
-  public val module: SdkModule,
+  public val module: RenleraModule,
   public val provider: Provider<Retrofit>,
-) : Factory<GroupAssignationApi.GroupAssignationService> {
-  public override fun `get`(): GroupAssignationApi.GroupAssignationService {
+) : Factory<RespondentGroupApi.RespondentGroupService> {
+  public override fun `get`(): RespondentGroupApi.RespondentGroupService {
     val instance = provider.get()
     // No scope is declared, so each get() has Retrofit create a new GroupAssignationService; a
     // null result throws here.
-    return Preconditions.checkNotNullFromProvides(instance.create(GroupAssignationApi.GroupAssignationService::class.java))
+    return Preconditions.checkNotNullFromProvides(instance.create(RespondentGroupApi.RespondentGroupService::class.java))
   }
 }

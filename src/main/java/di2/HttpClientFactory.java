@@ -14,9 +14,9 @@ import okhttp3.OkHttpClient;
 @QualifierMetadata
 @DaggerGenerated
 public final class HttpClientFactory implements Factory<OkHttpClient> {
-  public final SdkModule module;
+  public final RenleraModule module;
 
-  public HttpClientFactory(SdkModule module) {
+  public HttpClientFactory(RenleraModule module) {
     this.module = module;
   }
 

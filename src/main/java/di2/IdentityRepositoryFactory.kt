@@ -19,7 +19,7 @@ import app.repository.IdentityRepository
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
-class IdentityRepositoryFactory(
+internal class IdentityRepositoryFactory(
   val appModule: RenleraModule,
   val identityRepositoryProvider: Provider<IdentityRepository>
 ) : Factory<IdentityLookup> {

@@ -1,6 +1,6 @@
 package di2
 
-import api.ScreenApi.RespondentService
+import api.RespondentApi.RespondentService
 
 import dagger.internal.DaggerGenerated
 import dagger.internal.Factory

@@ -14,7 +14,7 @@ import javax.inject.Provider
 @QualifierMetadata
 @DaggerGenerated
 class LiveResponseMessageAdapterFactory(
-    private val module: AdapterModule,
+    private val module: ServiceModule,
     private val moshiProvider: Provider<Moshi>
 ) : Factory<JsonAdapter<JsonLiveResponseMessage>> {
     /**

@@ -8,7 +8,7 @@ import dagger.internal.ScopeMetadata
 
 import javax.inject.Provider
 
-import live.LiveSurveyController
+import contract.LiveSurveyController
 
 import app.repository.LiveSurveyClient
 
@@ -19,7 +19,7 @@ import app.repository.LiveSurveyClient
 @ScopeMetadata("javax.inject.Singleton")
 @QualifierMetadata
 @DaggerGenerated
-class LiveSurveyRepositoryFactory(
+internal class LiveSurveyRepositoryFactory(
   val appModule: RenleraModule,
   val liveSurveyRepositoryProvider: Provider<LiveSurveyClient>
 ) : Factory<LiveSurveyController> {

@@ -10,7 +10,7 @@ import dagger.internal.ScopeMetadata
 import javax.inject.Provider
 import app.store.SessionStore
 import app.store.TimestampStore
-import logging.RemoteLogger
+import logging.SentryLogger
 import okhttp3.OkHttpClient
 
 @ScopeMetadata
@@ -20,12 +20,12 @@ class LogConfigFactory(
     private val module: RenleraModule,
     private val cacheRepositoryProvider: Provider<SessionStore>,
     private val dataStoreRepositoryProvider: Provider<TimestampStore>
-) : Factory<RemoteLogger> {
+) : Factory<SentryLogger> {
     /**
      * Resolves both stores when it is called, then delegates to the static helper so other code
      * can build the logger without this factory.
      */
-    override fun get(): RemoteLogger {
+    override fun get(): SentryLogger {
         return provideLogConfig(module, cacheRepositoryProvider.get(),
                 dataStoreRepositoryProvider.get())
     }
@@ -36,12 +36,12 @@ class LogConfigFactory(
             module: RenleraModule,
             cacheRepository: SessionStore,
             dataStoreRepository: TimestampStore
-        ): RemoteLogger {
+        ): SentryLogger {
             // Creates its own OkHttpClient and its own reflection-based Moshi. The logger
             // therefore skips the Retrofit client's interceptors and timeout, and the shared date
             // adapters.
             return Preconditions.checkNotNullFromProvides(
-                RemoteLogger(cacheRepository,dataStoreRepository,
+                SentryLogger(cacheRepository,dataStoreRepository,
                     arrayListOf("debug","info","warn","error"), OkHttpClient(),
                     Moshi.Builder().add(KotlinJsonAdapterFactory()).build()))
         }

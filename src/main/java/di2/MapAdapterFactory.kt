@@ -14,7 +14,7 @@ import javax.inject.Provider
 @QualifierMetadata
 @DaggerGenerated
 class MapAdapterFactory(
-    private val module: AdapterModule,
+    private val module: ServiceModule,
     private val moshiProvider: Provider<Moshi>
 ) : Factory<JsonAdapter<Map<String, Any>>> {
     /**

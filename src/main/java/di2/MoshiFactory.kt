@@ -14,7 +14,7 @@ import dagger.internal.ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
 class MoshiFactory(
-    private val module: AdapterModule
+    private val module: ServiceModule
 ) : Factory<Moshi> {
     /**
      * Adapters added earlier take precedence over later ones and over Moshi's built-in adapters,

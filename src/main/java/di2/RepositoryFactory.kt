@@ -12,7 +12,7 @@ import w0.ResponseParser
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
-class RepositoryFactory(
+internal class RepositoryFactory(
     private val module: RenleraModule,
     private val repositoryImplProvider: Provider<TargetingCheckRepository>
 ) : Factory<ResponseParser> {

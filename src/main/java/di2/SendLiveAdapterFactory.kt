@@ -14,7 +14,7 @@ import javax.inject.Provider
 @QualifierMetadata("javax.inject.Named")
 @DaggerGenerated
 class SendLiveAdapterFactory(
-    private val module: AdapterModule,
+    private val module: ServiceModule,
     private val moshiProvider: Provider<Moshi>
 ) : Factory<JsonAdapter<JsonSendLive>> {
     override fun get(): JsonAdapter<JsonSendLive> {

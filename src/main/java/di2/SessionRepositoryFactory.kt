@@ -7,12 +7,12 @@ import dagger.internal.Preconditions
 import dagger.internal.QualifierMetadata
 import dagger.internal.ScopeMetadata
 import javax.inject.Provider
-import session.ResponseSessionSource
+import contract.ResponseSessionSource
 
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
-class SessionRepositoryFactory(
+internal class SessionRepositoryFactory(
     private val module: RenleraModule,
     private val sessionRepositoryImplProvider: Provider<ResponseSessionRepository>
 ) : Factory<ResponseSessionSource> {

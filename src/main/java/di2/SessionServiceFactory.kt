@@ -1,6 +1,6 @@
 package di2
 
-import api.TrackingApi.ResponseSessionService
+import api.ResponseSessionApi.ResponseSessionService
 
 import dagger.internal.DaggerGenerated
 import dagger.internal.Factory

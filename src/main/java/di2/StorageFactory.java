@@ -17,9 +17,9 @@ import dagger.internal.ScopeMetadata;
 @QualifierMetadata
 @DaggerGenerated
 public final class StorageFactory implements Factory<Display> {
-  public final SdkModule module;
+  public final RenleraModule module;
 
-  public StorageFactory(SdkModule module) {
+  public StorageFactory(RenleraModule module) {
     this.module = module;
   }
 

@@ -15,7 +15,7 @@ import javax.inject.Provider
 @QualifierMetadata
 @DaggerGenerated
 class StringObjectMapAdapterFactory(
-    private val module: AdapterModule,
+    private val module: ServiceModule,
     private val moshiProvider: Provider<Moshi>
 ) : Factory<JsonAdapter<HashMap<String, Any>>> {
     /**

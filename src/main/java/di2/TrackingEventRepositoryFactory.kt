@@ -12,7 +12,7 @@ import storage.EventStorage
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
-class TrackingEventRepositoryFactory(
+internal class TrackingEventRepositoryFactory(
     private val module: RenleraModule,
     private val trackingEventRepositoryImplProvider: Provider<TrackingEventRepository>
 ) : Factory<EventStorage> {

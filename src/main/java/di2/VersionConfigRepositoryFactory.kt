@@ -1,6 +1,5 @@
 package di2
 
-import repository.VersionConfigRepositoryImpl
 import config.VersionConfigRepository
 import dagger.internal.DaggerGenerated
 import dagger.internal.Factory
@@ -14,7 +13,7 @@ import javax.inject.Provider
 @DaggerGenerated
 class VersionConfigRepositoryFactory(
     private val module: RenleraModule,
-    private val versionConfigRepositoryImplProvider: Provider<VersionConfigRepositoryImpl>
+    private val versionConfigRepositoryImplProvider: Provider<app.repository.VersionConfigRepository>
 ) : Factory<VersionConfigRepository> {
     /**
      * Exposes VersionConfigRepositoryImpl as VersionConfigRepository. The same instance is

@@ -17,7 +17,7 @@ import storage.EventFilter
 @QualifierMetadata
 @DaggerGenerated
 public class VisitorPropertyRepositoryFactory(
-  public val module: SdkModule,
+  public val module: RenleraModule,
   public val provider: Provider<VisitorPropertyRepository>,
 ) : Factory<EventFilter> {
   public override fun `get`(): EventFilter {

@@ -13,7 +13,7 @@ import retrofit2.Retrofit
 @QualifierMetadata
 @DaggerGenerated
 public class VisitorPropertyServiceFactory(
-  public val module: SdkModule,
+  public val module: RenleraModule,
   public val provider: Provider<Retrofit>,
 ) : Factory<VisitorPropertyApi.VisitorPropertyService> {
   public override fun `get`(): VisitorPropertyApi.VisitorPropertyService {

@@ -1,6 +1,6 @@
 package di2;
 
-import app.log.SdkLogger;
+import app.log.RenleraLogger;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
@@ -11,18 +11,18 @@ import dagger.internal.ScopeMetadata;
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
-public final class WebSocketServiceFactory implements Factory<SdkLogger> {
-  public final SdkModule module;
+public final class WebSocketServiceFactory implements Factory<RenleraLogger> {
+  public final RenleraModule module;
 
-  public WebSocketServiceFactory(SdkModule module) {
+  public WebSocketServiceFactory(RenleraModule module) {
     this.module = module;
   }
 
   @Override
-  public final SdkLogger get() {
-    SdkModule module = this.module;
-    // Builds a new SdkLogger from the module's context on every call; checkNotNullFromProvides
+  public final RenleraLogger get() {
+    RenleraModule module = this.module;
+    // Builds a new RenleraLogger from the module's builder on every call; checkNotNullFromProvides
     // throws on a null result.
-    return Preconditions.checkNotNullFromProvides(new SdkLogger(module.context));
+    return Preconditions.checkNotNullFromProvides(new RenleraLogger(module.getRenleraBuilder()));
   }
 }

@@ -10,9 +10,9 @@ import dagger.internal.ScopeMetadata;
 @QualifierMetadata("javax.inject.Named")
 @DaggerGenerated
 public final class WebSocketUrlFactory implements Factory<String> {
-  public final SdkModule module;
+  public final RenleraModule module;
 
-  public WebSocketUrlFactory(SdkModule module) {
+  public WebSocketUrlFactory(RenleraModule module) {
     this.module = module;
   }
 

@@ -12,9 +12,9 @@ import closeinteractor.CloseCommandInteractor
 import com.jakewharton.threetenabp.AndroidThreeTen
 import com.vanniktech.emoji.EmojiManager
 import com.vanniktech.emoji.twitter.TwitterEmojiProvider
-import di2.BuilderModule
 import di2.ComponentHolder
 import di2.DaggerAppComponent
+import di2.RenleraModule
 import survey.StartController
 import survey.di.CommandHolder
 import tracking.TrackingDependencies
@@ -31,7 +31,7 @@ internal class RenleraInitializerImpl : SdkConfigurer {
         EmojiManager.install(TwitterEmojiProvider())
 
         val component = DaggerAppComponent.builder()
-            .builderModule(BuilderModule(renleraBuilder))
+            .builderModule(RenleraModule(renleraBuilder))
             .build()
 
         component.also {

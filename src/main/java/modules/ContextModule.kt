@@ -1,0 +1,16 @@
+package modules
+
+import dagger.internal.DaggerGenerated
+import dagger.internal.Factory
+import dagger.internal.QualifierMetadata
+import dagger.internal.ScopeMetadata
+import org.threeten.bp.Clock
+
+@ScopeMetadata
+@QualifierMetadata
+@DaggerGenerated
+class ContextModule(
+    private val module: DataModule
+) : Factory<Clock> {
+    override fun get(): Clock = Clock.systemDefaultZone()
+}

@@ -1,0 +1,18 @@
+package repositories
+
+import api.RespondentGroupApi
+import app.repository.GroupAssignationRepository
+import dagger.internal.DaggerGenerated
+import dagger.internal.Factory
+import dagger.internal.QualifierMetadata
+import dagger.internal.ScopeMetadata
+import javax.inject.Provider
+
+@ScopeMetadata
+@QualifierMetadata
+@DaggerGenerated
+internal class CacheFactory(
+    private val apiProvider: Provider<RespondentGroupApi>
+) : Factory<GroupAssignationRepository> {
+    override fun get(): GroupAssignationRepository = GroupAssignationRepository(apiProvider.get())
+}
