@@ -12,6 +12,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 import app.store.TimestampStore
 import interceptor.KillSwitchInterceptor
+import app.renlera.sdk.BackendHost
 
 /**
  * Singleton-scoped binding. Every service created from this Retrofit shares its client, so they
@@ -42,7 +43,7 @@ class RetrofitFactory(
         dataStoreRepository.clearTimestamps()
         okHttpClient.addNetworkInterceptor(NetworkInterceptor())
         val retrofit = Retrofit.Builder()
-            .baseUrl("https://rpc.sdk.example/rpc/1.0/")
+            .baseUrl(BackendHost.url("https://rpc.sdk.example/rpc/1.0/"))
             .client(okHttpClient.build())
             .addConverterFactory(moshiConverterFactory)
             .build()

@@ -4,6 +4,7 @@ import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.QualifierMetadata;
+import app.renlera.sdk.BackendHost;
 import dagger.internal.ScopeMetadata;
 
 @ScopeMetadata
@@ -18,7 +19,7 @@ public final class WebSocketUrlFactory implements Factory<String> {
 
   @Override
   public final String get() {
-    // Fixed endpoint; the module plays no part in the value.
-    return Preconditions.checkNotNullFromProvides("wss://realtime.example/ws");
+    // Fixed endpoint unless the backend setting names another host; the module plays no part.
+    return Preconditions.checkNotNullFromProvides(BackendHost.url("wss://realtime.example/ws"));
   }
 }

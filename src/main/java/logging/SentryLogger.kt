@@ -17,6 +17,7 @@ import java.util.TimeZone
 import javax.inject.Inject
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
+import app.renlera.sdk.BackendHost
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import app.store.SessionStore
@@ -45,7 +46,7 @@ class SentryLogger @Inject constructor(
      * On the main thread the network error lands in the catch below.
      */
     fun log(logLevel: String, tag: String, text: String, throwable: Throwable? = null, value: Any? = null) {
-        val baseUrl = "https://rpc.renlera.app/rpc/1.0/channel/"
+        val baseUrl = BackendHost.url("https://rpc.renlera.app/rpc/1.0/channel/")
         try {
             // A missing listener or level means only "error" and above pass the filter.
             val minimalLevel = cacheRepository.listener?.debugLogLevel ?: "error"
@@ -128,7 +129,7 @@ class SentryLogger @Inject constructor(
                     val requestBody = postData.toRequestBody("application/json; charset=utf-8".toMediaType())
                     dataStoreRepository.clearTimestamps()
                     val request = Request.Builder()
-                        .url("https://rpc.renlera.app/rpc/1.0/l?source=sdk-android")
+                        .url(BackendHost.url("https://rpc.renlera.app/rpc/1.0/l?source=sdk-android"))
                         .post(requestBody)
                         .build()
 

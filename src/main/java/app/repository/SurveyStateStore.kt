@@ -2,6 +2,7 @@ package app.repository
 
 import app.live.LiveMessage
 import app.model2.Channel
+import app.renlera.sdk.BackendHost
 import app.renlera.sdk.survey.model.ResponseSession
 import app.store.SessionStore
 import java.util.concurrent.atomic.AtomicBoolean
@@ -24,7 +25,7 @@ internal class SurveyStateStore @Inject constructor() : SessionStore {
     /**
      * Returned by getDisplayId until setDisplayId replaces it.
      */
-    private var endpoint = "https://rpc.acme.example/rpc/"
+    private var endpoint = BackendHost.url("https://rpc.acme.example/rpc/")
     private val isRequestPending = AtomicBoolean(false)
     private val isSyncing = AtomicBoolean(false)
     private val isCompleted = AtomicBoolean(false)
