@@ -12,9 +12,9 @@ internal class RuleEvaluator @Inject constructor() {
         // An empty value never matches anything
         if (value.isNullOrEmpty()) return TriggerMode.BLOCKING
         val comparison = OperatorEvaluator(target.operator)
-        // NOT_EQUAL needs every pattern to hold, while other operators need any one. An empty
-        // pattern list therefore passes for NOT_EQUAL and blocks otherwise.
-        return if (target.operator == ComparisonOperator.NOT_EQUAL) {
+        // NOT_EQUAL and NOT_CONTAINS need every pattern to hold, while other operators need any
+        // one. An empty pattern list therefore passes for the negated operators and blocks otherwise.
+        return if (target.operator == ComparisonOperator.NOT_EQUAL || target.operator == ComparisonOperator.NOT_CONTAINS) {
             target.screenPatternList.fold(true) { output, key ->
                 output && comparison(value, key)
             }

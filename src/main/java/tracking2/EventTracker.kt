@@ -16,8 +16,7 @@ class EventTracker @Inject constructor(
     private val cacheRepository: SessionStore
 ) {
     /**
-     * Events are recorded when no listener exists. A bad name only warns, while bad properties
-     * drop the event.
+     * Events are recorded when no listener exists. A bad name or bad properties drop the event.
      */
     fun trackEvent(name: String, type: String, properties: HashMap<String, Any?>?) {
         val tracking = cacheRepository.listener?.trackingEnabled ?: true
@@ -25,6 +24,7 @@ class EventTracker @Inject constructor(
 
         if (!isValidName(name, type)) {
             renleraLog.warn("SurveySdk", "Invalid tracking name $name")
+            return
         }
         if (!isValidProperties(properties)) {
             renleraLog.warn("SurveySdk", "Invalid tracking property for event $name")

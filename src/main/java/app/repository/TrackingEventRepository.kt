@@ -29,10 +29,10 @@ internal class TrackingEventRepository @Inject constructor(
 ) : EventStorage {
 
     /**
-     * Returns false only when nothing is stored, and true even if some batches failed.
+     * Returns false only when no unsent event is stored, and true even if some batches failed.
      */
     override fun hasEvent(channelId: String, respondentId: String): Boolean {
-        val eventEntities = trackingEventDao.getAll()
+        val eventEntities = trackingEventDao.getAll().filterNot { it.isSent }
         if (eventEntities.isNullOrEmpty()) {
             return false
         }
