@@ -20,6 +20,7 @@ import app.live.LiveMessage.LiveScore
 import app.live.LiveMessageListener
 import logging.SentryLogger
 import org.threeten.bp.ZonedDateTime
+import app.survey.work.DisplayWidgetAction
 import app.survey.work.IconPreloadJob
 import app.survey.work.OpenFormatAction
 import app.survey.work.RemoveBannerJob
@@ -122,6 +123,14 @@ internal class StartSurveyInteractor @Inject constructor(
         val format = cacheRepository.responseSession?.format ?: SurveyFormat.UNKNOWN
         CoroutineScope(Dispatchers.Main).launch {
             OpenFormatAction(presenterProvider.get(), format).execute()
+            // Channel and survey ids, white label (hides powered-by) and full screen, as on resume.
+            DisplayWidgetAction(
+                presenterProvider.get(),
+                cacheRepository.language.orEmpty(),
+                cacheRepository.screenName.orEmpty(),
+                cacheRepository.responseSession?.settings?.params?.whitemark == true,
+                cacheRepository.closedFlag.get(),
+            ).execute()
         }
     }
 
