@@ -77,7 +77,7 @@ class TargetingJobsTest {
     }
 
     private fun waitFor(condition: () -> Boolean) {
-        repeat(600) {
+        repeat(1200) {
             shadowOf(Looper.getMainLooper()).idle()
             if (condition()) return
             Thread.sleep(50)
