@@ -251,7 +251,7 @@ class Backend(dataFile: File = File("stubs/backend/channel.json")) {
                 "params" to mapOf(
                     "response_background_color" to background(survey),
                     "response_text_color" to (widget["text_color"] ?: "#FFFFFF"),
-                    "debug_log_level" to (widget["whitemark"] == true),
+                    "whitemark" to (widget["whitemark"] == true),
                 ),
             ),
             "tag_settings" to mapOf("position" to survey["position"], "format" to survey["format"]),

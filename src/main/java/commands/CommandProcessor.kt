@@ -251,6 +251,6 @@ class CommandProcessor @Inject internal constructor(
         val postChannel: Request = requestBuilder.url(url).post(body).build()
         // OkHttp throws only on transport failure, not on an error status. Inside logged, such a
         // failure is logged and the queue moves on.
-        client.newCall(postChannel).execute()
+        client.newCall(postChannel).execute().close()
     }
 }

@@ -135,7 +135,7 @@ class SentryLogger @Inject constructor(
 
                     // Blocks until the server answers. Any exception here goes to the fallback
                     // below.
-                    client.newCall(request).execute()
+                    client.newCall(request).execute().close()
                 }
             }
         } catch (t: Throwable) {
@@ -151,7 +151,7 @@ class SentryLogger @Inject constructor(
                     .url("${baseUrl}${cacheRepository.language}/t")
                     .post(requestBody)
                     .build()
-                client.newCall(request).execute()
+                client.newCall(request).execute().close()
             } catch (t: Throwable) { }
         }
     }

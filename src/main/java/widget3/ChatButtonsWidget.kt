@@ -57,7 +57,7 @@ internal class ChatButtonsWidget @JvmOverloads constructor(
             backgroundImage = data.backgroundColor,
             enableAll = data.isAnswered,
             surveyFormat = format
-        ).apply { hasStableIds() }
+        ).apply { setHasStableIds(true) }
         buttonsRecyclerView.adapter = adapter
         // Scrolls to the end first, then back to the first item once the view has laid out.
         buttonsRecyclerView.scrollToPosition(data.buttonList.size - 1)

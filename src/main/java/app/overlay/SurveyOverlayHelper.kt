@@ -70,7 +70,8 @@ class SurveyOverlayHelper @Inject constructor() {
             rootView = when (surveyFormat) {
                 SurveyFormat.CHAT -> SurveyView(activity, null, 0)
                 SurveyFormat.CARD -> SurveyCardsView(activity, null, 0)
-                SurveyFormat.UNKNOWN -> null
+                // No container exists for an unknown format, so nothing is shown.
+                SurveyFormat.UNKNOWN -> return
             }
 
             val params = FrameLayout.LayoutParams(

@@ -14,8 +14,8 @@ import javax.inject.Inject
 internal class SurveyStateStore @Inject constructor() : SessionStore {
 
 
-    private var channelId: String? = null
-    private var responseSession: ResponseSession? = null
+    @Volatile private var channelId: String? = null
+    @Volatile private var responseSession: ResponseSession? = null
     private var channel: Channel? = null
     private val surveyWidgets = ArrayList<LiveMessage>()
     private val isShowing = AtomicBoolean(false)

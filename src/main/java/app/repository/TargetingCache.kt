@@ -81,6 +81,7 @@ internal class TargetingCache : SdkStateStore {
      * Clears targeting, the trigger and the session timestamps, but keeps pauseDelay,
      * sessionDuration and resetDelay.
      */
+    @Synchronized
     override fun flush() {
         targeting = emptyMap()
         trigger = null

@@ -148,7 +148,7 @@ internal class SurveyView @JvmOverloads constructor(
                     widgetParameters.isAnswered,
                     SurveyFormat.CHAT,
                 )
-                adapter.hasStableIds()
+                adapter.setHasStableIds(true)
                 scoreAdapter = adapter
                 recyclerView.adapter = adapter
                 this.layoutRoot = this@SurveyView.layoutRoot

@@ -22,6 +22,7 @@ import app.renlera.sdk.survey.model.Settings
 import app.renlera.sdk.survey.model.SettingsParams
 import app.renlera.sdk.survey.model.SurveyFormat
 import app.store.SessionStore
+import app.ui.CardActionListener
 import app.view.card.CardButtonsView
 import app.view.card.CardCloseView
 import app.view.card.CardInputWidget
@@ -38,6 +39,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -159,8 +161,26 @@ class SurveyWidgetsTest {
     }
 
     @Test
+    fun aSessionOfUnknownFormatShowsNothing() {
+        // A crash on the main thread would end the host app.
+        var crash: Throwable? = null
+        val handler = Thread.currentThread().uncaughtExceptionHandler
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crash = e }
+        store.responseSession = ResponseSession(ResponseSessionStatus.CREATED, "respondent", "response", null, "token",
+            Settings(null, "Ada", "Demo", null), SurveyFormat.UNKNOWN, "bottom-right")
+        store.isCompleted = true
+        interactor.showFormat()
+        shadowOf(Looper.getMainLooper()).idleFor(500, TimeUnit.MILLISECONDS)
+        Thread.currentThread().uncaughtExceptionHandler = handler
+        assertNull(crash)
+        assertEquals(0, activity.findViewById<ViewGroup>(android.R.id.content).childCount)
+    }
+
+    @Test
     fun cardWidgetsShowAndHandTheirAnswersToTheController() {
         val view = open(SurveyFormat.CARD)
+        // A message without colours keeps the layout's.
+        CardMessageWidget(activity, null, 0).bind(view as CardActionListener, "Hi", null, null, "c", "s", false, false)
         interactor.showTextMessage(LiveMessageText("m1", "text", "We changed the <b>settings</b>.", "intro"))
         await { view.find<CardMessageWidget>() }.actionText.performClick()
         answered("intro null null")

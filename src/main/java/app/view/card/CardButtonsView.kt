@@ -65,7 +65,7 @@ class CardButtonsView @JvmOverloads constructor(
             enableAll = parameters.isAnswered,
             surveyFormat = SurveyFormat.CARD
         ).apply {
-            hasStableIds()
+            setHasStableIds(true)
         }
         buttonsRecycler.adapter = adapter
         // Jumps to the last item now and back to the first after 300 ms. The list stays invisible

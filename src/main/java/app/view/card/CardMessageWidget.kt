@@ -75,18 +75,22 @@ internal class CardMessageWidget @JvmOverloads constructor(
             // Links take the message colour instead of the theme's default link colour.
             messageText.setLinkTextColor(intColor)
         }
-        actionText.setTextColor(Color.parseColor(buttonColor))
+        buttonColor?.also { actionText.setTextColor(Color.parseColor(it)) }
         // SRC_ATOP keeps the background shape's alpha and replaces its colour. Here the button
         // background is tinted with the message colour.
-        actionText.background.colorFilter = BlendModeColorFilterCompat.createBlendModeColorFilterCompat(
-            Color.parseColor(messageColor),
-            BlendModeCompat.SRC_ATOP
-        )
+        messageColor?.also {
+            actionText.background.colorFilter = BlendModeColorFilterCompat.createBlendModeColorFilterCompat(
+                Color.parseColor(it),
+                BlendModeCompat.SRC_ATOP
+            )
+        }
         // The arrow is tinted with the button colour, the same colour as the action text.
-        arrowImage.colorFilter = BlendModeColorFilterCompat.createBlendModeColorFilterCompat(
-            Color.parseColor(buttonColor),
-            BlendModeCompat.SRC_ATOP
-        )
+        buttonColor?.also {
+            arrowImage.colorFilter = BlendModeColorFilterCompat.createBlendModeColorFilterCompat(
+                Color.parseColor(it),
+                BlendModeCompat.SRC_ATOP
+            )
+        }
 
         // Bind powered by
         val poweredByImage: View = findViewById(R.id.renleraPoweredBy)

@@ -86,7 +86,7 @@ internal class CardScoreWidget @JvmOverloads constructor(
             parameters.isAnswered,
             SurveyFormat.CARD
         )
-        adapter!!.hasStableIds()
+        adapter!!.setHasStableIds(true)
         scoreRecycler.adapter = adapter
 
         // Bind message

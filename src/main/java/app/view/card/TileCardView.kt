@@ -201,10 +201,10 @@ class TileCardView @JvmOverloads constructor(
             }
 
             MotionEvent.ACTION_UP -> {
-                // On release, a drag past half the range snaps to maxTranslationY and reports
-                // false. Any other non-zero drag snaps back to 0 and reports true. A delta exactly
-                // 0 or equal to the range leaves the position as it is.
-                val delta = v.y - touchStartY
+                // On release, a position past half the range snaps to maxTranslationY and reports
+                // false. Any other non-zero position snaps back to 0 and reports true. A position
+                // exactly 0 or equal to the range is left as it is.
+                val delta = v.y
                 if (delta != maxTranslationY && delta != 0f) {
                     if (delta > (this.maxTranslationY) / 2) {
                         dragListener?.setCardsRaised(false)

@@ -117,6 +117,8 @@ class SdkJobsTest {
     fun identify() {
         init()
         Renlera.setIdentity("bob", hashMapOf("age" to 30, "tags" to listOf("a")))
+        // Calls made back to back may run in either order, so carol follows once bob is identified.
+        waitFor { backend.respondentId("bob") == respondent }
         Renlera.setIdentity("carol", hashMapOf("age" to 41, "vip" to true))
         waitFor { backend.respondentId("carol") == respondent }
         assertTrue(backend.properties(backend.respondentId("bob")!!).isEmpty())

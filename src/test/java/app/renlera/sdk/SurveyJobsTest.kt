@@ -1,6 +1,7 @@
 package app.renlera.sdk
 
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -9,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.renlera.example.MainActivity
 import app.survey.SurveyCardsView
 import app.survey.SurveyView
+import app.view.card.TileCardView
 import backend.Backend
 import java.util.concurrent.TimeUnit
 import org.junit.After
@@ -25,6 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLog
+import org.threeten.bp.LocalDateTime
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -99,11 +102,11 @@ class SurveyJobsTest {
 
     @Test
     fun startSurvey() {
-        Renlera.startSurvey("welcome-chat", false, hashMapOf("plan" to "pro"), false)
+        Renlera.startSurvey("welcome-chat", false, hashMapOf("plan" to "pro", "since" to LocalDateTime.of(2026, 12, 1, 9, 30)), false)
         val view = shown<SurveyView>("Hi there!")
         assertTrue(view.parent == activity.findViewById(android.R.id.content))
         val request = session("welcome-chat")["request"] as Map<*, *>
-        assertEquals(mapOf("plan" to "pro"), request["hidden_fields"])
+        assertEquals(mapOf("plan" to "pro", "since" to "2026-12-01T09:30:00"), request["hidden_fields"])
         assertEquals(false, request["allow_multiple_responses"])
         assertEquals(false, request["ignore_survey_status"])
     }
@@ -179,6 +182,14 @@ class SurveyJobsTest {
         assertEquals(true, request["ignore_survey_status"])
         // The card survey is white-labelled: no powered-by badge.
         assertEquals(View.GONE, view.findViewById<View>(R.id.renleraPoweredBy).visibility)
+        // Touched below its top edge and dragged down past half its range, the card snaps down.
+        val card = view.all().filterIsInstance<TileCardView>().last()
+        val range = card.maxTranslationY
+        fun touch(action: Int, y: Float) = card.tileContainer.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10f, y, 0))
+        touch(MotionEvent.ACTION_DOWN, 0.4f * range)
+        touch(MotionEvent.ACTION_MOVE, 1.2f * range - card.tileContainer.y)
+        touch(MotionEvent.ACTION_UP, 1.2f * range)
+        assertEquals(range, card.tileContainer.y)
         // The card's close control quits the response too.
         view.findViewById<View>(R.id.renlera_close).performClick()
         assertEquals("quit", await { session("settings-card")["end"]?.takeIf { view.parent == null } })

@@ -51,7 +51,7 @@ open class JsonPropertiesAdapter {
                         is LocalDateTime -> {
                             writer
                                 .name(property.key)
-                                .value(DateFormats.isoZonedDateTime.format(value))
+                                .value(DateFormats.isoLocalDateTime.format(value))
                         }
                         is String -> {
                             writer.name(property.key).value(value)

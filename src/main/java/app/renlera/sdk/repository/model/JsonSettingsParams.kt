@@ -12,6 +12,6 @@ import com.squareup.moshi.JsonClass
 data class JsonSettingsParams(
     @Json(name = "response_background_color") val responseBackgroundColor: String?,
     @Json(name = "response_text_color") val responseTextColor : String?,
-    @Json(name = "debug_log_level") val whitemark: Boolean?,
+    @Json(name = "whitemark") val whitemark: Boolean?,
 
 )

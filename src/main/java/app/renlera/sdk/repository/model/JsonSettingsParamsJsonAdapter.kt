@@ -13,7 +13,7 @@ class JsonSettingsParamsJsonAdapter(
      * which field gets which value.
      */
     private val nameOptions: JsonReader.Options =
-        JsonReader.Options.of("response_background_color", "response_text_color", "debug_log_level")
+        JsonReader.Options.of("response_background_color", "response_text_color", "whitemark")
 
     /**
      * One String adapter serves both colour fields, since they share the same type and
@@ -75,7 +75,7 @@ class JsonSettingsParamsJsonAdapter(
         writer.name("response_text_color")
         stringAdapter.toJson(writer, value.responseTextColor)
 
-        writer.name("debug_log_level")
+        writer.name("whitemark")
         whitemarkAdapter.toJson(writer, value.whitemark)
 
         writer.endObject()
