@@ -106,13 +106,17 @@ class SurveyWidgetsTest {
 
     private inline fun <reified T : View> ViewGroup.find(): T? = all().filterIsInstance<T>().lastOrNull()
 
-    private fun open(format: SurveyFormat): ViewGroup {
+    private fun showFormat(format: SurveyFormat) {
         store.responseSession = ResponseSession(
             ResponseSessionStatus.CREATED, "respondent", "response", null, "token",
             Settings(null, "Ada", "Demo", SettingsParams("#4F46E5", "#FFFFFF", false)), format, "bottom-right",
         )
         store.isCompleted = true
         interactor.showFormat()
+    }
+
+    private fun open(format: SurveyFormat): ViewGroup {
+        showFormat(format)
         return await { SurveyOverlayHelper().findSurveyContainer(activity.window.decorView, format) }
     }
 
@@ -166,10 +170,7 @@ class SurveyWidgetsTest {
         var crash: Throwable? = null
         val handler = Thread.currentThread().uncaughtExceptionHandler
         Thread.currentThread().setUncaughtExceptionHandler { _, e -> crash = e }
-        store.responseSession = ResponseSession(ResponseSessionStatus.CREATED, "respondent", "response", null, "token",
-            Settings(null, "Ada", "Demo", null), SurveyFormat.UNKNOWN, "bottom-right")
-        store.isCompleted = true
-        interactor.showFormat()
+        showFormat(SurveyFormat.UNKNOWN)
         shadowOf(Looper.getMainLooper()).idleFor(500, TimeUnit.MILLISECONDS)
         Thread.currentThread().uncaughtExceptionHandler = handler
         assertNull(crash)
