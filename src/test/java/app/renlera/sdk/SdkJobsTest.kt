@@ -120,7 +120,8 @@ class SdkJobsTest {
         // Calls made back to back may run in either order, so carol follows once bob is identified.
         waitFor { backend.respondentId("bob") == respondent }
         Renlera.setIdentity("carol", hashMapOf("age" to 41, "vip" to true))
-        waitFor { backend.respondentId("carol") == respondent }
+        // The respondent is stored before its properties are sent, so both are waited for.
+        waitFor { backend.respondentId("carol") == respondent && backend.properties(respondent).isNotEmpty() }
         assertTrue(backend.properties(backend.respondentId("bob")!!).isEmpty())
         assertEquals(mapOf("age" to 41L, "vip" to true), backend.properties(respondent))
     }
