@@ -1,15 +1,15 @@
 package di2
 
-import api.ConfigApiFactory
-import api.CustomScreenApiFactory
-import api.GroupApiFactory
-import api.RespondentRepositoryFactory
-import api.ResponseServiceFactory
-import api.ScreenApiFactory
-import api.TargetingApiFactory
-import api.TrackingApiFactory
-import api.VersionApiFactory
-import api.VisitorApiFactory
+import api.CacheStorageFactory
+import api.ChannelApiFactory
+import api.ChannelClientApiFactory
+import api.RespondentApiFactory
+import api.RespondentGroupApiFactory
+import api.ResponseSessionApiFactory
+import api.TargetingCheckApiFactory
+import api.TrackingEventApiFactory
+import api.VersionConfigApiFactory
+import api.VisitorPropertyApiFactory
 
 import refresh.CacheRefreshScheduler
 import cache.CacheRefreshSchedulerFactory
@@ -324,12 +324,12 @@ internal class AppComponent(
         )
       )
     val initServiceFactory = ChannelServiceFactory(appModule, apiProvider)
-    val initApiFactory = RespondentRepositoryFactory(initServiceFactory, localeProvider)
+    val initApiFactory = ChannelApiFactory(initServiceFactory, localeProvider)
     val initRepositoryFactory = ChannelFactory(initApiFactory)
     this.cacheProvider = InitRepositoryFactory(appModule, initRepositoryFactory)
     this.contextHolder = WebSocketServiceFactory(appModule)
     val appConfigServiceFactory = AppConfigServiceFactory(appModule, apiProvider)
-    val responseServiceFactory = ResponseServiceFactory(appConfigServiceFactory, localeProvider)
+    val responseServiceFactory = ChannelClientApiFactory(appConfigServiceFactory, localeProvider)
     // Memoized, so the database is opened once per component; both DAO factories read through it.
     this.eventProvider = DoubleCheck.provider(RenleraDatabaseFactory(appModule0, networkProvider))
     this.appStateProvider = DatabaseDaoFactory(appModule0, eventProvider)
@@ -344,19 +344,19 @@ internal class AppComponent(
     this.userProvider =
       AppConfigRepositoryFactory(appModule, surveyRepositoryFactory)
     val identityServiceFactory = IdentityServiceFactory(appModule, apiProvider)
-    val screenApiFactory = ScreenApiFactory(identityServiceFactory, localeProvider)
+    val screenApiFactory = RespondentApiFactory(identityServiceFactory, localeProvider)
     val surveyLookupFactory = SurveyLookupFactory(screenApiFactory)
     this.identityServiceProvider =
       IdentityRepositoryFactory(appModule, surveyLookupFactory)
     val sessionServiceFactory =
       VisitorPropertyServiceFactory(appModule, apiProvider)
-    val targetingApiFactory = TargetingApiFactory(sessionServiceFactory, localeProvider)
+    val targetingApiFactory = VisitorPropertyApiFactory(sessionServiceFactory, localeProvider)
     val surveyCacheFactory = SurveyCacheFactory(targetingApiFactory)
     this.sessionServiceProvider =
       VisitorPropertyRepositoryFactory(appModule, surveyCacheFactory)
     val targetingServiceFactory =
       TargetingServiceFactory(appModule, apiProvider)
-    val visitorApiFactory = VisitorApiFactory(targetingServiceFactory, localeProvider)
+    val visitorApiFactory = TargetingCheckApiFactory(targetingServiceFactory, localeProvider)
     val timestampRepositoryFactory = TimestampRepositoryFactory(visitorApiFactory)
     val repositoryFactory =
       RepositoryFactory(appModule, timestampRepositoryFactory)
@@ -370,7 +370,7 @@ internal class AppComponent(
         contextHolder
       )
     val sessionServiceFactory2 = SessionServiceFactory(appModule, apiProvider)
-    val trackingApiFactory = TrackingApiFactory(sessionServiceFactory2, localeProvider)
+    val trackingApiFactory = ResponseSessionApiFactory(sessionServiceFactory2, localeProvider)
     val surveyStateFactory =
       SurveyStateFactory(
         trackingApiFactory,
@@ -397,7 +397,7 @@ internal class AppComponent(
     val surveyPresenterProvider = DoubleCheck.provider(surveyPresenterFactory)
     val trackingEventServiceFactory =
       TrackingEventServiceFactory(appModule, apiProvider)
-    val groupApiFactory = GroupApiFactory(trackingEventServiceFactory, localeProvider)
+    val groupApiFactory = TrackingEventApiFactory(trackingEventServiceFactory, localeProvider)
     val eventDaoFactory = EventDaoFactory(appModule0, eventProvider)
     val stringObjectMapAdapterFactory =
       StringObjectMapAdapterFactory(serviceModule, moshiProvider)
@@ -428,8 +428,8 @@ internal class AppComponent(
     val versionConfigServiceFactory =
       VersionConfigServiceFactory(appModule, apiProvider)
     val customScreenApiFactory =
-      CustomScreenApiFactory(versionConfigServiceFactory, localeProvider)
-    val configApiFactory = ConfigApiFactory(repositoryProvider, databaseProvider)
+      VersionConfigApiFactory(versionConfigServiceFactory, localeProvider)
+    val configApiFactory = CacheStorageFactory(repositoryProvider, databaseProvider)
     val responseRepositoryFactory =
       ResponseRepositoryFactory(
         customScreenApiFactory,
@@ -500,7 +500,7 @@ internal class AppComponent(
     val groupAssignationServiceFactory =
       GroupAssignationServiceFactory(appModule, apiProvider)
     val versionApiFactory =
-      VersionApiFactory(groupAssignationServiceFactory, localeProvider)
+      RespondentGroupApiFactory(groupAssignationServiceFactory, localeProvider)
     val cacheFactory = CacheFactory(versionApiFactory)
     val groupAssignationRepositoryFactory =
       GroupAssignationRepositoryFactory(appModule, cacheFactory)

@@ -1,6 +1,6 @@
 package app.repository
 
-import api.GroupApiFactory
+import api.TrackingEventApiFactory
 import app.renlera.sdk.Renlera
 import backend.Backend
 import di2.ComponentHolder
@@ -41,7 +41,7 @@ class TrackingEventRepositoryTest {
         val daoFactory = EventDaoFactory(AppModule(), c.eventProvider)
         dao = daoFactory.get()
         repository = SurveySessionFactory(
-            GroupApiFactory(TrackingEventServiceFactory(c.appModule, c.apiProvider), c.localeProvider), daoFactory,
+            TrackingEventApiFactory(TrackingEventServiceFactory(c.appModule, c.apiProvider), c.localeProvider), daoFactory,
             c.appStateProvider, StringObjectMapAdapterFactory(ServiceModule(), c.moshiProvider),
             MapAdapterFactory(ServiceModule(), c.moshiProvider)
         ).get()

@@ -10,7 +10,7 @@ import logging.SentryLogger
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
-class CustomScreenApiFactory(
+class VersionConfigApiFactory(
     private val serviceProvider: Provider<VersionConfigApi.VersionConfigService>,
     private val loggerProvider: Provider<SentryLogger>
 ) : Factory<VersionConfigApi> {

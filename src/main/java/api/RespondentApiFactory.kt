@@ -10,9 +10,9 @@ import logging.SentryLogger
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
-class GroupApiFactory(
-    private val serviceProvider: Provider<TrackingEventApi.TrackingEventService>,
+class RespondentApiFactory(
+    private val serviceProvider: Provider<RespondentApi.RespondentService>,
     private val loggerProvider: Provider<SentryLogger>
-) : Factory<TrackingEventApi> {
-    override fun get(): TrackingEventApi = TrackingEventApi(serviceProvider.get(), loggerProvider.get())
+) : Factory<RespondentApi> {
+    override fun get(): RespondentApi = RespondentApi(serviceProvider.get(), loggerProvider.get())
 }

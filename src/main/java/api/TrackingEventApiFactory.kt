@@ -10,9 +10,9 @@ import logging.SentryLogger
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
-class TargetingApiFactory(
-    private val serviceProvider: Provider<VisitorPropertyApi.VisitorPropertyService>,
+class TrackingEventApiFactory(
+    private val serviceProvider: Provider<TrackingEventApi.TrackingEventService>,
     private val loggerProvider: Provider<SentryLogger>
-) : Factory<VisitorPropertyApi> {
-    override fun get(): VisitorPropertyApi = VisitorPropertyApi(serviceProvider.get(), loggerProvider.get())
+) : Factory<TrackingEventApi> {
+    override fun get(): TrackingEventApi = TrackingEventApi(serviceProvider.get(), loggerProvider.get())
 }

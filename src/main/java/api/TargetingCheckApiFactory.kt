@@ -10,9 +10,9 @@ import logging.SentryLogger
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
-class TrackingApiFactory(
-    private val serviceProvider: Provider<ResponseSessionApi.ResponseSessionService>,
+class TargetingCheckApiFactory(
+    private val serviceProvider: Provider<TargetingCheckApi.TargetingCheckService>,
     private val loggerProvider: Provider<SentryLogger>
-) : Factory<ResponseSessionApi> {
-    override fun get(): ResponseSessionApi = ResponseSessionApi(serviceProvider.get(), loggerProvider.get())
+) : Factory<TargetingCheckApi> {
+    override fun get(): TargetingCheckApi = TargetingCheckApi(serviceProvider.get(), loggerProvider.get())
 }

@@ -10,9 +10,9 @@ import logging.SentryLogger
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
-class ScreenApiFactory(
-    private val serviceProvider: Provider<RespondentApi.RespondentService>,
+class ChannelApiFactory(
+    private val serviceProvider: Provider<ChannelApi.ChannelService>,
     private val loggerProvider: Provider<SentryLogger>
-) : Factory<RespondentApi> {
-    override fun get(): RespondentApi = RespondentApi(serviceProvider.get(), loggerProvider.get())
+) : Factory<ChannelApi> {
+    override fun get(): ChannelApi = ChannelApi(serviceProvider.get(), loggerProvider.get())
 }

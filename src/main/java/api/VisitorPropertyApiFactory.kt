@@ -10,9 +10,9 @@ import logging.SentryLogger
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
-class VisitorApiFactory(
-    private val serviceProvider: Provider<TargetingCheckApi.TargetingCheckService>,
+class VisitorPropertyApiFactory(
+    private val serviceProvider: Provider<VisitorPropertyApi.VisitorPropertyService>,
     private val loggerProvider: Provider<SentryLogger>
-) : Factory<TargetingCheckApi> {
-    override fun get(): TargetingCheckApi = TargetingCheckApi(serviceProvider.get(), loggerProvider.get())
+) : Factory<VisitorPropertyApi> {
+    override fun get(): VisitorPropertyApi = VisitorPropertyApi(serviceProvider.get(), loggerProvider.get())
 }

@@ -11,7 +11,7 @@ import javax.inject.Provider
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
-class ConfigApiFactory(
+class CacheStorageFactory(
     private val cacheRepositoryProvider: Provider<SessionStore>,
     private val dataStoreRepositoryProvider: Provider<TimestampStore>
 ) : Factory<CacheStorage> {

@@ -10,9 +10,9 @@ import logging.SentryLogger
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
-class VersionApiFactory(
-    private val serviceProvider: Provider<RespondentGroupApi.RespondentGroupService>,
+class ResponseSessionApiFactory(
+    private val serviceProvider: Provider<ResponseSessionApi.ResponseSessionService>,
     private val loggerProvider: Provider<SentryLogger>
-) : Factory<RespondentGroupApi> {
-    override fun get(): RespondentGroupApi = RespondentGroupApi(serviceProvider.get(), loggerProvider.get())
+) : Factory<ResponseSessionApi> {
+    override fun get(): ResponseSessionApi = ResponseSessionApi(serviceProvider.get(), loggerProvider.get())
 }

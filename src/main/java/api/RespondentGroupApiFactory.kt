@@ -10,9 +10,9 @@ import logging.SentryLogger
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
-class RespondentRepositoryFactory(
-    private val serviceProvider: Provider<ChannelApi.ChannelService>,
+class RespondentGroupApiFactory(
+    private val serviceProvider: Provider<RespondentGroupApi.RespondentGroupService>,
     private val loggerProvider: Provider<SentryLogger>
-) : Factory<ChannelApi> {
-    override fun get(): ChannelApi = ChannelApi(serviceProvider.get(), loggerProvider.get())
+) : Factory<RespondentGroupApi> {
+    override fun get(): RespondentGroupApi = RespondentGroupApi(serviceProvider.get(), loggerProvider.get())
 }

@@ -10,7 +10,7 @@ import logging.SentryLogger
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
-class ResponseServiceFactory(
+class ChannelClientApiFactory(
     private val serviceProvider: Provider<ChannelClientApi.ChannelClientService>,
     private val loggerProvider: Provider<SentryLogger>
 ) : Factory<ChannelClientApi> {
