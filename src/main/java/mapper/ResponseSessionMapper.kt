@@ -17,7 +17,7 @@ fun JsonResponseSession.toResponseSession(): ResponseSession = ResponseSession(
     responseId = this.responseId,
     createdAt = this.createdAt,
     token = this.token,
-    settings = this.widgetWidgetSettings?.let {
+    settings = this.widgetSettings?.let {
         // Settings stays null without widget settings, and params stays null without nested
         // params.
         Settings(

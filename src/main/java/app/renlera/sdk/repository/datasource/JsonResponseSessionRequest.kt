@@ -22,7 +22,7 @@ data class JsonResponseSessionRequest(
   val responseId: String? = null,
 
   @Json(name = "allow_multiple_responses")
-  val forceMultiple: Boolean,
+  val allowMultipleResponses: Boolean,
 
   val preview: Boolean,
 

@@ -15,14 +15,14 @@ public class JsonResponseSessionRequestJsonAdapter(
       "response_id", "allow_multiple_responses", "preview", "capabilities", "device", "navigation",
       "hidden_fields", "ignore_survey_status")
 
-  public val surveyIdAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
+  public val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
       "surveyId")
 
   public val responseIdAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java,
       emptySet(), "responseId")
 
   public val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.javaPrimitiveType,
-      emptySet(), "forceMultiple")
+      emptySet(), "allowMultipleResponses")
 
   public val capabilitiesAdapter: JsonAdapter<Any?> = moshi.adapter(Any::class.java, emptySet(),
       "capabilities")
@@ -47,7 +47,7 @@ public class JsonResponseSessionRequestJsonAdapter(
     var surveyId: String? = null
     var respondentId: String? = null
     var responseId: String? = null
-    var forceMultiple: Boolean? = null
+    var allowMultipleResponses: Boolean? = null
     var preview: Boolean? = null
     var capabilities: Any? = null
     var device: JsonResponseSessionDevice? = null
@@ -68,17 +68,17 @@ public class JsonResponseSessionRequestJsonAdapter(
         }
         // An explicit JSON null for a required field fails here, while an absent one fails below
         // with missingProperty. A repeated key keeps its last value.
-        0 -> surveyId = surveyIdAdapter.fromJson(reader) ?: throw Util.unexpectedNull("surveyId",
+        0 -> surveyId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("surveyId",
             "survey_id", reader)
         // Same String adapter as surveyId, since both fields share that type.
-        1 -> respondentId = surveyIdAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
+        1 -> respondentId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
             "respondentId", "respondent_id", reader)
         2 -> {
           responseId = responseIdAdapter.fromJson(reader)
           // $mask is inverted
           mask = mask and 0x00000004.inv()
         }
-        3 -> forceMultiple = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("forceMultiple", "allow_multiple_responses", reader)
+        3 -> allowMultipleResponses = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("allowMultipleResponses", "allow_multiple_responses", reader)
         4 -> preview = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("preview",
             "preview", reader)
         5 -> {
@@ -113,7 +113,7 @@ public class JsonResponseSessionRequestJsonAdapter(
         surveyId = surveyId ?: throw Util.missingProperty("surveyId", "survey_id", reader),
         respondentId = respondentId ?: throw Util.missingProperty("respondentId", "respondent_id", reader),
         responseId = responseId,
-        forceMultiple = forceMultiple ?: throw Util.missingProperty("forceMultiple", "allow_multiple_responses", reader),
+        allowMultipleResponses = allowMultipleResponses ?: throw Util.missingProperty("allowMultipleResponses", "allow_multiple_responses", reader),
         preview = preview ?: throw Util.missingProperty("preview", "preview", reader),
         capabilities = capabilities,
         device = device,
@@ -138,7 +138,7 @@ public class JsonResponseSessionRequestJsonAdapter(
         surveyId ?: throw Util.missingProperty("surveyId", "survey_id", reader),
         respondentId ?: throw Util.missingProperty("respondentId", "respondent_id", reader),
         responseId,
-        forceMultiple ?: throw Util.missingProperty("forceMultiple", "allow_multiple_responses", reader),
+        allowMultipleResponses ?: throw Util.missingProperty("allowMultipleResponses", "allow_multiple_responses", reader),
         preview ?: throw Util.missingProperty("preview", "preview", reader),
         capabilities,
         device,
@@ -158,15 +158,15 @@ public class JsonResponseSessionRequestJsonAdapter(
     }
     writer.beginObject()
     writer.name("survey_id")
-    surveyIdAdapter.toJson(writer, value.surveyId)
+    stringAdapter.toJson(writer, value.surveyId)
     writer.name("respondent_id")
-    surveyIdAdapter.toJson(writer, value.respondentId)
+    stringAdapter.toJson(writer, value.respondentId)
     writer.name("response_id")
     // Null optional values are passed to the writer, which decides whether to emit the key through
     // its serializeNulls setting.
     responseIdAdapter.toJson(writer, value.responseId)
     writer.name("allow_multiple_responses")
-    booleanAdapter.toJson(writer, value.forceMultiple)
+    booleanAdapter.toJson(writer, value.allowMultipleResponses)
     writer.name("preview")
     booleanAdapter.toJson(writer, value.preview)
     writer.name("capabilities")

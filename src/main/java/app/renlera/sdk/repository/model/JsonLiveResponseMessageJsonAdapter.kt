@@ -52,12 +52,11 @@ public class JsonLiveResponseMessageJsonAdapter(
             }
         }
         reader.endObject()
-        var result = JsonLiveResponseMessage(
+        return JsonLiveResponseMessage(
             sid = sid ?: throw Util.missingProperty("sid", "sid", reader),
             roomId = roomId ?: throw Util.missingProperty("roomId", "room_id", reader),
             type = type ?: throw Util.missingProperty("type", "type", reader)
         )
-        return result
     }
 
     override fun toJson(writer: JsonWriter, value_: JsonLiveResponseMessage?) {

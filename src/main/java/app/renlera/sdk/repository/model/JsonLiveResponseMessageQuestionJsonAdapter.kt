@@ -61,13 +61,12 @@ public class JsonLiveResponseMessageQuestionJsonAdapter(
             }
         }
         reader.endObject()
-        var result = JsonLiveResponseMessageQuestion(
+        return JsonLiveResponseMessageQuestion(
             sid = sid ?: throw Util.missingProperty("sid", "sid", reader),
             roomId = roomId ?: throw Util.missingProperty("roomId", "room_id", reader),
             type = type ?: throw Util.missingProperty("type", "type", reader),
             payload = payload ?: throw Util.missingProperty("payload", "payload", reader)
         )
-        return result
     }
 
     override fun toJson(writer: JsonWriter, value_: JsonLiveResponseMessageQuestion?) {

@@ -62,12 +62,11 @@ public class JsonQuotaJsonAdapter(
             }
         }
         reader.endObject()
-        var result = JsonQuota(
+        return JsonQuota(
             mtuExceeded = mtuExceeded ?: throw Util.missingProperty("mtuExceeded", "mtu_exceeded", reader),
             mtuPeriodStart = mtuPeriodStart,
             trackingEnabled = trackingEnabled
         )
-        return result
     }
 
     override fun toJson(writer: JsonWriter, value_: JsonQuota?) {

@@ -16,6 +16,6 @@ data class JsonResponseSession(
     @Json(name = "response_id") val responseId: String?,
     @Json(name = "created_at") val createdAt: ZonedDateTime?,
     val token: String?,
-    @Json(name = "widget_settings") val widgetWidgetSettings: JsonWidgetSettings?,
+    @Json(name = "widget_settings") val widgetSettings: JsonWidgetSettings?,
     @Json(name = "tag_settings") val tagSettings: JsonTagSettings?,
 )

@@ -21,7 +21,7 @@ class JsonResponseSessionJsonAdapter(moshi: Moshi) : JsonAdapter<JsonResponseSes
       moshi.adapter(ZonedDateTime::class.java, emptySet(), "createdAt")
 
   private val widgetSettingsAdapter: JsonAdapter<JsonWidgetSettings?> =
-      moshi.adapter(JsonWidgetSettings::class.java, emptySet(), "widgetWidgetSettings")
+      moshi.adapter(JsonWidgetSettings::class.java, emptySet(), "widgetSettings")
 
   private val tagSettingsAdapter: JsonAdapter<JsonTagSettings?> =
       moshi.adapter(JsonTagSettings::class.java, emptySet(), "tagSettings")
@@ -35,7 +35,7 @@ class JsonResponseSessionJsonAdapter(moshi: Moshi) : JsonAdapter<JsonResponseSes
     var responseId: String? = null
     var createdAt: ZonedDateTime? = null
     var token: String? = null
-    var widgetWidgetSettings: JsonWidgetSettings? = null
+    var widgetSettings: JsonWidgetSettings? = null
     var tagSettings: JsonTagSettings? = null
     reader.beginObject()
     while (reader.hasNext()) {
@@ -46,7 +46,7 @@ class JsonResponseSessionJsonAdapter(moshi: Moshi) : JsonAdapter<JsonResponseSes
         2 -> responseId = nullableStringAdapter.fromJson(reader)
         3 -> createdAt = createdAtAdapter.fromJson(reader)
         4 -> token = nullableStringAdapter.fromJson(reader)
-        5 -> widgetWidgetSettings = widgetSettingsAdapter.fromJson(reader)
+        5 -> widgetSettings = widgetSettingsAdapter.fromJson(reader)
         6 -> tagSettings = tagSettingsAdapter.fromJson(reader)
         -1 -> {
           // Unknown name, skip it.
@@ -62,7 +62,7 @@ class JsonResponseSessionJsonAdapter(moshi: Moshi) : JsonAdapter<JsonResponseSes
         responseId = responseId,
         createdAt = createdAt,
         token = token,
-        widgetWidgetSettings = widgetWidgetSettings,
+        widgetSettings = widgetSettings,
         tagSettings = tagSettings
     )
   }
@@ -83,7 +83,7 @@ class JsonResponseSessionJsonAdapter(moshi: Moshi) : JsonAdapter<JsonResponseSes
     writer.name("token")
     nullableStringAdapter.toJson(writer, value.token)
     writer.name("widget_settings")
-    widgetSettingsAdapter.toJson(writer, value.widgetWidgetSettings)
+    widgetSettingsAdapter.toJson(writer, value.widgetSettings)
     writer.name("tag_settings")
     tagSettingsAdapter.toJson(writer, value.tagSettings)
     writer.endObject()
