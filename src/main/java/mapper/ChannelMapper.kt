@@ -16,8 +16,8 @@ internal object ChannelMapper {
         // List types fall back to a one-item list of vs when vsArr is null, and !! throws if both
         // are null. Numeric types require vn and "multiple" requires vb. Scroll and leave-intent
         // types become NotSupportedTarget, and unknown types become GenericServerSideTarget.
-        val targeting = this.targeting.mapValues { targeting ->
-            targeting.value.map { target ->
+        val targeting = this.targeting.mapValues { entry ->
+            entry.value.map { target ->
                 when (target.type) {
                     "language" -> Target.LanguageTarget(
                         target.id,

@@ -37,7 +37,7 @@ public final class RenleraDatabase_Impl extends RenleraDatabase {
         // Delegate(1) is the schema version. The first hash passed to RoomOpenHelper must equal
         // the one written into room_master_table below. A table change needs the version, this
         // hash, the CREATE statements and onValidateSchema updated together.
-        SupportSQLiteOpenHelper supportSQLiteOpenHelperCreate = configuration.sqliteOpenHelperFactory.create(SupportSQLiteOpenHelper.Configuration.builder(configuration.context).name(configuration.name).callback(new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
+        return configuration.sqliteOpenHelperFactory.create(SupportSQLiteOpenHelper.Configuration.builder(configuration.context).name(configuration.name).callback(new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
             @Override // androidx.room.RoomOpenHelper.Delegate
             public final void createAllTables(SupportSQLiteDatabase _db) {
                 // uid uses AUTOINCREMENT, so SQLite never reuses ids of deleted rows. properties
@@ -61,7 +61,7 @@ public final class RenleraDatabase_Impl extends RenleraDatabase {
                 if (list != null) {
                     int size = list.size();
                     for (int i = 0; i < size; i++) {
-                        ((RoomDatabase.Callback) RenleraDatabase_Impl.this.mCallbacks.get(i)).onDestructiveMigration(_db);
+                        RenleraDatabase_Impl.this.mCallbacks.get(i).onDestructiveMigration(_db);
                     }
                 }
             }
@@ -72,7 +72,7 @@ public final class RenleraDatabase_Impl extends RenleraDatabase {
                 if (list != null) {
                     int size = list.size();
                     for (int i = 0; i < size; i++) {
-                        ((RoomDatabase.Callback) RenleraDatabase_Impl.this.mCallbacks.get(i)).onCreate(_db);
+                        RenleraDatabase_Impl.this.mCallbacks.get(i).onCreate(_db);
                     }
                 }
             }
@@ -87,7 +87,7 @@ public final class RenleraDatabase_Impl extends RenleraDatabase {
                 if (list != null) {
                     int size = list.size();
                     for (int i = 0; i < size; i++) {
-                        ((RoomDatabase.Callback) RenleraDatabase_Impl.this.mCallbacks.get(i)).onOpen(_db);
+                        RenleraDatabase_Impl.this.mCallbacks.get(i).onOpen(_db);
                     }
                 }
             }
@@ -106,64 +106,63 @@ public final class RenleraDatabase_Impl extends RenleraDatabase {
                 // Columns must mirror the CREATE statement: name, type, notNull, primary-key
                 // position (1 only for uid), no default. For example, making properties NOT NULL
                 // in one place but not the other fails validation.
-                HashMap hashMap = new HashMap(6);
-                hashMap.put("uid", new TableInfo.Column("uid", "INTEGER", true, 1, null, 1));
-                hashMap.put("type", new TableInfo.Column("type", "TEXT", true, 0, null, 1));
-                hashMap.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, 1));
-                hashMap.put("properties", new TableInfo.Column("properties", "TEXT", false, 0, null, 1));
-                hashMap.put("created_at", new TableInfo.Column("created_at", "INTEGER", true, 0, null, 1));
-                hashMap.put("is_sent", new TableInfo.Column("is_sent", "INTEGER", true, 0, null, 1));
+                HashMap trackingEventColumns = new HashMap(6);
+                trackingEventColumns.put("uid", new TableInfo.Column("uid", "INTEGER", true, 1, null, 1));
+                trackingEventColumns.put("type", new TableInfo.Column("type", "TEXT", true, 0, null, 1));
+                trackingEventColumns.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, 1));
+                trackingEventColumns.put("properties", new TableInfo.Column("properties", "TEXT", false, 0, null, 1));
+                trackingEventColumns.put("created_at", new TableInfo.Column("created_at", "INTEGER", true, 0, null, 1));
+                trackingEventColumns.put("is_sent", new TableInfo.Column("is_sent", "INTEGER", true, 0, null, 1));
                 // Both the foreign-key and index sets are empty. An index added to the table must
                 // also be added here.
-                HashSet hashSet = new HashSet(0);
-                HashSet hashSet2 = new HashSet(0);
-                TableInfo tableInfo = new TableInfo("tracking_event", hashMap, hashSet, hashSet2);
-                TableInfo tableInfoRead = TableInfo.read(_db, "tracking_event");
+                HashSet trackingEventForeignKeys = new HashSet(0);
+                HashSet trackingEventIndices = new HashSet(0);
+                TableInfo trackingEventInfo = new TableInfo("tracking_event", trackingEventColumns, trackingEventForeignKeys, trackingEventIndices);
+                TableInfo existingTrackingEvent = TableInfo.read(_db, "tracking_event");
                 // Returns on the first mismatching table, so custom_screen is checked only after
                 // tracking_event passes.
-                if (!tableInfo.equals(tableInfoRead)) {
-                    return new RoomOpenHelper.ValidationResult(false, "tracking_event(app.renlera.sdk.repository.database.entity.TrackingEventEntity).\n Expected:\n" + tableInfo + "\n Found:\n" + tableInfoRead);
+                if (!trackingEventInfo.equals(existingTrackingEvent)) {
+                    return new RoomOpenHelper.ValidationResult(false, "tracking_event(app.renlera.sdk.repository.database.entity.TrackingEventEntity).\n Expected:\n" + trackingEventInfo + "\n Found:\n" + existingTrackingEvent);
                 }
-                HashMap hashMap2 = new HashMap(1);
-                hashMap2.put("name", new TableInfo.Column("name", "TEXT", true, 1, null, 1));
-                HashSet hashSet3 = new HashSet(0);
-                HashSet hashSet4 = new HashSet(0);
-                TableInfo tableInfo2 = new TableInfo("custom_screen", hashMap2, hashSet3, hashSet4);
-                TableInfo tableInfoRead2 = TableInfo.read(_db, "custom_screen");
-                if (!tableInfo2.equals(tableInfoRead2)) {
-                    return new RoomOpenHelper.ValidationResult(false, "custom_screen(app.renlera.sdk.repository.database.entity.CustomScreenEntity).\n Expected:\n" + tableInfo2 + "\n Found:\n" + tableInfoRead2);
+                HashMap customScreenColumns = new HashMap(1);
+                customScreenColumns.put("name", new TableInfo.Column("name", "TEXT", true, 1, null, 1));
+                HashSet customScreenForeignKeys = new HashSet(0);
+                HashSet customScreenIndices = new HashSet(0);
+                TableInfo customScreenInfo = new TableInfo("custom_screen", customScreenColumns, customScreenForeignKeys, customScreenIndices);
+                TableInfo existingCustomScreen = TableInfo.read(_db, "custom_screen");
+                if (!customScreenInfo.equals(existingCustomScreen)) {
+                    return new RoomOpenHelper.ValidationResult(false, "custom_screen(app.renlera.sdk.repository.database.entity.CustomScreenEntity).\n Expected:\n" + customScreenInfo + "\n Found:\n" + existingCustomScreen);
                 }
                 return new RoomOpenHelper.ValidationResult(true, null);
             }
         }, "c963281abc3ebbd1a47e705efe0fe8f6", "42e2e657162ed297429a1625c993927b")).build());
-        return supportSQLiteOpenHelperCreate;
     }
 
     @Override // androidx.room.RoomDatabase
     public final InvalidationTracker createInvalidationTracker() {
         // There are no shadow tables or views, and only the two tables are observed.
-        HashMap map = new HashMap(0);
-        HashMap map2 = new HashMap(0);
-        return new InvalidationTracker(this, map, map2, "tracking_event", "custom_screen");
+        HashMap shadowTablesMap = new HashMap(0);
+        HashMap viewTables = new HashMap(0);
+        return new InvalidationTracker(this, shadowTablesMap, viewTables, "tracking_event", "custom_screen");
     }
 
     @Override // androidx.room.RoomDatabase
     public final void clearAllTables() {
         // Throws if called on the main thread.
         assertNotMainThread();
-        SupportSQLiteDatabase supportSQLiteDatabaseWritableDatabase = getOpenHelper().getWritableDatabase();
+        SupportSQLiteDatabase db = getOpenHelper().getWritableDatabase();
         try {
             beginTransaction();
-            supportSQLiteDatabaseWritableDatabase.execSQL("DELETE FROM `tracking_event`");
-            supportSQLiteDatabaseWritableDatabase.execSQL("DELETE FROM `custom_screen`");
+            db.execSQL("DELETE FROM `tracking_event`");
+            db.execSQL("DELETE FROM `custom_screen`");
             setTransactionSuccessful();
         } finally {
             endTransaction();
             // These steps run in finally, even if a DELETE failed. VACUUM cannot run inside a
             // transaction, so it is skipped when the caller still holds an outer one.
-            supportSQLiteDatabaseWritableDatabase.query("PRAGMA wal_checkpoint(FULL)").close();
-            if (!supportSQLiteDatabaseWritableDatabase.inTransaction()) {
-                supportSQLiteDatabaseWritableDatabase.execSQL("VACUUM");
+            db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!db.inTransaction()) {
+                db.execSQL("VACUUM");
             }
         }
     }
@@ -171,16 +170,15 @@ public final class RenleraDatabase_Impl extends RenleraDatabase {
     @Override // androidx.room.RoomDatabase
     public final Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         // Neither DAO needs type converters.
-        HashMap map = new HashMap();
-        map.put(TrackingEventDao.class, Collections.emptyList());
-        map.put(CustomScreenDao.class, Collections.emptyList());
-        return map;
+        HashMap typeConvertersMap = new HashMap();
+        typeConvertersMap.put(TrackingEventDao.class, Collections.emptyList());
+        typeConvertersMap.put(CustomScreenDao.class, Collections.emptyList());
+        return typeConvertersMap;
     }
 
     @Override // androidx.room.RoomDatabase
     public final Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
-        Set<Class<? extends AutoMigrationSpec>> hashSet = new HashSet<>();
-        return hashSet;
+        return new HashSet<>();
     }
 
     @Override // androidx.room.RoomDatabase
