@@ -247,7 +247,7 @@ class CommandProcessor @Inject internal constructor(
         val requestBuilder = Request.Builder()
         dataStoreRepository.clearTimestamps()
         // The language from the session store becomes one path segment of this URL.
-        val url = cacheRepository.displayId + "1.0/channel/" + cacheRepository.language + "/t"
+        val url = cacheRepository.endpoint + "1.0/channel/" + cacheRepository.channelId + "/t"
         val postChannel: Request = requestBuilder.url(url).post(body).build()
         // OkHttp throws only on transport failure, not on an error status. Inside logged, such a
         // failure is logged and the queue moves on.

@@ -6,7 +6,7 @@ package config
 interface AppConfigRepository {
     fun sendAppConfig(): Boolean
 
-    fun getVersionName2(): String
+    fun getAppVersionName(): String
 
     fun sendAppConfigWithScreens(customScreenList: ArrayList<String>): Boolean
 

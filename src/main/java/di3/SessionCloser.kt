@@ -26,14 +26,14 @@ class SessionCloser
                 startSurveyInteractor.closeSurvey(true)
                 Thread.sleep(100)
             }
-            cacheRepository.getLanguage()?.let { language -> trackingEventRepository.hasEvent(language, dataStoreRepository.getSdkVersion()) }
+            cacheRepository.getChannelId()?.let { channelId -> trackingEventRepository.hasEvent(channelId, dataStoreRepository.getRespondentId()) }
 
             // The tracker is fetched from the provider at close time instead of at construction.
             val killSwitchInteractor: RenleraLifecycleTracker = killSwitchInteractorProvider.get()
             killSwitchInteractor.scheduleReset()
-            // Cached state is flushed and cleared before the timestamp store is saved.
+            // Cached state is flushed and cleared before the timestamp store is cleared.
             targetCacheRepository.flush()
             cacheRepository.clear()
-            dataStoreRepository.save()
+            dataStoreRepository.clearAll()
         }
     }

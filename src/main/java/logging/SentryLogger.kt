@@ -49,7 +49,7 @@ class SentryLogger @Inject constructor(
         val baseUrl = BackendHost.url("https://rpc.renlera.app/rpc/1.0/channel/")
         try {
             // A missing listener or level means only "error" and above pass the filter.
-            val minimalLevel = cacheRepository.listener?.debugLogLevel ?: "error"
+            val minimalLevel = cacheRepository.channel?.debugLogLevel ?: "error"
             // indexOf gives -1 for a name not in the list. An unknown minimal level therefore lets
             // every call through. For example, with the list ordered debug, info, warn, error and
             // a minimal level of "warn" (index 2), "info" (index 1) is dropped.
@@ -64,13 +64,13 @@ class SentryLogger @Inject constructor(
                 }
                 // Logcat output is shown at the passing level whether or not this flag is set. The
                 // upload additionally needs the listener flag to be true.
-                if (cacheRepository.listener?.sentryLogEnabled == true) {
-                    val activeChannelId = cacheRepository.language.toString()
+                if (cacheRepository.channel?.sentryLogEnabled == true) {
+                    val activeChannelId = cacheRepository.channelId.toString()
                     val environment = "prod"
-                    val activeProjectName = dataStoreRepository.sdkVersion
+                    val activeProjectName = dataStoreRepository.respondentId
                     val visitor = Visitor(
                         response_id = cacheRepository.responseSession?.responseId.toString(),
-                        survey_id = cacheRepository.screenName.toString(),
+                        survey_id = cacheRepository.currentSurveyId.toString(),
                         respondent_id = activeProjectName,
                         channel_id = activeChannelId,
                     )
@@ -148,7 +148,7 @@ class SentryLogger @Inject constructor(
                 val requestBody = debugLogJson.toRequestBody("application/json; charset=utf-8".toMediaType())
                 dataStoreRepository.clearTimestamps()
                 val request = Request.Builder()
-                    .url("${baseUrl}${cacheRepository.language}/t")
+                    .url("${baseUrl}${cacheRepository.channelId}/t")
                     .post(requestBody)
                     .build()
                 client.newCall(request).execute().close()

@@ -36,7 +36,7 @@ internal class SurveyModel(private val surveyScreenModel: SurveyScreenModel) : L
                 cacheRepository.resetState()
                 cacheRepository.responseSession = null
                 cacheRepository.isDisplayed = false
-                cacheRepository.screenName = null
+                cacheRepository.currentSurveyId = null
             }
         }
     }
@@ -95,10 +95,10 @@ internal class SurveyModel(private val surveyScreenModel: SurveyScreenModel) : L
             // Channel and survey ids, white label (hides powered-by) and full screen.
             DisplayWidgetAction(
                 presenter,
-                cacheRepository.language.orEmpty(),
-                cacheRepository.screenName.orEmpty(),
+                cacheRepository.channelId.orEmpty(),
+                cacheRepository.currentSurveyId.orEmpty(),
                 settings.params?.whitemark == true,
-                cacheRepository.closedFlag.get(),
+                cacheRepository.fullModeFlag.get(),
             ).execute()
             val shown = cacheRepository.pendingEvents.filterIsInstance<LiveMessage>()
             // The card view shows the last widget of the list, so an empty list is not passed.

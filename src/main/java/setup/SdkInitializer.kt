@@ -40,15 +40,15 @@ internal class SdkInitializer @Inject constructor(
         val channel = channelRepository.findSurvey(config.channelId)
 
         config.visitorId?.let { visitorId -> cacheRepository.setToken(visitorId) }
-        cacheRepository.closedFlag.set(config.isFullMode)
-        cacheRepository.setActive(config.automaticScreenDetection)
+        cacheRepository.fullModeFlag.set(config.isFullMode)
+        cacheRepository.setAutomaticScreenDetection(config.automaticScreenDetection)
         config.visitorProperties?.let { propertyList ->
             cacheRepository.setAttributes(propertyList)
         }
 
         channel?.let {
             logger.log("Channel initialized : ${channel.id}")
-            cacheRepository.setListener(channel)
+            cacheRepository.setChannel(channel)
             targetCacheRepository.setCustomScreens(channel.targeting)
             if (!channel.trackingEnabled) {
                 channelRepository.init()
@@ -74,17 +74,17 @@ internal class SdkInitializer @Inject constructor(
                 // Runs when the stored version is an unknown respondent id or a non-empty visitor
                 // id was given; a null or empty visitor id alone does not trigger it.
                 if (
-                    dataStoreRepository.sdkVersion.isUnknownRespondentId() ||
+                    dataStoreRepository.respondentId.isUnknownRespondentId() ||
                     visitorId?.isNotEmpty() == true
                 ) {
                     // Acts only when a listener channel is set, and that channel's id must be
                     // non-null for the lookup.
-                    identityInteractor.cacheRepository.listener?.let { channel ->
+                    identityInteractor.cacheRepository.channel?.let { channel ->
                         val identity = identityInteractor.identityRepository.findIdentity(channel.id!!, visitorId)
                         // The timestamp and trigger are cleared only when the lookup yields an
                         // identity with an id.
                         identity?.id?.let {
-                            identityInteractor.dataStoreRepository.removeTimestamp(it)
+                            identityInteractor.dataStoreRepository.setRespondentId(it)
                             identityInteractor.targetCacheRepository.setTrigger(null)
                         }
                     }
@@ -99,13 +99,13 @@ internal class SdkInitializer @Inject constructor(
             // the endpoint and timings unchanged.
             if (!cacheRepository.isActive) {
                 versionConfigRepository.fetchVersionConfig()?.let { versionConfigWithCapabilities ->
-                    val baseUrl = versionConfigWithCapabilities.config.rpcEndpoint.let { displayId ->
-                        if (displayId.last() == '/') displayId
-                        else "$displayId/"
+                    val baseUrl = versionConfigWithCapabilities.config.rpcEndpoint.let { endpoint ->
+                        if (endpoint.last() == '/') endpoint
+                        else "$endpoint/"
                     }
                     // The stored endpoint always ends with a slash, which is appended only when
                     // missing: "x/rpc" becomes "x/rpc/".
-                    cacheRepository.setDisplayId(baseUrl)
+                    cacheRepository.setEndpoint(baseUrl)
                     targetCacheRepository.setLastSeen(versionConfigWithCapabilities.config.localTargetingRefreshTime)
                     targetCacheRepository.setSessionCount(versionConfigWithCapabilities.config.remoteTargetingRefreshTime)
                     targetCacheRepository.setElapsed(versionConfigWithCapabilities.config.eventSubmissionTime)
@@ -121,16 +121,16 @@ internal class SdkInitializer @Inject constructor(
             if (cacheRepository.isActive) {
                 killSwitchInteractorProvider.get().scheduleReset()
             } else {
-                val userId = appConfigRepository.getVersionName2()
-                // A changed user id resets the initialized state before the new key is stored, so
-                // the check below runs again for that user.
-                if (dataStoreRepository.userId != userId) {
+                val appVersion = appConfigRepository.getAppVersionName()
+                // A changed app version resets the initialized state before the new version is
+                // stored, so the check below runs again for that version.
+                if (dataStoreRepository.appVersion != appVersion) {
                     dataStoreRepository.isInitialized = false
-                    dataStoreRepository.setKey(userId)
+                    dataStoreRepository.setAppVersion(appVersion)
                 }
 
-                // The app config is sent at most once per stored user id; the custom screen cache is
-                // cleared only when it was sent.
+                // The app config is sent at most once per stored app version; the custom screen
+                // cache is cleared only when it was sent.
                 if (!dataStoreRepository.isInitialized && appConfigRepository.sendAppConfig()) {
                     appConfigRepository.clearCache()
                     dataStoreRepository.isInitialized = true

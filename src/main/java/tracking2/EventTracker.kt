@@ -19,7 +19,7 @@ class EventTracker @Inject constructor(
      * Events are recorded when no listener exists. A bad name or bad properties drop the event.
      */
     fun trackEvent(name: String, type: String, properties: HashMap<String, Any?>?) {
-        val tracking = cacheRepository.listener?.trackingEnabled ?: true
+        val tracking = cacheRepository.channel?.trackingEnabled ?: true
         if (!tracking) return
 
         if (!isValidName(name, type)) {

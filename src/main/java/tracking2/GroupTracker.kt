@@ -17,16 +17,16 @@ class GroupTracker @Inject constructor(
     private val renleraLog: SentryLogger,
 ) {
     /**
-     * Does nothing without a non-empty language, with an unknown respondent id, or when the
-     * listener disables tracking. A missing listener counts as tracking enabled.
+     * Does nothing without a non-empty channel id, with an unknown respondent id, or when the
+     * channel disables tracking. A missing channel counts as tracking enabled.
      */
     fun assignGroup(assigned: Boolean, id: String?, name: String, properties: HashMap<String, Any?>?) {
-        val language = cacheRepository.language
-        val channelId = dataStoreRepository.sdkVersion
-        if (language.isNullOrEmpty() || channelId.isUnknownRespondentId()) {
+        val channelId = cacheRepository.channelId
+        val respondentId = dataStoreRepository.respondentId
+        if (channelId.isNullOrEmpty() || respondentId.isUnknownRespondentId()) {
             return
         }
-        val tracking = cacheRepository.listener?.trackingEnabled ?: true
+        val tracking = cacheRepository.channel?.trackingEnabled ?: true
         if (!tracking) {
             return
         }
@@ -41,7 +41,7 @@ class GroupTracker @Inject constructor(
         }
 
         groupAssignationRepository.sendGroupAssignation(
-            language, channelId,
+            channelId, respondentId,
             GroupAssignation(assigned, id, name, properties)
         )
     }

@@ -41,28 +41,28 @@ class IdentityManager @Inject internal constructor(
      * makes the !! throw.
      */
     fun identify(uniqueVisitorId: String?, properties: HashMap<String, Any?>?) {
-        val channel = cacheRepository.listener
+        val channel = cacheRepository.channel
 
         val identity = channel?.let {
             identityRepository.findIdentity(it.id!!, uniqueVisitorId)
         }
 
         identity?.id?.let {
-            dataStoreRepository.removeTimestamp(it)
+            dataStoreRepository.setRespondentId(it)
             targetCacheRepository.trigger = null
         }
 
         identity?.id?.let {
-            dataStoreRepository.removeTimestamp(it)
+            dataStoreRepository.setRespondentId(it)
 
-            // Properties pass the same language, respondent and validation checks as a direct
+            // Properties pass the same channel id, respondent and validation checks as a direct
             // update.
             if (properties != null) {
                 updateVisitorProperties(properties)
             }
 
             // Returns early if the listener was cleared since the lookup.
-            val cachedChannel = cacheRepository.listener ?: return
+            val cachedChannel = cacheRepository.channel ?: return
             // Once the quota is exceeded, flag the respondent by its last visit relative to the period start
             if (cachedChannel.respondentQuotaExceeded) {
                 val killSwitchInteractor = killSwitchInteractorProvider.get()
@@ -97,10 +97,10 @@ class IdentityManager @Inject internal constructor(
      * The timestamp store resets only when the repository reports the properties as matching.
      */
     fun updateVisitorProperties(visitorProperties: HashMap<String, Any?>) {
-        val language = cacheRepository.language
-        val channelId = dataStoreRepository.sdkVersion
+        val channelId = cacheRepository.channelId
+        val respondentId = dataStoreRepository.respondentId
 
-        if (language.isNullOrEmpty() || channelId.isUnknownRespondentId()) {
+        if (channelId.isNullOrEmpty() || respondentId.isUnknownRespondentId()) {
             return
         }
 
@@ -111,8 +111,8 @@ class IdentityManager @Inject internal constructor(
         }
 
         val propertyTracked = visitorPropertyRepository.matches(
-            language,
             channelId,
+            respondentId,
             visitorProperties,
         )
 
@@ -130,12 +130,12 @@ class IdentityManager @Inject internal constructor(
             Thread.sleep(100)
         }
 
-        val language = cacheRepository.language
+        val channelId = cacheRepository.channelId
 
-        if (language != null) {
-            val respondentId: String = dataStoreRepository.sdkVersion
+        if (channelId != null) {
+            val respondentId: String = dataStoreRepository.respondentId
 
-            trackingEventRepository.hasEvent(language, respondentId)
+            trackingEventRepository.hasEvent(channelId, respondentId)
         }
 
         // Each initialize identifies a fresh random UUID visitor, with no properties.

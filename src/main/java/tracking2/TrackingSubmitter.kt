@@ -14,19 +14,19 @@ class TrackingSubmitter @Inject constructor(
     private val appConfigRepository: AppConfigRepository
 ) {
     /**
-     * Runs only with a non-empty language, a known respondent id and tracking enabled.
+     * Runs only with a non-empty channel id, a known respondent id and tracking enabled.
      */
     fun submitTrackingEvents() {
-        val language = cacheRepository.language
-        val channelId = dataStoreRepository.sdkVersion
+        val channelId = cacheRepository.channelId
+        val respondentId = dataStoreRepository.respondentId
 
-        if (language.isNullOrEmpty() || channelId.isUnknownRespondentId()) {
+        if (channelId.isNullOrEmpty() || respondentId.isUnknownRespondentId()) {
             return
         }
-        val tracking = cacheRepository.listener?.trackingEnabled ?: true
+        val tracking = cacheRepository.channel?.trackingEnabled ?: true
         if (!tracking) return
 
-        val eventTracked = trackingEventRepository.hasEvent(language, channelId)
+        val eventTracked = trackingEventRepository.hasEvent(channelId, respondentId)
 
         if (eventTracked) {
             val screens = trackingEventRepository.getScreenNames()

@@ -36,14 +36,14 @@ class CommandProcessorTest {
     private val processor by lazy { c.delegateProvider.get() }
     private val cache by lazy { c.repositoryProvider.get() }
     private val targetCache by lazy { c.repositoryProvider2.get() }
-    private val respondent get() = c.databaseProvider.get().sdkVersion
+    private val respondent get() = c.databaseProvider.get().respondentId
 
     @Before
     fun setUp() {
         url = backend.start()
         System.setProperty("renlera.backend", url)
         Renlera.initSdkWithContextOnly(RuntimeEnvironment.getApplication())
-        cache.setLanguage("demo-channel")
+        cache.setChannelId("demo-channel")
     }
 
     @After
@@ -85,7 +85,7 @@ class CommandProcessorTest {
         assertEquals("ada", backend.respondents()[respondent])
         assertEquals("pro", backend.properties(respondent)["plan"])
         assertEquals(1, backend.appConfigs().size)
-        assertEquals("$url/rpc/", cache.displayId)
+        assertEquals("$url/rpc/", cache.endpoint)
 
         targetCache.setCustomScreens(emptyMap<String, List<Target>>())
         submitAndDrain(VisitorCommand.IdentifyCommand("bob", hashMapOf("age" to 30)),
@@ -149,16 +149,16 @@ class CommandProcessorTest {
         submitAndDrain(VisitorCommand.ClearVisitorCommand)
         assertNotEquals(bob, respondent)
         submit(SdkCommand.ResetCommand())
-        waitFor { cache.listener == null }
+        waitFor { cache.channel == null }
         assertEquals(emptyMap<String, List<Target>>(), targetCache.customScreens)
-        cache.setLanguage("demo-channel")
+        cache.setChannelId("demo-channel")
         submitAndDrain(SdkCommand.InitCommand(InitConfig("demo-channel")))
-        assertNotNull(cache.listener)
+        assertNotNull(cache.channel)
     }
 
     @Test
     fun aFailingCommandDoesNotStopTheQueue() {
-        cache.setListener(Channel(null, null, emptyMap(), false, null, true, "error", false))
+        cache.setChannel(Channel(null, null, emptyMap(), false, null, true, "error", false))
         submitAndDrain(VisitorCommand.IdentifyCommand("ada", null))
         assertTrue(backend.respondents().isEmpty())
     }

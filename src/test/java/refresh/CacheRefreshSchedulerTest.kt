@@ -56,7 +56,7 @@ class CacheRefreshSchedulerTest {
     fun startSchedulesOneTwoSecondTaskWhoseTicksSendEachCommandWhenItsIntervalIsDue() {
         Renlera.initSdkWithContextOnly(RuntimeEnvironment.getApplication())
         val c = ComponentHolder.component
-        c.repositoryProvider.get().setListener(Channel(null, null, emptyMap(), false, null, true, "debug", false))
+        c.repositoryProvider.get().setChannel(Channel(null, null, emptyMap(), false, null, true, "debug", false))
         val intervals = TargetingCache().apply { setLastSeen(1); setSessionCount(1); setElapsed(60) }
         val scheduler = CacheRefreshScheduler(executor, TargetingCommandInteractorFactory(c.delegateProvider),
             TrackingDelegate(c.delegateProvider).get(), intervals)

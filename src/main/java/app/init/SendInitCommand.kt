@@ -11,7 +11,7 @@ internal class SendInitCommand(
         holder.commandInteractor.run {
             // Stores the channel id before the Init command is queued, then runs the queue at
             // once.
-            cacheRepository.setLanguage(initConfig.channelId)
+            cacheRepository.setChannelId(initConfig.channelId)
             commandInteractor.cmdQueue.enqueue(SdkCommand.InitCommand(initConfig))
             commandInteractor.startQueueProcessing()
         }

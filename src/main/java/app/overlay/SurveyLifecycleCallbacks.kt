@@ -44,7 +44,7 @@ class SurveyLifecycleCallbacks @Inject internal constructor(
             resumedActivities.add(activity)
             // While the session is paused, the resumed activity's class name is stored;
             // onActivityPaused always clears it again.
-            if (cacheRepository.isPaused()) {
+            if (cacheRepository.isAutomaticScreenDetection()) {
                 targetCacheRepository.setUserId(activity.javaClass.name)
             }
             targetingCommandInteractorProvider.get().commandInteractor.submitCommand(EventType.appResumed)
@@ -58,7 +58,7 @@ class SurveyLifecycleCallbacks @Inject internal constructor(
             if (cacheRepository.isDisplayed()) {
                 val surveyIconUrl = cacheRepository.getResponseSession()?.settings?.iconUrl
                 // The closed flag decides whether the icon is lifted above the navigation bar.
-                renleraSurveyReduceAttach.showReducedSurvey(activity, surveyIconUrl, cacheRepository.getClosedFlag().get())
+                renleraSurveyReduceAttach.showReducedSurvey(activity, surveyIconUrl, cacheRepository.getFullModeFlag().get())
             } else renleraSurveyAttach.showSurvey(activity, currentFormat, resume = true)
         } catch (throwable: Throwable) {
             renleraLog.error("LifeCycle", "On activity resume crash", throwable = throwable)

@@ -19,35 +19,35 @@ class AppConfigRepository @Inject constructor(
 ) : config.AppConfigRepository {
 
     /**
-     * getLanguage returning null throws NullPointerException here. Returns true once the request
+     * getChannelId returning null throws NullPointerException here. Returns true once the request
      * executes, whatever the HTTP status, and false only on IOException.
      */
     override fun sendAppConfig(): Boolean {
-        val sessionToken = cacheRepository.getLanguage()!!
+        val channelId = cacheRepository.getChannelId()!!
         val packageInfo = context.packageManager.getPackageInfo(context.packageName, 0)
         val versionName = packageInfo.versionName!!
         // Sent as the SDK version; it is a fixed string, not read from the package.
-        val versionCode = "1.13.4"
+        val sdkVersion = "1.13.4"
         deviceConfigRepository.clear()
-        val device = "android"
-        val isPaused = cacheRepository.isPaused()
-        // Manifest activity names are collected only when isPaused is true; otherwise an empty
-        // screen list is sent.
-        val activities = if (isPaused) {
+        val platform = "android"
+        val collectActivities = cacheRepository.isAutomaticScreenDetection()
+        // Manifest activity names are collected only when collectActivities is true; otherwise an
+        // empty screen list is sent.
+        val activities = if (collectActivities) {
             context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_ACTIVITIES)
                 .activities!!.map { it.name }
         } else listOf()
 
-        val jsonTrackTitle = JsonAppConfig(
+        val jsonAppConfig = JsonAppConfig(
             appVersion = versionName,
-            sdkVersion = versionCode,
-            platform = device,
+            sdkVersion = sdkVersion,
+            platform = platform,
             registeredScreens = activities,
         )
         return try {
             appConfigApi.service.postChannelClient(
-                sessionToken,
-                jsonTrackTitle,
+                channelId,
+                jsonAppConfig,
             ).execute()
             true
         } catch (e: IOException) {
@@ -56,10 +56,9 @@ class AppConfigRepository @Inject constructor(
         }
     }
 
-    override fun getVersionName2(): String {
+    override fun getAppVersionName(): String {
         val packageInfo = context.packageManager.getPackageInfo(context.packageName, 0)
-        val versionName = packageInfo.versionName
-        return versionName!!
+        return packageInfo.versionName!!
     }
 
     /**
@@ -67,23 +66,23 @@ class AppConfigRepository @Inject constructor(
      * the manifest.
      */
     override fun sendAppConfigWithScreens(customScreenList: java.util.ArrayList<String>): Boolean {
-        val sessionToken = cacheRepository.getLanguage()!!
+        val channelId = cacheRepository.getChannelId()!!
         val packageInfo = context.packageManager.getPackageInfo(context.packageName, 0)
         val versionName = packageInfo.versionName!!
-        val versionCode = "1.13.4"
+        val sdkVersion = "1.13.4"
         deviceConfigRepository.clear()
-        val device = "android"
+        val platform = "android"
 
-        val jsonTrackTitle = JsonAppConfig(
+        val jsonAppConfig = JsonAppConfig(
             appVersion = versionName,
-            sdkVersion = versionCode,
-            platform = device,
+            sdkVersion = sdkVersion,
+            platform = platform,
             registeredScreens = customScreenList,
         )
         return try {
             appConfigApi.service.postChannelClient(
-                sessionToken,
-                jsonTrackTitle,
+                channelId,
+                jsonAppConfig,
             ).execute()
             true
         } catch (e: IOException) {

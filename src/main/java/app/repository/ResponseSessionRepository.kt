@@ -27,7 +27,7 @@ internal class ResponseSessionRepository @Inject constructor(
 ) : ResponseSessionSource {
 
     /**
-     * Returns null when envKey is blank, when the token is the unknown respondent id, on an IOException,
+     * Returns null when channelId is blank, when the respondent id is unknown, on an IOException,
      * or when the response body is empty.
      */
     override fun createSession(
@@ -37,11 +37,11 @@ internal class ResponseSessionRepository @Inject constructor(
         force: Boolean,
     ):
         ResponseSession? {
-            val envKey = cacheRepository.getLanguage()
-            val token = dataStoreRepository.getSdkVersion()
-            // A request is made only for a non-blank envKey and a token that is not the unknown
-            // respondent id.
-            if (!envKey.isNullOrBlank() && !token.isUnknownRespondentId()) {
+            val channelId = cacheRepository.getChannelId()
+            val respondentId = dataStoreRepository.getRespondentId()
+            // A request is made only for a non-blank channelId and a respondent id that is not the
+            // unknown respondent id.
+            if (!channelId.isNullOrBlank() && !respondentId.isUnknownRespondentId()) {
                 // The platform type and apiKey are read before clear() below.
                 val osPlatformType = if (deviceConfigurationRepository.isEnabled()) "tablet" else "mobile"
                 val apiKey = deviceConfigurationRepository.getApiKey()
@@ -52,7 +52,7 @@ internal class ResponseSessionRepository @Inject constructor(
                 val request =
                     JsonResponseSessionRequest(
                         surveyId,
-                        token,
+                        respondentId,
                         null,
                         test,
                         false,
@@ -77,7 +77,7 @@ internal class ResponseSessionRepository @Inject constructor(
                     try {
                         // execute() runs the call synchronously on the current thread. Only
                         // IOException is caught, so other failures propagate to the caller.
-                        responseSessionApi.service.postResponseSession(envKey, request).execute().body()
+                        responseSessionApi.service.postResponseSession(channelId, request).execute().body()
                             ?.toResponseSession()
                     } catch (e: IOException) {
                         responseSessionApi.renleraLog.error(

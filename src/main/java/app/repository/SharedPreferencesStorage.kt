@@ -33,9 +33,9 @@ class SharedPreferencesStorage @Inject constructor(
      * The value is stored under PREF_APP_VERSION. An absent entry reads as an empty string, never
      * null.
      */
-    override fun getUserId(): String = sharedPreferences.getString(PREF_APP_VERSION, "") ?: ""
+    override fun getAppVersion(): String = sharedPreferences.getString(PREF_APP_VERSION, "") ?: ""
 
-    override fun setKey(appVersion: String) = sharedPreferences.edit {
+    override fun setAppVersion(appVersion: String) = sharedPreferences.edit {
             putString(PREF_APP_VERSION, appVersion)
         }
 
@@ -64,12 +64,12 @@ class SharedPreferencesStorage @Inject constructor(
             putString(PREF_RESPONDENT_ID, respondentId)
         }
 
-    override fun getSdkVersion(): String = currentRespondentId
+    override fun getRespondentId(): String = currentRespondentId
 
     /**
      * Stores the given respondent id as the current one.
      */
-    override fun removeTimestamp(respondentId: String) {
+    override fun setRespondentId(respondentId: String) {
         currentRespondentId = respondentId
     }
 
@@ -151,7 +151,7 @@ class SharedPreferencesStorage @Inject constructor(
     }
 
     // Removes every stored preference.
-    override fun save() {
+    override fun clearAll() {
         // commit blocks until the wipe is written, unlike the background edit blocks above.
         sharedPreferences.edit().clear().commit()
     }

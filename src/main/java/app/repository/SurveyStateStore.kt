@@ -23,23 +23,23 @@ internal class SurveyStateStore @Inject constructor() : SessionStore {
     private var currentSurveyId: String? = null
     private val surveyIds = ArrayList<String>()
     /**
-     * Returned by getDisplayId until setDisplayId replaces it.
+     * Returned by getEndpoint until setEndpoint replaces it.
      */
     private var endpoint = BackendHost.url("https://rpc.acme.example/rpc/")
     private val isRequestPending = AtomicBoolean(false)
     private val isSyncing = AtomicBoolean(false)
-    private val isCompleted = AtomicBoolean(false)
+    private val isFullMode = AtomicBoolean(false)
     private var collectActivities: Boolean = false
 
     private var pendingSurveyWidgets = ArrayList<LiveMessage>()
 
 
     @Synchronized
-    override fun setLanguage(channelId: String) {
+    override fun setChannelId(channelId: String) {
         this.channelId = channelId
     }
 
-    override fun getLanguage() = channelId
+    override fun getChannelId() = channelId
 
     /**
      * Resets channel id, session, channel and the widget list. Flags, survey ids, endpoint and
@@ -71,11 +71,11 @@ internal class SurveyStateStore @Inject constructor() : SessionStore {
     }
 
     @Synchronized
-    override fun setListener(channel: Channel) {
+    override fun setChannel(channel: Channel) {
         this.channel = channel
     }
 
-    override fun getListener() = channel
+    override fun getChannel() = channel
 
     @Synchronized
     override fun addSurveyWidget(surveyWidget: LiveMessage) {
@@ -102,11 +102,11 @@ internal class SurveyStateStore @Inject constructor() : SessionStore {
     override fun isCompleted() = isClosed.get()
 
     @Synchronized
-    override fun setScreenName(currentSurveyId: String?) {
+    override fun setCurrentSurveyId(currentSurveyId: String?) {
         this.currentSurveyId = currentSurveyId
     }
 
-    override fun getScreenName() = currentSurveyId
+    override fun getCurrentSurveyId() = currentSurveyId
 
     /**
      * Keeps insertion order and ignores duplicates, at the cost of a linear scan per call.
@@ -119,11 +119,11 @@ internal class SurveyStateStore @Inject constructor() : SessionStore {
     }
 
     @Synchronized
-    override fun setDisplayId(endpoint: String) {
+    override fun setEndpoint(endpoint: String) {
         this.endpoint = endpoint
     }
 
-    override fun getDisplayId() = endpoint
+    override fun getEndpoint() = endpoint
 
     /**
      * The three flag getters hand out the live AtomicBoolean, so callers change this store's state
@@ -137,16 +137,16 @@ internal class SurveyStateStore @Inject constructor() : SessionStore {
         return isSyncing
     }
 
-    override fun getClosedFlag(): AtomicBoolean {
-        return isCompleted
+    override fun getFullModeFlag(): AtomicBoolean {
+        return isFullMode
     }
 
-    override fun isPaused(): Boolean {
+    override fun isAutomaticScreenDetection(): Boolean {
         return collectActivities
     }
 
-    override fun setActive(active: Boolean) {
-        collectActivities = active
+    override fun setAutomaticScreenDetection(automaticScreenDetection: Boolean) {
+        collectActivities = automaticScreenDetection
     }
 
     /**

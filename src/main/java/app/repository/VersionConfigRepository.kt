@@ -27,12 +27,12 @@ class VersionConfigRepository @Inject constructor(
             versionConfigApi.logger.error("VersionConfigApi", "Network error : ${e.localizedMessage}", e)
             null
         }
-        return response?.let { it.toVersionConfig() }
+        return response?.toVersionConfig()
     }
 
     override fun updateBaseUrl() {
         val builder = retrofit.newBuilder()
-        val host = hostProvider.cacheRepository.getDisplayId()
+        val host = hostProvider.cacheRepository.getEndpoint()
         hostProvider.dataStoreRepository.clearTimestamps()
         // The path is appended directly to the cached token, so the token must end with "/" to
         // form a valid base URL.

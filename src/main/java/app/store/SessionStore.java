@@ -13,29 +13,29 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * Per-session survey state: token, attributes, language, current response session, display flags
+ * Per-session survey state: token, attributes, channel id, current response session, display flags
  * and event lists.
  */
 public interface SessionStore {
     void setToken(@NotNull String token);
     void setAttributes(@NotNull HashMap<String, Object> attributes);
-    void setLanguage(@NotNull String language);
-    @Nullable String getLanguage();
+    void setChannelId(@NotNull String channelId);
+    @Nullable String getChannelId();
     void setResponseSession(@Nullable ResponseSession responseSession);
     @Nullable ResponseSession getResponseSession();
-    void setListener(@NotNull Channel listener);
-    @Nullable Channel getListener();
+    void setChannel(@NotNull Channel channel);
+    @Nullable Channel getChannel();
     void addSurveyWidget(@NotNull LiveMessage surveyWidget);
     void resetState();
     void setDisplayed(boolean displayed);
     boolean isDisplayed();
     void setCompleted(boolean completed);
     boolean isCompleted();
-    void setScreenName(@Nullable String screenName);
-    @Nullable String getScreenName();
+    void setCurrentSurveyId(@Nullable String currentSurveyId);
+    @Nullable String getCurrentSurveyId();
     void setSurveyKey(@NotNull String surveyKey);
-    void setDisplayId(@NotNull String displayId);
-    @NotNull String getDisplayId();
+    void setEndpoint(@NotNull String endpoint);
+    @NotNull String getEndpoint();
     void clear();
     /**
      * These flags come back as AtomicBoolean objects, which callers change with compareAndSet or
@@ -43,9 +43,9 @@ public interface SessionStore {
      */
     @NotNull AtomicBoolean getStartedFlag();
     @NotNull AtomicBoolean getSentFlag();
-    @NotNull AtomicBoolean getClosedFlag();
-    boolean isPaused();
-    void setActive(boolean active);
+    @NotNull AtomicBoolean getFullModeFlag();
+    boolean isAutomaticScreenDetection();
+    void setAutomaticScreenDetection(boolean automaticScreenDetection);
     boolean isActive();
     @NotNull ArrayList<LiveMessage> getEvents();
     void setEvents(@NotNull ArrayList<LiveMessage> events);

@@ -10,14 +10,14 @@ import org.threeten.bp.ZonedDateTime;
 public interface TimestampStore {
     void setInitialized(boolean initialized);
     boolean isInitialized();
-    @NotNull String getUserId();
-    void setKey(@NotNull String key);
+    @NotNull String getAppVersion();
+    void setAppVersion(@NotNull String appVersion);
     @NotNull void clearTimestamps();
     void putTimestamp(@NotNull String key, @NotNull ZonedDateTime value);
     @Nullable ZonedDateTime getTimestamp(@NotNull String key);
-    void removeTimestamp(@NotNull String key);
-    @NotNull String getSdkVersion();
+    void setRespondentId(@NotNull String respondentId);
+    @NotNull String getRespondentId();
     void reset();
     @Nullable ZonedDateTime getLastSeen();
-    void save();
+    void clearAll();
 }

@@ -55,7 +55,7 @@ class SurveyTargetingEvaluator @Inject internal constructor(
         if (cacheRepository.isCompleted()) {
             return
         }
-        val deviceId = dataStoreRepository.getSdkVersion()
+        val deviceId = dataStoreRepository.getRespondentId()
 
         val surveys = targetCacheRepository.getCustomScreens()
         val serverRulesInfo = targetCacheRepository.getTrigger()
@@ -173,7 +173,7 @@ class SurveyTargetingEvaluator @Inject internal constructor(
                     }
                 }
                 is Target.VersionTarget -> {
-                    val sdk: String = appConfigRepository.getVersionName2()
+                    val sdk: String = appConfigRepository.getAppVersionName()
                     // Exact string membership, not a range comparison. For example, with versions
                     // ["1.2.0"] and app version "1.2.0", EQUAL passes and NOT_EQUAL blocks. Any
                     // other operator blocks.

@@ -23,13 +23,13 @@ class TargetCheckManager @Inject internal constructor(
 ) {
 
     /**
-     * Aborts with the store untouched when the language is missing, there are no surveys, or the
+     * Aborts with the store untouched when the channel id is missing, there are no surveys, or the
      * respondent id is unknown.
      */
     fun updateTargetCache() {
-        val locale = cacheRepository.getLanguage()
-        // If locale is missing, which should not be the case, return to abort the update
-        if (locale == null) {
+        val channelId = cacheRepository.getChannelId()
+        // If the channel id is missing, which should not be the case, return to abort the update
+        if (channelId == null) {
             return
         }
 
@@ -54,14 +54,14 @@ class TargetCheckManager @Inject internal constructor(
             return
         }
 
-        // The id comes from getSdkVersion, and unknown ids are never sent.
-        val respondentId = dataStoreRepository.getSdkVersion()
+        // The id comes from getRespondentId, and unknown ids are never sent.
+        val respondentId = dataStoreRepository.getRespondentId()
         if (respondentId.isUnknownRespondentId()) {
             return
         }
 
         val serverRuleCheck = targetCheckRepository.parse(
-            locale,
+            channelId,
             respondentId,
             LinkedHashMap(surveyIds)
         )
@@ -74,7 +74,7 @@ class TargetCheckManager @Inject internal constructor(
     }
 
     /**
-     * Replaces the stored targeting with the survey found for the current language. Without a
+     * Replaces the stored targeting with the survey found for the current channel id. Without a
      * match, the cache is left as it was.
      */
     fun refreshChannel() {
@@ -83,22 +83,22 @@ class TargetCheckManager @Inject internal constructor(
             return
         }
 
-        val language = cacheRepository.getLanguage()
-        // If language is missing, which should not be the case, return to abort the update
-        if (language == null) {
+        val channelId = cacheRepository.getChannelId()
+        // If the channel id is missing, which should not be the case, return to abort the update
+        if (channelId == null) {
             return
         }
 
-        val surveys = channelRepository.findSurvey(language)
-        if (surveys != null) {
-            logger.log("Channel refreshed : ${surveys.id}")
-            targetCacheRepository.setCustomScreens(surveys.targeting)
+        val channel = channelRepository.findSurvey(channelId)
+        if (channel != null) {
+            logger.log("Channel refreshed : ${channel.id}")
+            targetCacheRepository.setCustomScreens(channel.targeting)
 
             // These run after the new targeting is stored, and both can run in one refresh.
-            if (!surveys.trackingEnabled) {
+            if (!channel.trackingEnabled) {
                 channelRepository.init()
             }
-            if (surveys.respondentQuotaExceeded) {
+            if (channel.respondentQuotaExceeded) {
                 channelRepository.clearCache()
             }
         }

@@ -101,7 +101,7 @@ internal class StartSurveyInteractor @Inject constructor(
                             // Set before connecting, so a startSurveys call made during the
                             // connection returns early.
                             cacheRepository.isCompleted = true
-                            cacheRepository.screenName = surveyId
+                            cacheRepository.currentSurveyId = surveyId
                             liveSurveyRepository.startSurvey(responseId, token, this)
                         }
                         // Only the first survey that can start is started.
@@ -126,10 +126,10 @@ internal class StartSurveyInteractor @Inject constructor(
             // Channel and survey ids, white label (hides powered-by) and full screen, as on resume.
             DisplayWidgetAction(
                 presenterProvider.get(),
-                cacheRepository.language.orEmpty(),
-                cacheRepository.screenName.orEmpty(),
+                cacheRepository.channelId.orEmpty(),
+                cacheRepository.currentSurveyId.orEmpty(),
                 cacheRepository.responseSession?.settings?.params?.whitemark == true,
-                cacheRepository.closedFlag.get(),
+                cacheRepository.fullModeFlag.get(),
             ).execute()
         }
     }
@@ -244,7 +244,7 @@ internal class StartSurveyInteractor @Inject constructor(
             cacheRepository.responseSession = null
             cacheRepository.isCompleted = false
             cacheRepository.isDisplayed = false
-            cacheRepository.screenName = null
+            cacheRepository.currentSurveyId = null
         } else {
             presenterProvider.get().closeWidget(withCooldown, CoroutineScope(Dispatchers.Main))
         }

@@ -30,12 +30,12 @@ internal class DebugReporter @Inject constructor(
      */
     fun logSessionDebug() {
         var logMessage = " \n*********************** ACME SESSION DEBUG ***********************"
-        val channelId = cacheRepository.language
+        val channelId = cacheRepository.channelId
         logMessage += "\nAcme channel id: $channelId"
         logMessage += "\nAcme channel type: Android"
-        val respondentId = dataStoreRepository.sdkVersion
+        val respondentId = dataStoreRepository.respondentId
         logMessage += "\nAcme respondent id: $respondentId"
-        val surveyId = cacheRepository.screenName
+        val surveyId = cacheRepository.currentSurveyId
         logMessage += "\nAcme survey id: $surveyId"
         val responseId = cacheRepository.responseSession?.responseId
         logMessage += "\nAcme response id: $responseId"
@@ -44,9 +44,9 @@ internal class DebugReporter @Inject constructor(
         val sessionLastActivity = targetCacheRepository.lastClosed
         logMessage += "\nAcme current session last activity: $sessionLastActivity"
         // A null listener reports Disabled; a null targeting list prints as "null surveys".
-        val trackingState = if (cacheRepository.listener?.trackingEnabled == true) "Enabled" else "Disabled"
+        val trackingState = if (cacheRepository.channel?.trackingEnabled == true) "Enabled" else "Disabled"
         logMessage += "\nAcme targeting engine status: $trackingState"
-        val targetingCount = cacheRepository.listener?.targeting?.size
+        val targetingCount = cacheRepository.channel?.targeting?.size
         logMessage += "\nAcme targeting engine: $targetingCount surveys"
         val androidVersion = Build.VERSION.RELEASE
         logMessage += "\nDetected platform: Android $androidVersion"
@@ -59,14 +59,14 @@ internal class DebugReporter @Inject constructor(
         logMessage += "\nDetected timezone: $timezone"
         logMessage += "\n********************************************************************"
         Log.i("AcmeDebug", logMessage)
-        cacheRepository.language
-        dataStoreRepository.sdkVersion
-        cacheRepository.screenName
+        cacheRepository.channelId
+        dataStoreRepository.respondentId
+        cacheRepository.currentSurveyId
         cacheRepository.responseSession?.responseId
         cacheRepository.responseSession?.createdAt
         targetCacheRepository.lastClosed
-        cacheRepository.listener
-        cacheRepository.listener?.targeting?.size
+        cacheRepository.channel
+        cacheRepository.channel?.targeting?.size
         Build.VERSION.RELEASE
         deviceConfigurationRepository.locale
         SimpleDateFormat("Z").format(Date())
@@ -76,9 +76,9 @@ internal class DebugReporter @Inject constructor(
         var logMessage =
             " \n******************** ACME TARGETING RULES DEBUG ********************"
         logMessage += "\nDisabled surveys are not listed here.\n"
-        val channelId = cacheRepository.language
+        val channelId = cacheRepository.channelId
         logMessage += "\nAcme channel id: $channelId"
-        val respondentId = dataStoreRepository.sdkVersion
+        val respondentId = dataStoreRepository.respondentId
         logMessage += "\nAcme respondent id: $respondentId"
 
         // Reset and refresh run before the loop reads customScreens and trigger rules; moving them
@@ -122,7 +122,7 @@ internal class DebugReporter @Inject constructor(
             // All of the survey's targets are passed here, not just the filtered list; only
             // TriggerMode.PASSING counts as true.
             targetingCheckRulesInteractor.evaluateTargetingRules(
-                dataStoreRepository.sdkVersion,
+                dataStoreRepository.respondentId,
                 screenTargets
             ).forEach {
                 val ruleTypeName = ruleTypeName(surveyId, it.key.id)
@@ -140,8 +140,8 @@ internal class DebugReporter @Inject constructor(
         }
         logMessage += "\n**********************************************************************"
         Log.i("AcmeDebug", logMessage)
-        cacheRepository.language
-        dataStoreRepository.sdkVersion
+        cacheRepository.channelId
+        dataStoreRepository.respondentId
     }
 
     /**

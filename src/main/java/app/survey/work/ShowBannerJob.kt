@@ -12,7 +12,7 @@ class ShowBannerJob(private val host: WidgetRenderer) {
                 lifecycleCallback.renleraSurveyReduceAttach.showReducedSurvey(
                     it,
                     lifecycleCallback.cacheRepository.getResponseSession()?.settings?.iconUrl,
-                    lifecycleCallback.cacheRepository.getClosedFlag().get()
+                    lifecycleCallback.cacheRepository.getFullModeFlag().get()
                 )
             }
     }

@@ -44,7 +44,7 @@ class SdkJobsTest {
     private val c get() = ComponentHolder.component
     private val cache get() = c.repositoryProvider.get()
     private val targetCache get() = c.repositoryProvider2.get()
-    private val respondent get() = c.databaseProvider.get().sdkVersion
+    private val respondent get() = c.databaseProvider.get().respondentId
     private val stored get() = runBlocking(Dispatchers.IO) { c.eventProvider.get().trackingEventDao().getAll() }
     private val ada get() = backend.respondentId("ada")!!
 
@@ -88,9 +88,9 @@ class SdkJobsTest {
     @Test
     fun init() {
         init(InitOptions(false, true))
-        assertEquals("demo-channel", cache.listener?.id)
+        assertEquals("demo-channel", cache.channel?.id)
         assertEquals(setOf("welcome-chat", "settings-card", "beta-off"), targetCache.customScreens.keys)
-        assertEquals("$url/rpc/", cache.displayId)
+        assertEquals("$url/rpc/", cache.endpoint)
         assertEquals(listOf(10L, 30L, 10L), listOf(targetCache.lastSeen, targetCache.sessionCount, targetCache.elapsed))
         assertFalse(cache.sentFlag.get())
         assertEquals(listOf(HostActivity::class.java.name), (backend.appConfigs().single() as Map<*, *>)["registered_screens"])
@@ -213,7 +213,7 @@ class SdkJobsTest {
     fun closeTheSdk() {
         surveyShownAndEventTracked()
         Renlera.closeSdk()
-        waitFor { cache.listener == null && backend.sessions().single()["end"] == "quit" }
+        waitFor { cache.channel == null && backend.sessions().single()["end"] == "quit" }
         assertEquals(1, backend.events(ada).size)
         assertFalse(CacheRefreshScheduler.started.get())
         assertTrue(targetCache.customScreens.isEmpty())

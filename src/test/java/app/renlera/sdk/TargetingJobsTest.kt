@@ -51,7 +51,7 @@ class TargetingJobsTest {
     private val c get() = ComponentHolder.component
     private val session get() = c.repositoryProvider.get()
     private val targetCache get() = c.repositoryProvider2.get()
-    private val respondent get() = c.databaseProvider.get().sdkVersion
+    private val respondent get() = c.databaseProvider.get().respondentId
 
     // Starts the stand-in on a copy of channel.json with the given text replacements, then the SDK.
     private fun start(vararg edits: Pair<String, String>, detect: Boolean = false, before: () -> Unit = {}) {
