@@ -38,7 +38,7 @@ import lifecycle.LifecycleFactory
 
 import contract.LiveSurveyController
 
-import app.debug.report.TargetingFactory
+import app.debug.report.DebugReporterFactory
 
 import model.SurveyModel
 import model.SurveyModelFactory
@@ -57,7 +57,7 @@ import app.rating.RatingPrompt
 
 import repositories.CacheFactory
 import repositories.ChannelFactory
-import app.repository.DataStoreModule
+import app.repository.SharedPreferencesStorageFactory
 import repositories.LiveSurveyClientFactory
 import repositories.ResponseRepositoryFactory
 import repositories.SessionApiModule
@@ -84,12 +84,12 @@ import rules.SessionRuleFactory
 import sdk.SdkCommandFactory
 
 import app.overlay.SurveyLifecycleCallbacks
-import app.overlay.SessionStoreFactory
-import app.overlay.SurveyFactory
+import app.overlay.SurveyLifecycleCallbacksFactory
+import app.overlay.ReducedSurveyOverlayFactory
 
 import w0.SdkStateStore
 
-import app.targeting.TargetingCommandInteractorFactory
+import app.targeting.CommandInteractorHolderFactory
 import targeting.TargetingRuleFactory
 import targeting.TargetingSurveyFactory
 
@@ -139,7 +139,7 @@ internal class AppComponent(
 
   lateinit var delegateProvider: DelegateFactory<CommandProcessor>
 
-  lateinit var settingsProvider: TargetingCommandInteractorFactory
+  lateinit var settingsProvider: CommandInteractorHolderFactory
 
   lateinit var clientProvider: Provider<CacheRefreshScheduler>
 
@@ -203,7 +203,7 @@ internal class AppComponent(
     this.networkProvider = ContextFactory(appModule)
     val sharedPreferencesFactory = SharedPreferencesFactory(appModule, networkProvider)
     this.contextProvider = ContextModule(dataModule)
-    val dataStoreModule = DataStoreModule(sharedPreferencesFactory, contextProvider, moshiProvider)
+    val dataStoreModule = SharedPreferencesStorageFactory(sharedPreferencesFactory, contextProvider, moshiProvider)
     // Memoized, so every consumer of TimestampStore shares the same store.
     this.databaseProvider =
       DoubleCheck.provider(DataStoreRepositoryFactory(appModule, dataStoreModule))
@@ -214,7 +214,7 @@ internal class AppComponent(
     // Same handle as delegateProvider. Until its delegate is set at the end of initialize, calling
     // get() on it throws IllegalStateException.
     val delegateFactory = delegateProvider
-    this.settingsProvider = TargetingCommandInteractorFactory(delegateFactory)
+    this.settingsProvider = CommandInteractorHolderFactory(delegateFactory)
     val trackingDelegate = TrackingDelegate(delegateFactory)
     // The scheduler reaches the command processor only through the delegate. Resolving it while
     // initialize is still running would therefore fail.
@@ -287,14 +287,14 @@ internal class AppComponent(
     val surveyInteractorFactory =
       SurveyInteractorFactory(liveSurveyProvider, repositoryProvider, delegateProvider, httpProvider)
     val surveyModelFactory = SurveyModelFactory(surveyInteractorFactory)
-    val surveyFactory = SurveyFactory(surveyModelFactory, repositoryProvider)
+    val surveyFactory = ReducedSurveyOverlayFactory(surveyModelFactory, repositoryProvider)
     // Sets the SessionManager delegate exactly once; a second setDelegate call throws. From here
     // on, analyticsDelegate.get() returns one memoized SessionManager, as needed by httpProvider
     // and uploadProvider.
     DelegateFactory.setDelegate(
       analyticsDelegate,
       DoubleCheck.provider(
-        SessionStoreFactory(
+        SurveyLifecycleCallbacksFactory(
           repositoryProvider,
           clientProvider,
           repositoryProvider2,
@@ -512,7 +512,7 @@ internal class AppComponent(
         localeProvider
       )
     val targetingFactory =
-      TargetingFactory(
+      DebugReporterFactory(
         databaseProvider,
         repositoryProvider,
         tokenProvider,

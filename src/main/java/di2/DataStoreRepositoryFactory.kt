@@ -7,7 +7,7 @@ import dagger.internal.QualifierMetadata
 import dagger.internal.ScopeMetadata
 import javax.inject.Provider
 import app.store.TimestampStore
-import app.repository.DataStoreModule
+import app.repository.SharedPreferencesStorageFactory
 import app.repository.SharedPreferencesStorage
 
 @ScopeMetadata("javax.inject.Singleton")
@@ -15,7 +15,7 @@ import app.repository.SharedPreferencesStorage
 @DaggerGenerated
 public class DataStoreRepositoryFactory(
   public val module: RenleraModule,
-  dataStoreModule: DataStoreModule,
+  dataStoreModule: SharedPreferencesStorageFactory,
 ) : Factory<TimestampStore> {
   /**
    * The module itself serves as the provider; get() hands its SharedPreferencesStorage back as the

@@ -4,7 +4,7 @@ import android.os.Looper
 import app.model2.Channel
 import app.renlera.sdk.Renlera
 import app.repository.TargetingCache
-import app.targeting.TargetingCommandInteractorFactory
+import app.targeting.CommandInteractorHolderFactory
 import di2.ComponentHolder
 import java.util.concurrent.ScheduledFuture
 import java.util.concurrent.ScheduledThreadPoolExecutor
@@ -58,7 +58,7 @@ class CacheRefreshSchedulerTest {
         val c = ComponentHolder.component
         c.repositoryProvider.get().setChannel(Channel(null, null, emptyMap(), false, null, true, "debug", false))
         val intervals = TargetingCache().apply { setLastSeen(1); setSessionCount(1); setElapsed(60) }
-        val scheduler = CacheRefreshScheduler(executor, TargetingCommandInteractorFactory(c.delegateProvider),
+        val scheduler = CacheRefreshScheduler(executor, CommandInteractorHolderFactory(c.delegateProvider),
             TrackingDelegate(c.delegateProvider).get(), intervals)
 
         scheduler.start()

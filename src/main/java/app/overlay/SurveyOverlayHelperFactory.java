@@ -11,13 +11,13 @@ import dagger.internal.ScopeMetadata;
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
-public final class TimestampSourceFactory implements Factory<SurveyOverlayHelper> {
+public final class SurveyOverlayHelperFactory implements Factory<SurveyOverlayHelper> {
   @Override
   public SurveyOverlayHelper get() {
     return new SurveyOverlayHelper();
   }
 
   static final class InstanceHolder {
-    static final TimestampSourceFactory INSTANCE = new TimestampSourceFactory();
+    static final SurveyOverlayHelperFactory INSTANCE = new SurveyOverlayHelperFactory();
   }
 }

@@ -12,7 +12,7 @@ import org.threeten.bp.Clock
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
-class DataStoreModule(
+class SharedPreferencesStorageFactory(
     private val sharedPreferencesProvider: Provider<SharedPreferences>,
     private val clockProvider: Provider<Clock>,
     private val moshiProvider: Provider<Moshi>

@@ -16,21 +16,21 @@ import javax.inject.Provider;
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
-public final class SurveyFactory implements Factory<ReducedSurveyOverlay> {
-  public final Provider<LiveSurveyController> handlerProvider;
+public final class ReducedSurveyOverlayFactory implements Factory<ReducedSurveyOverlay> {
+  public final Provider<LiveSurveyController> liveSurveyControllerProvider;
 
   public final Provider<SessionStore> sessionProvider;
 
-  public SurveyFactory(Provider<LiveSurveyController> handlerProvider,
+  public ReducedSurveyOverlayFactory(Provider<LiveSurveyController> liveSurveyControllerProvider,
       Provider<SessionStore> sessionProvider) {
-    this.handlerProvider = handlerProvider;
+    this.liveSurveyControllerProvider = liveSurveyControllerProvider;
     this.sessionProvider = sessionProvider;
   }
 
   @Override
   public final ReducedSurveyOverlay get() {
-    // handlerProvider is passed as a Provider so the overlay obtains the controller later; the
-    // session store is resolved now.
-    return new ReducedSurveyOverlay(handlerProvider, sessionProvider.get());
+    // liveSurveyControllerProvider is passed as a Provider so the overlay obtains the controller
+    // later; the session store is resolved now.
+    return new ReducedSurveyOverlay(liveSurveyControllerProvider, sessionProvider.get());
   }
 }

@@ -10,7 +10,7 @@ import javax.inject.Provider
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
-class TargetingCommandInteractorFactory(
+class CommandInteractorHolderFactory(
     private val commandInteractorProvider: Provider<CommandProcessor>
 ) : Factory<CommandInteractorHolder> {
     override fun get(): CommandInteractorHolder = CommandInteractorHolder(commandInteractorProvider.get())
