@@ -14,7 +14,7 @@ interface Display {
 
     fun showWidgets(widgetParametersList: List<WidgetViewParameters>)
 
-    fun showSurvey(channelId: String, surveyId: String, acceptSurveyEvent: Boolean, launchWithAnimation: Boolean)
+    fun showSurvey(channelId: String, surveyId: String, poweredByHidden: Boolean, isSafeNavigationEnabled: Boolean)
 
     fun setOverlayVisible(isVisible: Boolean)
 }

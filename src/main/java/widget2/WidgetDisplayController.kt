@@ -29,8 +29,8 @@ class WidgetDisplayController @Inject constructor() : Display {
         display?.showWidgets(widgetParametersList)
     }
 
-    override fun showSurvey(channelId: String, surveyId: String, acceptSurveyEvent: Boolean, launchWithAnimation: Boolean) {
-        display?.showSurvey(channelId, surveyId, acceptSurveyEvent, launchWithAnimation)
+    override fun showSurvey(channelId: String, surveyId: String, poweredByHidden: Boolean, isSafeNavigationEnabled: Boolean) {
+        display?.showSurvey(channelId, surveyId, poweredByHidden, isSafeNavigationEnabled)
     }
 
     override fun setOverlayVisible(isVisible: Boolean) {

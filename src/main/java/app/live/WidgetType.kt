@@ -1,8 +1,5 @@
 package app.live
 
-/**
- * The views match widgets by ordinal, so the order is fixed.
- */
 enum class WidgetType {
     MESSAGE,
     TYPING,

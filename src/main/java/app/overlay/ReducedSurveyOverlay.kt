@@ -43,10 +43,10 @@ class ReducedSurveyOverlay @Inject constructor(
         cacheRepository.setDisplayed(false)
         liveSurveyControllerProvider.get().resumeSurvey()
         // Remove the reduced survey view
-        val preview = activity.window.decorView
+        val decorView = activity.window.decorView
         // This lookup also re-sets the click listener; the found view is then detached from
         // whatever parent holds it.
-        val removedView = findReducedSurvey(preview, activity)
+        val removedView = findReducedSurvey(decorView, activity)
         val rootView = removedView?.parent
         if (removedView != null && rootView != null) {
             (rootView as ViewGroup).removeView(removedView)
@@ -108,29 +108,29 @@ class ReducedSurveyOverlay @Inject constructor(
             rootView.layoutParams = fabParams
         }
 
-        val reducedSurvey = rootView?.findViewById<ImageView>(R.id.renlera_reduced_icon)
-        if (reducedSurvey != null) {
+        val reducedIcon = rootView?.findViewById<ImageView>(R.id.renlera_reduced_icon)
+        if (reducedIcon != null) {
             // The corner radius of 25 is in pixels, not dp, so the rounding looks smaller on
             // denser screens.
-            Glide.with(reducedSurvey.context)
+            Glide.with(reducedIcon.context)
                 .load(surveyIconUrl)
                 .transform(CenterCrop(), RoundedCorners(25))
-                .into(reducedSurvey)
+                .into(reducedIcon)
         }
     }
 
     /**
-     * Returns the reduced icon under preview, or null. Every call (re)sets its click listener, so
+     * Returns the reduced icon under root, or null. Every call (re)sets its click listener, so
      * a click dismisses the survey for the given activity.
      */
     fun findReducedSurvey(
-        preview: View,
+        root: View,
         activity: Activity,
     ): ConstraintLayout? {
-        val reduceSurvey = preview.findViewById<ConstraintLayout?>(R.id.renlera_overlay_survey_reduced)
-        reduceSurvey?.setOnClickListener {
+        val reducedSurvey = root.findViewById<ConstraintLayout?>(R.id.renlera_overlay_survey_reduced)
+        reducedSurvey?.setOnClickListener {
             onReducedSurveyDismissed(activity, it)
         }
-        return reduceSurvey
+        return reducedSurvey
     }
 }

@@ -348,9 +348,9 @@ internal class LiveSurveyClient @Inject constructor(
         // Checked once before the loop. If history is empty, no message in this batch gets a
         // delay, not even the second one. Otherwise each message blocks for 1.5 s, so three
         // messages take 4.5 s.
-        val firstNumber = cacheRepository.getPendingEvents().isEmpty()
+        val noWidgetShownYet = cacheRepository.getPendingEvents().isEmpty()
         messages.forEach { message ->
-            if (!firstNumber) {
+            if (!noWidgetShownYet) {
                 Thread.sleep(500)
                 liveMessageListener?.showClosing()
                 Thread.sleep(1000)

@@ -26,6 +26,7 @@ import app.renlera.sdk.R
 import widget2.SurveyCallbacks
 import widget2.Display
 import survey.LiveSurveyController
+import app.live.WidgetType
 import app.live.WidgetViewParameters
 import app.rating.RatingPrompt
 import j0.ColorAnimator
@@ -144,8 +145,8 @@ class SurveyCardsView @JvmOverloads constructor(
 
     var channelId: String? = null
     var surveyId: String? = null
-    var skippable: Boolean = false
-    var preview: Boolean = false
+    var poweredByHidden: Boolean = false
+    var useNavBarOffset: Boolean = false
     /**
      * This is held weakly so the view does not keep a finished activity alive.
      */
@@ -175,12 +176,12 @@ class SurveyCardsView @JvmOverloads constructor(
         params.gravity = Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL
     }
 
-    override fun showSurvey(channelId: String, surveyId: String, skippable: Boolean,
-                               preview: Boolean) {
+    override fun showSurvey(channelId: String, surveyId: String, poweredByHidden: Boolean,
+                               useNavBarOffset: Boolean) {
         this.channelId = channelId
         this.surveyId = surveyId
-        this.skippable = skippable
-        this.preview = preview
+        this.poweredByHidden = poweredByHidden
+        this.useNavBarOffset = useNavBarOffset
     }
 
     override fun setOverlayVisible(visible: Boolean) {
@@ -190,46 +191,45 @@ class SurveyCardsView @JvmOverloads constructor(
     }
 
     override fun showWidget(widgetParameters: WidgetViewParameters) {
-        // Widget types are matched by their enum ordinal.
-        when (widgetParameters.type.ordinal) {
-            0 -> {
+        when (widgetParameters.type) {
+            WidgetType.MESSAGE -> {
                 val tile = CardMessageWidget(context, null, 0)
                 tile.bind(this, widgetParameters.text, widgetParameters.textColor,
                     widgetParameters.backgroundColor, this.channelId ?: "",
-                    this.surveyId ?: "", this.skippable, this.preview)
+                    this.surveyId ?: "", this.poweredByHidden, this.useNavBarOffset)
                 addTile(tile, widgetParameters)
             }
             // This type adds no tile. It hides the survey and, if the activity is still alive,
             // asks for a store review.
-            2 -> {
+            WidgetType.APPSTORE_RATING -> {
                 refresh()
                 val activity = activityRef?.get()
                 if (null != activity) {
                     appRating.requestReview(activity)
                 }
             }
-            4, 5 -> {
+            WidgetType.SCORE, WidgetType.NPS -> {
                 val tile = CardScoreWidget(context, null, 0)
                 // A missing channel or survey id is passed on as an empty string.
                 tile.bind(widgetParameters, this, this.channelId ?: "",
-                    this.surveyId ?: "", this.skippable, this.preview)
+                    this.surveyId ?: "", this.poweredByHidden, this.useNavBarOffset)
                 addTile(tile, widgetParameters)
             }
-            3 -> {
+            WidgetType.BUTTONS -> {
                 val tile = CardButtonsView(context, null, 0)
                 tile.bind(widgetParameters, this, this.channelId ?: "", this.surveyId ?: "",
-                    this.skippable, this.preview)
+                    this.poweredByHidden, this.useNavBarOffset)
                 addTile(tile, widgetParameters)
             }
-            6, 7 -> {
+            WidgetType.INPUT, WidgetType.EMAIL -> {
                 val tile = CardInputWidget(context, null, 0)
                 tile.bind(widgetParameters, this, this.channelId ?: "", this.surveyId ?: "",
-                    this.skippable, this.preview)
+                    this.poweredByHidden, this.useNavBarOffset)
                 addTile(tile, widgetParameters)
             }
-            8 -> {
+            WidgetType.END -> {
                 val tile = CardCloseView(context, null, 0)
-                tile.bindListener(this, this.preview)
+                tile.bindListener(this, this.useNavBarOffset)
                 addTile(tile, widgetParameters)
             }
             else -> {}
@@ -346,7 +346,7 @@ class SurveyCardsView @JvmOverloads constructor(
         topTile.closeListener = this
         topTile.dragListener = this
         topTile.visibilityListener = this
-        topTile.useNavBarOffset = this.preview
+        topTile.useNavBarOffset = this.useNavBarOffset
 
         widgetParameters.iconUrl?.let {
             Glide

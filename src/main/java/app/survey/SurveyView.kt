@@ -77,7 +77,7 @@ internal class SurveyView @JvmOverloads constructor(
 
     private var channelId: String? = null
     private var surveyId: String? = null
-    private var isPreview = false
+    private var poweredByHidden = false
     private var activityRef: WeakReference<Activity>? = null
     private var poweredByEnabled = false
 
@@ -119,11 +119,10 @@ internal class SurveyView @JvmOverloads constructor(
             refresh()
             activityRef?.get()?.let(appRating::requestReview)
         }
-        // widget types are matched by their declaration order
-        val generatedWidget = when (widgetParameters.type.ordinal) {
+        val generatedWidget = when (widgetParameters.type) {
             // Reuses the last view in the flow only if it is an AnimatedWidget still typing; the
             // flag passed to GeneratedWidget stops it from being added again.
-            0 -> lastWidgetIfTyping.let { animatedWidget ->
+            WidgetType.MESSAGE -> lastWidgetIfTyping.let { animatedWidget ->
                 (animatedWidget ?: AnimatedWidget(context)).apply {
                     setup(widgetParameters.isFirst, widgetParameters.iconUrl, false)
                     widgetParameters.title?.let(this::setTitle)
@@ -131,9 +130,9 @@ internal class SurveyView @JvmOverloads constructor(
                     setText(widgetParameters.text)
                 }.let { GeneratedWidget(it, animatedWidget != null) }
             }
-            1 -> AnimatedWidget(context).apply { setup(widgetParameters.isFirst, widgetParameters.iconUrl, true) }.let { GeneratedWidget(it) }
-            3 -> ChatButtonsWidget(context).apply { setup(widgetParameters, layoutRoot, this@SurveyView) }.let { GeneratedWidget(it) }
-            4, 5 -> ChatWidgetView(context).apply {
+            WidgetType.TYPING -> AnimatedWidget(context).apply { setup(widgetParameters.isFirst, widgetParameters.iconUrl, true) }.let { GeneratedWidget(it) }
+            WidgetType.BUTTONS -> ChatButtonsWidget(context).apply { setup(widgetParameters, layoutRoot, this@SurveyView) }.let { GeneratedWidget(it) }
+            WidgetType.SCORE, WidgetType.NPS -> ChatWidgetView(context).apply {
                 parameters = widgetParameters
                 var buttons = widgetParameters.buttonList as List<WidgetViewButton>
                 // Only NPS on screens that are not large lists its scores in reverse; isReversed
@@ -153,8 +152,8 @@ internal class SurveyView @JvmOverloads constructor(
                 recyclerView.adapter = adapter
                 this.layoutRoot = this@SurveyView.layoutRoot
             }.let { GeneratedWidget(it) }
-            6, 7 -> RatingWidgetView(context).apply { setup(widgetParameters, this@SurveyView) }.let { GeneratedWidget(it) }
-            8 -> CloseSurveyWidget(context).apply { setData(this@SurveyView) }.let { GeneratedWidget(it) }
+            WidgetType.INPUT, WidgetType.EMAIL -> RatingWidgetView(context).apply { setup(widgetParameters, this@SurveyView) }.let { GeneratedWidget(it) }
+            WidgetType.END -> CloseSurveyWidget(context).apply { setData(this@SurveyView) }.let { GeneratedWidget(it) }
             else -> null
         }
 
@@ -179,12 +178,12 @@ internal class SurveyView @JvmOverloads constructor(
     override fun showSurvey(
         channelId: String,
         surveyId: String,
-        isPreview: Boolean,
+        poweredByHidden: Boolean,
         isSafeNavigationEnabled: Boolean,
     ) {
         this.channelId = channelId
         this.surveyId = surveyId
-        this.isPreview = isPreview
+        this.poweredByHidden = poweredByHidden
         if(isSafeNavigationEnabled) {
             val context = overlaySurvey.context
             val resources = context.resources
@@ -334,7 +333,7 @@ internal class SurveyView @JvmOverloads constructor(
 
     private fun showPoweredBy() {
         // Preview never shows this footer and never sets poweredByEnabled.
-        if (!isPreview) {
+        if (!poweredByHidden) {
             poweredByEnabled = true
             // Only the first call pads the scroll view and wires the click; later calls only set
             // the flag.
@@ -382,7 +381,7 @@ internal class SurveyView @JvmOverloads constructor(
         // global layout callback.
         post {
             // Does nothing in preview or before showPoweredBy has enabled the footer.
-            if (!isPreview && poweredByEnabled) {
+            if (!poweredByHidden && poweredByEnabled) {
                 poweredBy.visibility = if (visible) VISIBLE else GONE
                 poweredByMask.visibility = if (visible) VISIBLE else GONE
             }

@@ -55,7 +55,7 @@ class SurveyTargetingEvaluator @Inject internal constructor(
         if (cacheRepository.isCompleted()) {
             return
         }
-        val deviceId = dataStoreRepository.getRespondentId()
+        val respondentId = dataStoreRepository.getRespondentId()
 
         val surveys = targetCacheRepository.getCustomScreens()
         val serverRulesInfo = targetCacheRepository.getTrigger()
@@ -64,10 +64,10 @@ class SurveyTargetingEvaluator @Inject internal constructor(
         val filterSurveyAlreadyShown = surveys.filterNot { history.contains(it.key) }
 
         // Evaluated eagerly by toList. Ids keep the iteration order of the stored surveys.
-        val rulesToDisplay = sequence {
+        val surveyIdsToDisplay = sequence {
             filterSurveyAlreadyShown.forEach { survey ->
                 // If any target rule blocks, continue to the next survey
-                val surveyTriggerMode = evaluateTargetingRules(deviceId, survey.value)
+                val surveyTriggerMode = evaluateTargetingRules(respondentId, survey.value)
                 // One blocking client rule is enough to skip the survey, and its server-side
                 // result is then not consulted.
                 if (surveyTriggerMode.containsValue(TriggerMode.BLOCKING)) {
@@ -83,14 +83,14 @@ class SurveyTargetingEvaluator @Inject internal constructor(
         }.toList()
 
         renleraLog.debug("CHECK", "Checked targeting rules", null)
-        if (rulesToDisplay.isNotEmpty()) {
+        if (surveyIdsToDisplay.isNotEmpty()) {
             // The command holder is only resolved when at least one survey is eligible.
             val commandHolder = startSurveyCommandInteractorProvider.get()
             val commandInteractor = commandHolder.commandInteractor
             // All eligible ids go out as one list command, queued before processing starts.
             commandInteractor.cmdQueue.enqueue(
                 SurveyCommand.SurveyListCommand(
-                    rulesToDisplay,
+                    surveyIdsToDisplay,
                     false,
                     null,
                     false
@@ -114,13 +114,13 @@ class SurveyTargetingEvaluator @Inject internal constructor(
     ): HashMap<Target, TriggerMode> {
         val surveyTriggerMode = HashMap<Target, TriggerMode>()
 
-        val multipleTargetsFiltered = targetingList
+        val clientSideTargets = targetingList
             .filterNot { it is Target.MultipleTarget }
             .filterNot { it is Target.RecurrenceTarget }
             .filterNot { it is Target.GenericServerSideTarget }
 
         // Evaluate the simple targetings for the given survey
-        multipleTargetsFiltered.forEach { targeting ->
+        clientSideTargets.forEach { targeting ->
             val mode: TriggerMode = when (targeting) {
                 is Target.DeviceTarget -> {
                     deviceTargetRuleInteractor.evaluate(targeting, null)
@@ -155,8 +155,8 @@ class SurveyTargetingEvaluator @Inject internal constructor(
                     TriggerMode.PASSING
                 }
                 is Target.ScreenTarget -> {
-                    val currentscreen = targetCacheRepository.getUserId()
-                    screenTargetRuleInteractor.evaluate(targeting, currentscreen)
+                    val currentScreen = targetCacheRepository.getUserId()
+                    screenTargetRuleInteractor.evaluate(targeting, currentScreen)
                 }
                 is Target.TimeBetweenSurveyTarget -> {
                     // respondentId must be non-null whenever a survey has this target, otherwise
@@ -173,13 +173,13 @@ class SurveyTargetingEvaluator @Inject internal constructor(
                     }
                 }
                 is Target.VersionTarget -> {
-                    val sdk: String = appConfigRepository.getAppVersionName()
+                    val appVersion: String = appConfigRepository.getAppVersionName()
                     // Exact string membership, not a range comparison. For example, with versions
                     // ["1.2.0"] and app version "1.2.0", EQUAL passes and NOT_EQUAL blocks. Any
                     // other operator blocks.
-                    val matchingVersionRanges = targeting.versions.contains(sdk)
-                    if ((targeting.operator == ComparisonOperator.EQUAL && matchingVersionRanges) ||
-                        (targeting.operator == ComparisonOperator.NOT_EQUAL && !matchingVersionRanges)
+                    val isListedVersion = targeting.versions.contains(appVersion)
+                    if ((targeting.operator == ComparisonOperator.EQUAL && isListedVersion) ||
+                        (targeting.operator == ComparisonOperator.NOT_EQUAL && !isListedVersion)
                     ) {
                         TriggerMode.PASSING
                     } else {
@@ -213,14 +213,14 @@ class SurveyTargetingEvaluator @Inject internal constructor(
             surveyTargetings: List<Target>,
             serverRulesInfo: TargetingCheck?
         ): Boolean {
-            val multipleTargetsFromClient = surveyTargetings.filter {
+            val serverSideTargets = surveyTargetings.filter {
                 // Keep only the targets that are checked on the server side
                 it is Target.MultipleTarget ||
                     it is Target.RecurrenceTarget ||
                     it is Target.GenericServerSideTarget
             }
 
-            if (multipleTargetsFromClient.isNotEmpty()) {
+            if (serverSideTargets.isNotEmpty()) {
                 val surveyRules = serverRulesInfo?.rules?.get(surveyId)
                 if (surveyRules.isNullOrEmpty()) {
                     // Return false if the surveyServerRuleInfo is null or empty. This means that the check cannot be validated
@@ -228,7 +228,7 @@ class SurveyTargetingEvaluator @Inject internal constructor(
                 }
             }
 
-            return if (multipleTargetsFromClient.isEmpty()) {
+            return if (serverSideTargets.isEmpty()) {
                 // Return true if there are no server side rules
                 true
             } else {

@@ -25,7 +25,7 @@ object PoweredByHelper {
      * background, and opens a link built from the channel and survey ids on tap.
      */
     fun bindPoweredBy(
-        powerByRenleraHidden: Boolean,
+        poweredByHidden: Boolean,
         channelId: String,
         surveyId: String,
         context: Context,
@@ -33,7 +33,7 @@ object PoweredByHelper {
         poweredByRenlera: View
     ) {
         // Returning early means a hidden badge never gets a click listener.
-        if (powerByRenleraHidden) {
+        if (poweredByHidden) {
             poweredByRenlera.visibility = View.GONE
             return
         }

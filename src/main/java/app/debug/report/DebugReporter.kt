@@ -87,7 +87,7 @@ internal class DebugReporter @Inject constructor(
         targetingRefreshInteractor.refreshChannel()
         targetingRefreshInteractor.updateTargetCache()
 
-        val rulesAWithId = hashMapOf<String, ArrayList<Rule>>()
+        val rulesBySurveyId = hashMapOf<String, ArrayList<Rule>>()
 
         targetCacheRepository.customScreens.forEach { (surveyId, screenTargets) ->
             logMessage += "\n"
@@ -99,11 +99,11 @@ internal class DebugReporter @Inject constructor(
             }
 
             // A survey absent from the rules map adds no lines from the block below.
-            val currentSurveyData = targetCacheRepository.trigger?.rules?.get(surveyId)
+            val surveyRuleResults = targetCacheRepository.trigger?.rules?.get(surveyId)
 
 
-            currentSurveyData?.forEach { (targetId, value) ->
-                val rule = screenTargetsList.firstOrNull { strategy -> strategy.id == targetId }
+            surveyRuleResults?.forEach { (targetId, value) ->
+                val rule = screenTargetsList.firstOrNull { target -> target.id == targetId }
                 val statusSymbol = if (value) {
                     "$value \uD83D\uDFE2"
                 } else {
@@ -136,7 +136,7 @@ internal class DebugReporter @Inject constructor(
                     )
                 )
             }
-            rulesAWithId[surveyId] = ruleResults
+            rulesBySurveyId[surveyId] = ruleResults
         }
         logMessage += "\n**********************************************************************"
         Log.i("AcmeDebug", logMessage)

@@ -2,16 +2,16 @@ package app.survey.work
 
 class DisplayWidgetAction(
     private val renderer: WidgetRenderer,
-    private val tag: String,
-    private val text: String,
-    private val persistent: Boolean,
-    private val dismissable: Boolean,
+    private val channelId: String,
+    private val surveyId: String,
+    private val poweredByHidden: Boolean,
+    private val isSafeNavigationEnabled: Boolean,
 ) {
 
     /**
      * Passes the raw values straight to the display, skipping the parameter mapping.
      */
     suspend fun execute() {
-        renderer.display.showSurvey(tag, text, persistent, dismissable)
+        renderer.display.showSurvey(channelId, surveyId, poweredByHidden, isSafeNavigationEnabled)
     }
 }

@@ -11,9 +11,9 @@ class RemoveBannerJob(private val host: WidgetRenderer) {
             ?.let {
                 // Removes the banner only if it is found and still attached; otherwise nothing
                 // changes.
-                lifecycleCallback.renleraSurveyReduceAttach.findReducedSurvey(it.window.decorView, it)?.let { tooltip ->
-                    if (tooltip.parent != null) {
-                        (tooltip.parent as ViewGroup).removeView(tooltip)
+                lifecycleCallback.renleraSurveyReduceAttach.findReducedSurvey(it.window.decorView, it)?.let { reducedSurvey ->
+                    if (reducedSurvey.parent != null) {
+                        (reducedSurvey.parent as ViewGroup).removeView(reducedSurvey)
                     }
                 }
             }

@@ -47,7 +47,7 @@ class CardButtonsView @JvmOverloads constructor(
         listener: ButtonListener,
         channelId: String,
         surveyId: String,
-        showPoweredBy: Boolean,
+        poweredByHidden: Boolean,
         useNavBarOffset: Boolean
     ) {
         // Hidden until the delayed scroll below has run
@@ -96,7 +96,7 @@ class CardButtonsView @JvmOverloads constructor(
         }
 
         PoweredByHelper.bindPoweredBy(
-            showPoweredBy,
+            poweredByHidden,
             channelId,
             surveyId,
             context,

@@ -55,8 +55,8 @@ internal class CardInputWidget @JvmOverloads constructor(
         listener: InputListener,
         channelId: String,
         surveyId: String,
-        poweredBy: Boolean,
-        fullScreen: Boolean,
+        poweredByHidden: Boolean,
+        useNavBarOffset: Boolean,
     ) {
         this.parameters = parameters
         this.listener = listener
@@ -108,10 +108,10 @@ internal class CardInputWidget @JvmOverloads constructor(
 
         // Bind powered by
         val poweredByImage: View = findViewById(R.id.renleraPoweredBy)
-        PoweredByHelper.bindPoweredBy(poweredBy, channelId, surveyId, context, parameters.backgroundColor, poweredByImage)
+        PoweredByHelper.bindPoweredBy(poweredByHidden, channelId, surveyId, context, parameters.backgroundColor, poweredByImage)
 
         // Bind edge to edge: pad the bottom by the navigation bar size
-        if (fullScreen) {
+        if (useNavBarOffset) {
             val rootResources = rootLayout.context.resources
             val orientation = rootResources.configuration.orientation
             // Size buckets are ordered, so both large and xlarge screens count as large here.

@@ -57,8 +57,8 @@ internal class CardMessageWidget @JvmOverloads constructor(
         buttonColor: String?,
         channelId: String,
         surveyId: String,
-        poweredBy: Boolean,
-        fullScreen: Boolean,
+        poweredByHidden: Boolean,
+        useNavBarOffset: Boolean,
     ) {
         // Opening anchor tags are prefixed with <b> so link text renders bold inside the message.
         this.actionListener = actionListener
@@ -96,10 +96,10 @@ internal class CardMessageWidget @JvmOverloads constructor(
         val poweredByImage: View = findViewById(R.id.renleraPoweredBy)
         // This card passes the button colour to the powered-by helper, where the other cards pass
         // the background colour.
-        PoweredByHelper.bindPoweredBy(poweredBy, channelId, surveyId, context, buttonColor, poweredByImage)
+        PoweredByHelper.bindPoweredBy(poweredByHidden, channelId, surveyId, context, buttonColor, poweredByImage)
 
         // Bind edge to edge: pad the bottom by the navigation bar size
-        if (fullScreen) {
+        if (useNavBarOffset) {
             // Same bottom padding for the navigation bar as the other card widgets.
             val rootResources = rootLayout.context.resources
             val orientation = rootResources.configuration.orientation

@@ -63,8 +63,8 @@ internal class CardScoreWidget @JvmOverloads constructor(
         widgetActionListener: ButtonListener,
         channelId: String,
         surveyId: String,
-        poweredBy: Boolean,
-        fullScreen: Boolean,
+        poweredByHidden: Boolean,
+        useNavBarOffset: Boolean,
     ) {
         val buttonList = parameters.buttonList as List<WidgetViewButton>
         // On small screens, NPS scores are shown in reverse order
@@ -100,10 +100,10 @@ internal class CardScoreWidget @JvmOverloads constructor(
 
         // Bind powered by
         val poweredByImage: View = findViewById(R.id.renleraPoweredBy)
-        PoweredByHelper.bindPoweredBy(poweredBy, channelId, surveyId, context, parameters.backgroundColor, poweredByImage)
+        PoweredByHelper.bindPoweredBy(poweredByHidden, channelId, surveyId, context, parameters.backgroundColor, poweredByImage)
 
         // Bind edge to edge: pad the bottom by the navigation bar size
-        if (fullScreen) {
+        if (useNavBarOffset) {
             val rootResources = rootLayout.context.resources
             val orientation = rootResources.configuration.orientation
             val isLargeScreen = (rootResources.configuration.screenLayout and Configuration.SCREENLAYOUT_SIZE_MASK) >=
