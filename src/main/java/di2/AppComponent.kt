@@ -14,7 +14,7 @@ import api.VisitorPropertyApiFactory
 import refresh.CacheRefreshScheduler
 import cache.CacheRefreshSchedulerFactory
 
-import di.InitOptions_Factory
+import di.WebSocketClientFactory
 
 import commands.CommandProcessor
 import command.CommandProcessorFactory
@@ -43,12 +43,12 @@ import app.debug.report.DebugReporterFactory
 import model.SurveyModel
 import model.SurveyModelFactory
 
-import modules.ContextModule
+import modules.ClockFactory
 import modules.DataModule
 import modules.DispatcherModule
 import modules.SdkStateModule_SdkStateFactory
 
-import network.InterceptorFactory
+import network.KillSwitchInterceptorFactory
 
 import commands.model.CommandQueue
 import queue.CommandQueueFactory
@@ -81,7 +81,7 @@ import rules.RuleFactory
 import rules.SegmentRuleFactory
 import rules.SessionRuleFactory
 
-import sdk.SdkCommandFactory
+import sdk.SdkInitializerFactory
 
 import app.overlay.SurveyLifecycleCallbacks
 import app.overlay.SurveyLifecycleCallbacksFactory
@@ -131,7 +131,7 @@ internal class AppComponent(
 
   lateinit var networkProvider: ContextFactory
 
-  lateinit var contextProvider: ContextModule
+  lateinit var contextProvider: ClockFactory
 
   lateinit var databaseProvider: Provider<TimestampStore>
 
@@ -143,13 +143,13 @@ internal class AppComponent(
 
   lateinit var clientProvider: Provider<CacheRefreshScheduler>
 
-  lateinit var sessionProvider: HttpClientFactory
+  lateinit var httpClientProvider: HttpClientFactory
 
-  lateinit var localeProvider: LogConfigFactory
+  lateinit var localeProvider: SentryLoggerFactory
 
   lateinit var liveSurveyProvider: Provider<LiveSurveyController>
 
-  lateinit var identityProvider: Provider<Display>
+  lateinit var displayProvider: Provider<Display>
 
   lateinit var tokenProvider: DeviceConfigurationRepositoryFactory
 
@@ -161,13 +161,13 @@ internal class AppComponent(
 
   lateinit var apiProvider: Provider<Retrofit>
 
-  lateinit var cacheProvider: InitRepositoryFactory
+  lateinit var surveyLookupProvider: ChannelRepositoryFactory
 
-  lateinit var contextHolder: WebSocketServiceFactory
+  lateinit var renleraLoggerProvider: RenleraLoggerFactory
 
   lateinit var eventProvider: Provider<RenleraDatabase>
 
-  lateinit var appStateProvider: DatabaseDaoFactory
+  lateinit var appStateProvider: CustomScreenDaoFactory
 
   lateinit var userProvider: AppConfigRepositoryFactory
 
@@ -202,7 +202,7 @@ internal class AppComponent(
     this.retrofitProvider = MoshiConverterFactoryFactory(serviceModule, moshiProvider)
     this.networkProvider = ContextFactory(appModule)
     val sharedPreferencesFactory = SharedPreferencesFactory(appModule, networkProvider)
-    this.contextProvider = ContextModule(dataModule)
+    this.contextProvider = ClockFactory(dataModule)
     val dataStoreModule = SharedPreferencesStorageFactory(sharedPreferencesFactory, contextProvider, moshiProvider)
     // Memoized, so every consumer of TimestampStore shares the same store.
     this.databaseProvider =
@@ -211,11 +211,10 @@ internal class AppComponent(
     // Delegate factories let cyclic bindings be wired before their targets exist;
     // the targets are set further down.
     this.delegateProvider = DelegateFactory()
-    // Same handle as delegateProvider. Until its delegate is set at the end of initialize, calling
-    // get() on it throws IllegalStateException.
-    val delegateFactory = delegateProvider
-    this.settingsProvider = CommandInteractorHolderFactory(delegateFactory)
-    val trackingDelegate = TrackingDelegate(delegateFactory)
+    // Until its delegate is set at the end of initialize, calling get() on delegateProvider throws
+    // IllegalStateException.
+    this.settingsProvider = CommandInteractorHolderFactory(delegateProvider)
+    val trackingDelegate = TrackingDelegate(delegateProvider)
     // The scheduler reaches the command processor only through the delegate. Resolving it while
     // initialize is still running would therefore fail.
     this.clientProvider =
@@ -227,14 +226,14 @@ internal class AppComponent(
           repositoryProvider2
         )
       )
-    this.sessionProvider = HttpClientFactory(appModule)
+    this.httpClientProvider = HttpClientFactory(appModule)
     this.localeProvider =
-      LogConfigFactory(appModule, repositoryProvider, databaseProvider)
+      SentryLoggerFactory(appModule, repositoryProvider, databaseProvider)
     val webSocketUrlFactory = WebSocketUrlFactory(appModule)
-    val initOptionsProvider =
+    val webSocketClientProvider =
       DoubleCheck.provider(
-        InitOptions_Factory(
-          sessionProvider,
+        WebSocketClientFactory(
+          httpClientProvider,
           moshiProvider,
           localeProvider,
           webSocketUrlFactory
@@ -252,7 +251,7 @@ internal class AppComponent(
     val liveSurveyClientProvider =
       DoubleCheck.provider(
         LiveSurveyClientFactory(
-          initOptionsProvider,
+          webSocketClientProvider,
           liveResponseMessageQuestionAdapterFactory,
           liveResponseMessageEndAdapterFactory,
           liveResponseMessageAdapterFactory,
@@ -268,28 +267,27 @@ internal class AppComponent(
       DoubleCheck.provider(
         LiveSurveyRepositoryFactory(appModule, liveSurveyClientProvider)
       )
-    this.identityProvider = DoubleCheck.provider(StorageFactory(appModule))
+    this.displayProvider = DoubleCheck.provider(DisplayFactory(appModule))
     val sessionApiModule = SessionApiModule(networkProvider)
     this.tokenProvider =
       DeviceConfigurationRepositoryFactory(appModule, sessionApiModule)
-    // Second cycle: SurveyWorkFactory needs the SessionManager, and the SessionManager reaches
+    // Second cycle: SurveyWorkFactory needs the SurveyLifecycleCallbacks, which reach
     // SurveyWorkFactory again through surveyFactory, surveyModelFactory and
     // surveyInteractorFactory.
     this.analyticsDelegate = DelegateFactory()
-    val analyticsDelegate2 = analyticsDelegate
     this.httpProvider =
       SurveyWorkFactory(
         networkProvider,
-        identityProvider,
+        displayProvider,
         tokenProvider,
-        analyticsDelegate2
+        analyticsDelegate
       )
     val surveyInteractorFactory =
       SurveyInteractorFactory(liveSurveyProvider, repositoryProvider, delegateProvider, httpProvider)
     val surveyModelFactory = SurveyModelFactory(surveyInteractorFactory)
     val surveyFactory = ReducedSurveyOverlayFactory(surveyModelFactory, repositoryProvider)
-    // Sets the SessionManager delegate exactly once; a second setDelegate call throws. From here
-    // on, analyticsDelegate.get() returns one memoized SessionManager, as needed by httpProvider
+    // Sets the SurveyLifecycleCallbacks delegate exactly once; a second setDelegate call throws.
+    // From here on, analyticsDelegate.get() returns one memoized instance, as needed by httpProvider
     // and uploadProvider.
     DelegateFactory.setDelegate(
       analyticsDelegate,
@@ -311,7 +309,7 @@ internal class AppComponent(
         databaseProvider,
         contextProvider
       )
-    val interceptorFactory = InterceptorFactory(uploadProvider, localeProvider)
+    val interceptorFactory = KillSwitchInterceptorFactory(uploadProvider, localeProvider)
     // One Retrofit serves every service factory below. All API services therefore share the same
     // converter, timestamp store and interceptor.
     this.apiProvider =
@@ -323,20 +321,20 @@ internal class AppComponent(
           interceptorFactory
         )
       )
-    val initServiceFactory = ChannelServiceFactory(appModule, apiProvider)
-    val initApiFactory = ChannelApiFactory(initServiceFactory, localeProvider)
-    val initRepositoryFactory = ChannelFactory(initApiFactory)
-    this.cacheProvider = InitRepositoryFactory(appModule, initRepositoryFactory)
-    this.contextHolder = WebSocketServiceFactory(appModule)
+    val channelServiceFactory = ChannelServiceFactory(appModule, apiProvider)
+    val channelApiFactory = ChannelApiFactory(channelServiceFactory, localeProvider)
+    val channelRepositoryFactory = ChannelFactory(channelApiFactory)
+    this.surveyLookupProvider = ChannelRepositoryFactory(appModule, channelRepositoryFactory)
+    this.renleraLoggerProvider = RenleraLoggerFactory(appModule)
     val appConfigServiceFactory = AppConfigServiceFactory(appModule, apiProvider)
-    val responseServiceFactory = ChannelClientApiFactory(appConfigServiceFactory, localeProvider)
+    val channelClientApiFactory = ChannelClientApiFactory(appConfigServiceFactory, localeProvider)
     // Memoized, so the database is opened once per component; both DAO factories read through it.
     this.eventProvider = DoubleCheck.provider(RenleraDatabaseFactory(appModule0, networkProvider))
-    this.appStateProvider = DatabaseDaoFactory(appModule0, eventProvider)
+    this.appStateProvider = CustomScreenDaoFactory(appModule0, eventProvider)
     val surveyRepositoryFactory =
       SurveyRepositoryFactory(
         networkProvider,
-        responseServiceFactory,
+        channelClientApiFactory,
         repositoryProvider,
         tokenProvider,
         appStateProvider
@@ -344,38 +342,38 @@ internal class AppComponent(
     this.userProvider =
       AppConfigRepositoryFactory(appModule, surveyRepositoryFactory)
     val identityServiceFactory = IdentityServiceFactory(appModule, apiProvider)
-    val screenApiFactory = RespondentApiFactory(identityServiceFactory, localeProvider)
-    val surveyLookupFactory = SurveyLookupFactory(screenApiFactory)
+    val respondentApiFactory = RespondentApiFactory(identityServiceFactory, localeProvider)
+    val surveyLookupFactory = SurveyLookupFactory(respondentApiFactory)
     this.identityServiceProvider =
       IdentityRepositoryFactory(appModule, surveyLookupFactory)
-    val sessionServiceFactory =
+    val visitorPropertyServiceFactory =
       VisitorPropertyServiceFactory(appModule, apiProvider)
-    val targetingApiFactory = VisitorPropertyApiFactory(sessionServiceFactory, localeProvider)
-    val surveyCacheFactory = SurveyCacheFactory(targetingApiFactory)
+    val visitorPropertyApiFactory = VisitorPropertyApiFactory(visitorPropertyServiceFactory, localeProvider)
+    val surveyCacheFactory = SurveyCacheFactory(visitorPropertyApiFactory)
     this.sessionServiceProvider =
       VisitorPropertyRepositoryFactory(appModule, surveyCacheFactory)
     val targetingServiceFactory =
       TargetingServiceFactory(appModule, apiProvider)
-    val visitorApiFactory = TargetingCheckApiFactory(targetingServiceFactory, localeProvider)
-    val timestampRepositoryFactory = TimestampRepositoryFactory(visitorApiFactory)
-    val repositoryFactory =
-      RepositoryFactory(appModule, timestampRepositoryFactory)
+    val targetingCheckApiFactory = TargetingCheckApiFactory(targetingServiceFactory, localeProvider)
+    val timestampRepositoryFactory = TimestampRepositoryFactory(targetingCheckApiFactory)
+    val targetingCheckRepositoryFactory =
+      TargetingCheckRepositoryFactory(appModule, timestampRepositoryFactory)
     this.surveyProvider =
       TargetingSurveyFactory(
         repositoryProvider,
         repositoryProvider2,
-        cacheProvider,
+        surveyLookupProvider,
         databaseProvider,
-        repositoryFactory,
-        contextHolder
+        targetingCheckRepositoryFactory,
+        renleraLoggerProvider
       )
-    val sessionServiceFactory2 = SessionServiceFactory(appModule, apiProvider)
-    val trackingApiFactory = ResponseSessionApiFactory(sessionServiceFactory2, localeProvider)
+    val sessionServiceFactory = SessionServiceFactory(appModule, apiProvider)
+    val responseSessionApiFactory = ResponseSessionApiFactory(sessionServiceFactory, localeProvider)
     val surveyStateFactory =
       SurveyStateFactory(
-        trackingApiFactory,
+        responseSessionApiFactory,
         repositoryProvider,
-        contextHolder,
+        renleraLoggerProvider,
         moshiProvider,
         tokenProvider,
         databaseProvider,
@@ -397,14 +395,14 @@ internal class AppComponent(
     val surveyPresenterProvider = DoubleCheck.provider(surveyPresenterFactory)
     val trackingEventServiceFactory =
       TrackingEventServiceFactory(appModule, apiProvider)
-    val groupApiFactory = TrackingEventApiFactory(trackingEventServiceFactory, localeProvider)
+    val trackingEventApiFactory = TrackingEventApiFactory(trackingEventServiceFactory, localeProvider)
     val eventDaoFactory = EventDaoFactory(appModule0, eventProvider)
     val stringObjectMapAdapterFactory =
       StringObjectMapAdapterFactory(serviceModule, moshiProvider)
     val mapAdapterFactory = MapAdapterFactory(serviceModule, moshiProvider)
     val surveySessionFactory =
       SurveySessionFactory(
-        groupApiFactory,
+        trackingEventApiFactory,
         eventDaoFactory,
         appStateProvider,
         stringObjectMapAdapterFactory,
@@ -427,24 +425,24 @@ internal class AppComponent(
       )
     val versionConfigServiceFactory =
       VersionConfigServiceFactory(appModule, apiProvider)
-    val customScreenApiFactory =
+    val versionConfigApiFactory =
       VersionConfigApiFactory(versionConfigServiceFactory, localeProvider)
-    val configApiFactory = CacheStorageFactory(repositoryProvider, databaseProvider)
+    val cacheStorageFactory = CacheStorageFactory(repositoryProvider, databaseProvider)
     val responseRepositoryFactory =
       ResponseRepositoryFactory(
-        customScreenApiFactory,
-        configApiFactory,
+        versionConfigApiFactory,
+        cacheStorageFactory,
         apiProvider,
         tokenProvider
       )
     val versionConfigRepositoryFactory =
       VersionConfigRepositoryFactory(appModule, responseRepositoryFactory)
-    val sdkCommandFactory =
-      SdkCommandFactory(
+    val sdkInitializerFactory =
+      SdkInitializerFactory(
         repositoryProvider,
         repositoryProvider2,
-        cacheProvider,
-        contextHolder,
+        surveyLookupProvider,
+        renleraLoggerProvider,
         userProvider,
         databaseProvider,
         trackingEventFactory,
@@ -460,10 +458,9 @@ internal class AppComponent(
         databaseProvider,
         trackingEventRepositoryFactory
       )
-    // Same delegate as delegateProvider. SurveyCommandFactory feeds targetingRuleFactory, which
-    // CommandProcessorFactory needs, which closes the cycle.
-    val processorDelegate = delegateProvider
-    val surveyCommandFactory = SurveyCommandFactory(processorDelegate)
+    // SurveyCommandFactory feeds targetingRuleFactory, which CommandProcessorFactory needs, which
+    // closes the cycle.
+    val surveyCommandFactory = SurveyCommandFactory(delegateProvider)
     val ruleFactory = RuleFactory(contextProvider)
     val checkRuleFactory = CheckRuleFactory(contextProvider)
     val refreshRuleFactory = RefreshRuleFactory(tokenProvider)
@@ -499,9 +496,9 @@ internal class AppComponent(
       )
     val groupAssignationServiceFactory =
       GroupAssignationServiceFactory(appModule, apiProvider)
-    val versionApiFactory =
+    val respondentGroupApiFactory =
       RespondentGroupApiFactory(groupAssignationServiceFactory, localeProvider)
-    val cacheFactory = CacheFactory(versionApiFactory)
+    val cacheFactory = CacheFactory(respondentGroupApiFactory)
     val groupAssignationRepositoryFactory =
       GroupAssignationRepositoryFactory(appModule, cacheFactory)
     val trackingRepositoryFactory =
@@ -523,7 +520,7 @@ internal class AppComponent(
     val commandProcessorFactory =
       CommandProcessorFactory(
         storeProvider,
-        sdkCommandFactory,
+        sdkInitializerFactory,
         trackingCommandFactory,
         surveyPresenterProvider,
         trackingEventFactory,
@@ -532,17 +529,17 @@ internal class AppComponent(
         trackingSenderFactory,
         trackingQueueFactory,
         trackingRepositoryFactory,
-        contextHolder,
+        renleraLoggerProvider,
         localeProvider,
         repositoryProvider,
         targetingFactory,
-        sessionProvider,
+        httpClientProvider,
         databaseProvider
       )
     // Set last, once every dependency of CommandProcessorFactory exists. DelegateFactory accepts
     // only one delegate, so this must not be repeated.
     DelegateFactory.setDelegate(
-      processorDelegate,
+      delegateProvider,
       DoubleCheck.provider(commandProcessorFactory)
     )
   }
@@ -557,12 +554,12 @@ internal class AppComponent(
         SurveyScreenModel(
           liveSurveyProvider.get(),
           repositoryProvider.get(),
-          delegateProvider.get() as CommandProcessor,
+          delegateProvider.get(),
           httpProvider
         )
       )
     renleraCardsView.liveSurveyController = liveSurveyController
-    renleraCardsView.display = identityProvider.get()
+    renleraCardsView.display = displayProvider.get()
     // context!! throws NullPointerException if renleraBuilder has no context, so views must be
     // injected only after one is set.
     val context = appModule.renleraBuilder.getContext()
@@ -570,7 +567,7 @@ internal class AppComponent(
     // memoized session and timestamp stores.
     renleraCardsView.appRating =
       RatingPrompt(Preconditions.checkNotNullFromProvides(context!!),
-          LogConfigFactory.provideLogConfig(appModule, repositoryProvider.get(),
+          SentryLoggerFactory.provideSentryLogger(appModule, repositoryProvider.get(),
               databaseProvider.get())
       )
   }
@@ -584,16 +581,16 @@ internal class AppComponent(
         SurveyScreenModel(
           liveSurveyProvider.get(),
           repositoryProvider.get(),
-          delegateProvider.get() as CommandProcessor,
+          delegateProvider.get(),
           httpProvider
         )
       )
     surveyView.liveSurveyController = liveSurveyController
-    surveyView.display = identityProvider.get()
+    surveyView.display = displayProvider.get()
     val context = appModule.renleraBuilder.getContext()
     surveyView.appRating =
       RatingPrompt(Preconditions.checkNotNullFromProvides(context!!),
-          LogConfigFactory.provideLogConfig(appModule, repositoryProvider.get(),
+          SentryLoggerFactory.provideSentryLogger(appModule, repositoryProvider.get(),
               databaseProvider.get())
       )
   }

@@ -25,7 +25,7 @@ class RetrofitFactory(
     private val module: RenleraModule,
     private val moshiConverterFactoryProvider: Provider<MoshiConverterFactory>,
     private val dataStoreRepositoryProvider: Provider<TimestampStore>,
-    private val quotaExceededInterceptorProvider: Provider<KillSwitchInterceptor>
+    private val killSwitchInterceptorProvider: Provider<KillSwitchInterceptor>
 ) : Factory<Retrofit> {
     /**
      * Each call clears stored timestamps as a side effect of building the client, not only on
@@ -34,17 +34,17 @@ class RetrofitFactory(
     override fun get(): Retrofit {
         val moshiConverterFactory = moshiConverterFactoryProvider.get()
         val dataStoreRepository = dataStoreRepositoryProvider.get()
-        val quotaExceededInterceptor = quotaExceededInterceptorProvider.get()
-        val okHttpClient: OkHttpClient.Builder =
+        val killSwitchInterceptor = killSwitchInterceptorProvider.get()
+        val clientBuilder: OkHttpClient.Builder =
             OkHttpClient.Builder().readTimeout(7, TimeUnit.SECONDS)
         // Added as an application interceptor, so it runs once per call, before redirects and
         // retries.
-        okHttpClient.addInterceptor(quotaExceededInterceptor)
+        clientBuilder.addInterceptor(killSwitchInterceptor)
         dataStoreRepository.clearTimestamps()
-        okHttpClient.addNetworkInterceptor(NetworkInterceptor())
+        clientBuilder.addNetworkInterceptor(NetworkInterceptor())
         val retrofit = Retrofit.Builder()
             .baseUrl(BackendHost.url("https://rpc.sdk.example/rpc/1.0/"))
-            .client(okHttpClient.build())
+            .client(clientBuilder.build())
             .addConverterFactory(moshiConverterFactory)
             .build()
         return Preconditions.checkNotNullFromProvides(retrofit)

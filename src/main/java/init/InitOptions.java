@@ -33,10 +33,10 @@ public final class InitOptions {
     public final int hashCode() {
         // Each flag counts as 0 or 1, combined as first*31 + second, so (true,false)=31,
         // (false,true)=1, (true,true)=32. This uses the same two fields as equals.
-        int iHashCode = this.isFullscreenMode ? 1 : 0;
-        int i = iHashCode * 31;
-        int zHashCode = this.automaticScreenDetection ? 1 : 0;
-        return i + zHashCode;
+        int fullscreenHash = this.isFullscreenMode ? 1 : 0;
+        int result = fullscreenHash * 31;
+        int screenDetectionHash = this.automaticScreenDetection ? 1 : 0;
+        return result + screenDetectionHash;
     }
 
     @Override

@@ -16,7 +16,7 @@ import okhttp3.OkHttpClient
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
-class LogConfigFactory(
+class SentryLoggerFactory(
     private val module: RenleraModule,
     private val cacheRepositoryProvider: Provider<SessionStore>,
     private val dataStoreRepositoryProvider: Provider<TimestampStore>
@@ -26,13 +26,13 @@ class LogConfigFactory(
      * can build the logger without this factory.
      */
     override fun get(): SentryLogger {
-        return provideLogConfig(module, cacheRepositoryProvider.get(),
+        return provideSentryLogger(module, cacheRepositoryProvider.get(),
                 dataStoreRepositoryProvider.get())
     }
 
     companion object {
         @JvmStatic
-        fun provideLogConfig(
+        fun provideSentryLogger(
             module: RenleraModule,
             cacheRepository: SessionStore,
             dataStoreRepository: TimestampStore

@@ -12,7 +12,7 @@ import logging.SentryLogger
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
-class InterceptorFactory(
+class KillSwitchInterceptorFactory(
     private val killSwitchInteractorProvider: Provider<RenleraLifecycleTracker>,
     private val loggerProvider: Provider<SentryLogger>
 ) : Factory<KillSwitchInterceptor> {

@@ -19,7 +19,7 @@ import w0.SdkStateStore
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
-internal class SdkCommandFactory(
+internal class SdkInitializerFactory(
     private val cacheRepositoryProvider: Provider<SessionStore>,
     private val targetCacheRepositoryProvider: Provider<SdkStateStore>,
     private val channelRepositoryProvider: Provider<SurveyLookup>,

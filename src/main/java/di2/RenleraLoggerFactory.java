@@ -11,10 +11,10 @@ import dagger.internal.ScopeMetadata;
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
-public final class WebSocketServiceFactory implements Factory<RenleraLogger> {
+public final class RenleraLoggerFactory implements Factory<RenleraLogger> {
   public final RenleraModule module;
 
-  public WebSocketServiceFactory(RenleraModule module) {
+  public RenleraLoggerFactory(RenleraModule module) {
     this.module = module;
   }
 

@@ -9,7 +9,7 @@ import org.threeten.bp.Clock
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
-class ContextModule(
+class ClockFactory(
     private val module: DataModule
 ) : Factory<Clock> {
     override fun get(): Clock = Clock.systemDefaultZone()

@@ -15,7 +15,7 @@ import javax.inject.Provider
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
-class DatabaseDaoFactory(
+class CustomScreenDaoFactory(
   val databaseModule: AppModule,
   val databaseProvider: Provider<RenleraDatabase>
 ) : Factory<CustomScreenDao> {

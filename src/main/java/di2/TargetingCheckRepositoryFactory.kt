@@ -12,16 +12,16 @@ import w0.ResponseParser
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
-internal class RepositoryFactory(
+internal class TargetingCheckRepositoryFactory(
     private val module: RenleraModule,
-    private val repositoryImplProvider: Provider<TargetingCheckRepository>
+    private val targetingCheckRepositoryProvider: Provider<TargetingCheckRepository>
 ) : Factory<ResponseParser> {
     /**
      * Binds TargetingCheckRepository as the ResponseParser interface. The provided object is
      * returned as is, without wrapping.
      */
     override fun get(): ResponseParser {
-        val repositoryImpl = repositoryImplProvider.get()
-        return Preconditions.checkNotNullFromProvides(repositoryImpl)
+        val targetingCheckRepository = targetingCheckRepositoryProvider.get()
+        return Preconditions.checkNotNullFromProvides(targetingCheckRepository)
     }
 }

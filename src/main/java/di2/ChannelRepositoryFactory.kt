@@ -19,11 +19,11 @@ import app.store.SurveyLookup
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
-class InitRepositoryFactory(val appModule: RenleraModule,
-    val initRepositoryProvider: Provider<ChannelRepository>) :
+class ChannelRepositoryFactory(val appModule: RenleraModule,
+    val channelRepositoryProvider: Provider<ChannelRepository>) :
     Factory<SurveyLookup> {
   override fun get(): SurveyLookup {
-    val instance = initRepositoryProvider.get()
+    val instance = channelRepositoryProvider.get()
     return Preconditions.checkNotNullFromProvides<SurveyLookup>(instance)
   }
 }

@@ -16,10 +16,10 @@ import dagger.internal.ScopeMetadata;
 @ScopeMetadata("javax.inject.Singleton")
 @QualifierMetadata
 @DaggerGenerated
-public final class StorageFactory implements Factory<Display> {
+public final class DisplayFactory implements Factory<Display> {
   public final RenleraModule module;
 
-  public StorageFactory(RenleraModule module) {
+  public DisplayFactory(RenleraModule module) {
     this.module = module;
   }
 
