@@ -25,16 +25,16 @@ import dagger.internal.Preconditions
 
 import widget2.Display
 
-import events.TrackingCommandFactory
+import events.SessionCloserFactory
 
-import interactor.SurveyCommandFactory
-import interactor.SurveyInteractorFactory
-import interactor.SurveyPresenterFactory
+import interactor.CommandHolderFactory
+import interactor.SurveyScreenModelFactory
+import interactor.StartSurveyInteractorFactory
 import survey.di.SurveyScreenModel
 
 import javax.inject.Provider
 
-import lifecycle.LifecycleFactory
+import lifecycle.RenleraLifecycleTrackerFactory
 
 import contract.LiveSurveyController
 
@@ -55,18 +55,18 @@ import queue.CommandQueueFactory
 
 import app.rating.RatingPrompt
 
-import repositories.CacheFactory
-import repositories.ChannelFactory
+import repositories.GroupAssignationRepository_Factory
+import repositories.ChannelRepository_Factory
 import app.repository.SharedPreferencesStorageFactory
 import repositories.LiveSurveyClientFactory
-import repositories.ResponseRepositoryFactory
-import repositories.SessionApiModule
-import repositories.SurveyCacheFactory
-import repositories.SurveyLookupFactory
-import repositories.SurveyRepositoryFactory
-import repositories.SurveySessionFactory
-import repositories.SurveyStateFactory
-import repositories.TimestampRepositoryFactory
+import repositories.VersionConfigRepository_Factory
+import repositories.DeviceInfoProviderFactory
+import repositories.VisitorPropertyRepository_Factory
+import repositories.IdentityRepository_Factory
+import repositories.AppConfigRepository_Factory
+import repositories.TrackingEventRepository_Factory
+import repositories.ResponseSessionRepositoryFactory
+import repositories.TargetingCheckRepository_Factory
 
 import app.store.SessionStore
 import app.store.TimestampStore
@@ -75,11 +75,11 @@ import retrofit2.Retrofit
 
 import app.renlera.sdk.repository.database.RenleraDatabase
 
-import rules.CheckRuleFactory
-import rules.RefreshRuleFactory
-import rules.RuleFactory
-import rules.SegmentRuleFactory
-import rules.SessionRuleFactory
+import rules.ClockSourceFactory
+import rules.ConfigMatchRuleFactory
+import rules.ClockProviderFactory
+import rules.ClockSupplierFactory
+import rules.DeviceConfigValueRuleFactory
 
 import sdk.SdkInitializerFactory
 
@@ -90,19 +90,19 @@ import app.overlay.ReducedSurveyOverlayFactory
 import w0.SdkStateStore
 
 import app.targeting.CommandInteractorHolderFactory
-import targeting.TargetingRuleFactory
-import targeting.TargetingSurveyFactory
+import targeting.SurveyTargetingEvaluatorFactory
+import targeting.TargetCheckManagerFactory
 
-import tracking.TrackingDelegate
-import tracking.TrackingEventFactory
-import tracking.TrackingQueueFactory
-import tracking.TrackingRepositoryFactory
-import tracking.TrackingSenderFactory
+import tracking.VisitorCommandInteractorFactory
+import tracking.IdentityManagerFactory
+import tracking.TrackingSubmitterFactory
+import tracking.GroupTrackerFactory
+import tracking.EventTrackerFactory
 
 import app.survey.SurveyCardsView
 import app.survey.SurveyView
 
-import work.SurveyWorkFactory
+import work.WidgetRendererFactory
 
 /**
  * Hand-wired object graph for the SDK. Bindings wrapped in DoubleCheck.provider yield one instance
@@ -155,9 +155,9 @@ internal class AppComponent(
 
   lateinit var analyticsDelegate: DelegateFactory<SurveyLifecycleCallbacks>
 
-  lateinit var httpProvider: SurveyWorkFactory
+  lateinit var httpProvider: WidgetRendererFactory
 
-  lateinit var uploadProvider: LifecycleFactory
+  lateinit var uploadProvider: RenleraLifecycleTrackerFactory
 
   lateinit var apiProvider: Provider<Retrofit>
 
@@ -175,7 +175,7 @@ internal class AppComponent(
 
   lateinit var sessionServiceProvider: VisitorPropertyRepositoryFactory
 
-  lateinit var surveyProvider: TargetingSurveyFactory
+  lateinit var surveyProvider: TargetCheckManagerFactory
 
   init {
     // Wiring runs inside the constructor, so every provider field is already set when the
@@ -214,7 +214,7 @@ internal class AppComponent(
     // Until its delegate is set at the end of initialize, calling get() on delegateProvider throws
     // IllegalStateException.
     this.settingsProvider = CommandInteractorHolderFactory(delegateProvider)
-    val trackingDelegate = TrackingDelegate(delegateProvider)
+    val trackingDelegate = VisitorCommandInteractorFactory(delegateProvider)
     // The scheduler reaches the command processor only through the delegate. Resolving it while
     // initialize is still running would therefore fail.
     this.clientProvider =
@@ -268,22 +268,22 @@ internal class AppComponent(
         LiveSurveyRepositoryFactory(appModule, liveSurveyClientProvider)
       )
     this.displayProvider = DoubleCheck.provider(DisplayFactory(appModule))
-    val sessionApiModule = SessionApiModule(networkProvider)
+    val sessionApiModule = DeviceInfoProviderFactory(networkProvider)
     this.tokenProvider =
       DeviceConfigurationRepositoryFactory(appModule, sessionApiModule)
-    // Second cycle: SurveyWorkFactory needs the SurveyLifecycleCallbacks, which reach
-    // SurveyWorkFactory again through surveyFactory, surveyModelFactory and
+    // Second cycle: WidgetRendererFactory needs the SurveyLifecycleCallbacks, which reach
+    // WidgetRendererFactory again through surveyFactory, surveyModelFactory and
     // surveyInteractorFactory.
     this.analyticsDelegate = DelegateFactory()
     this.httpProvider =
-      SurveyWorkFactory(
+      WidgetRendererFactory(
         networkProvider,
         displayProvider,
         tokenProvider,
         analyticsDelegate
       )
     val surveyInteractorFactory =
-      SurveyInteractorFactory(liveSurveyProvider, repositoryProvider, delegateProvider, httpProvider)
+      SurveyScreenModelFactory(liveSurveyProvider, repositoryProvider, delegateProvider, httpProvider)
     val surveyModelFactory = SurveyModelFactory(surveyInteractorFactory)
     val surveyFactory = ReducedSurveyOverlayFactory(surveyModelFactory, repositoryProvider)
     // Sets the SurveyLifecycleCallbacks delegate exactly once; a second setDelegate call throws.
@@ -303,7 +303,7 @@ internal class AppComponent(
       )
     )
     this.uploadProvider =
-      LifecycleFactory(
+      RenleraLifecycleTrackerFactory(
         analyticsDelegate,
         repositoryProvider,
         databaseProvider,
@@ -323,7 +323,7 @@ internal class AppComponent(
       )
     val channelServiceFactory = ChannelServiceFactory(appModule, apiProvider)
     val channelApiFactory = ChannelApiFactory(channelServiceFactory, localeProvider)
-    val channelRepositoryFactory = ChannelFactory(channelApiFactory)
+    val channelRepositoryFactory = ChannelRepository_Factory(channelApiFactory)
     this.surveyLookupProvider = ChannelRepositoryFactory(appModule, channelRepositoryFactory)
     this.renleraLoggerProvider = RenleraLoggerFactory(appModule)
     val appConfigServiceFactory = AppConfigServiceFactory(appModule, apiProvider)
@@ -332,7 +332,7 @@ internal class AppComponent(
     this.eventProvider = DoubleCheck.provider(RenleraDatabaseFactory(appModule0, networkProvider))
     this.appStateProvider = CustomScreenDaoFactory(appModule0, eventProvider)
     val surveyRepositoryFactory =
-      SurveyRepositoryFactory(
+      AppConfigRepository_Factory(
         networkProvider,
         channelClientApiFactory,
         repositoryProvider,
@@ -343,23 +343,23 @@ internal class AppComponent(
       AppConfigRepositoryFactory(appModule, surveyRepositoryFactory)
     val identityServiceFactory = IdentityServiceFactory(appModule, apiProvider)
     val respondentApiFactory = RespondentApiFactory(identityServiceFactory, localeProvider)
-    val surveyLookupFactory = SurveyLookupFactory(respondentApiFactory)
+    val surveyLookupFactory = IdentityRepository_Factory(respondentApiFactory)
     this.identityServiceProvider =
       IdentityRepositoryFactory(appModule, surveyLookupFactory)
     val visitorPropertyServiceFactory =
       VisitorPropertyServiceFactory(appModule, apiProvider)
     val visitorPropertyApiFactory = VisitorPropertyApiFactory(visitorPropertyServiceFactory, localeProvider)
-    val surveyCacheFactory = SurveyCacheFactory(visitorPropertyApiFactory)
+    val surveyCacheFactory = VisitorPropertyRepository_Factory(visitorPropertyApiFactory)
     this.sessionServiceProvider =
       VisitorPropertyRepositoryFactory(appModule, surveyCacheFactory)
     val targetingServiceFactory =
       TargetingServiceFactory(appModule, apiProvider)
     val targetingCheckApiFactory = TargetingCheckApiFactory(targetingServiceFactory, localeProvider)
-    val timestampRepositoryFactory = TimestampRepositoryFactory(targetingCheckApiFactory)
+    val timestampRepositoryFactory = TargetingCheckRepository_Factory(targetingCheckApiFactory)
     val targetingCheckRepositoryFactory =
       TargetingCheckRepositoryFactory(appModule, timestampRepositoryFactory)
     this.surveyProvider =
-      TargetingSurveyFactory(
+      TargetCheckManagerFactory(
         repositoryProvider,
         repositoryProvider2,
         surveyLookupProvider,
@@ -370,7 +370,7 @@ internal class AppComponent(
     val sessionServiceFactory = SessionServiceFactory(appModule, apiProvider)
     val responseSessionApiFactory = ResponseSessionApiFactory(sessionServiceFactory, localeProvider)
     val surveyStateFactory =
-      SurveyStateFactory(
+      ResponseSessionRepositoryFactory(
         responseSessionApiFactory,
         repositoryProvider,
         renleraLoggerProvider,
@@ -382,7 +382,7 @@ internal class AppComponent(
     val sessionRepositoryFactory =
       SessionRepositoryFactory(appModule, surveyStateFactory)
     val surveyPresenterFactory =
-      SurveyPresenterFactory(
+      StartSurveyInteractorFactory(
         sessionRepositoryFactory,
         liveSurveyProvider,
         repositoryProvider,
@@ -401,7 +401,7 @@ internal class AppComponent(
       StringObjectMapAdapterFactory(serviceModule, moshiProvider)
     val mapAdapterFactory = MapAdapterFactory(serviceModule, moshiProvider)
     val surveySessionFactory =
-      SurveySessionFactory(
+      TrackingEventRepository_Factory(
         trackingEventApiFactory,
         eventDaoFactory,
         appStateProvider,
@@ -411,7 +411,7 @@ internal class AppComponent(
     val trackingEventRepositoryFactory =
       TrackingEventRepositoryFactory(appModule, surveySessionFactory)
     val trackingEventFactory =
-      TrackingEventFactory(
+      IdentityManagerFactory(
         identityServiceProvider,
         repositoryProvider,
         repositoryProvider2,
@@ -429,7 +429,7 @@ internal class AppComponent(
       VersionConfigApiFactory(versionConfigServiceFactory, localeProvider)
     val cacheStorageFactory = CacheStorageFactory(repositoryProvider, databaseProvider)
     val responseRepositoryFactory =
-      ResponseRepositoryFactory(
+      VersionConfigRepository_Factory(
         versionConfigApiFactory,
         cacheStorageFactory,
         apiProvider,
@@ -450,7 +450,7 @@ internal class AppComponent(
         uploadProvider
       )
     val trackingCommandFactory =
-      TrackingCommandFactory(
+      SessionCloserFactory(
         surveyPresenterProvider,
         repositoryProvider,
         uploadProvider,
@@ -458,16 +458,16 @@ internal class AppComponent(
         databaseProvider,
         trackingEventRepositoryFactory
       )
-    // SurveyCommandFactory feeds targetingRuleFactory, which CommandProcessorFactory needs, which
+    // CommandHolderFactory feeds targetingRuleFactory, which CommandProcessorFactory needs, which
     // closes the cycle.
-    val surveyCommandFactory = SurveyCommandFactory(delegateProvider)
-    val ruleFactory = RuleFactory(contextProvider)
-    val checkRuleFactory = CheckRuleFactory(contextProvider)
-    val refreshRuleFactory = RefreshRuleFactory(tokenProvider)
-    val sessionRuleFactory = SessionRuleFactory(tokenProvider)
-    val segmentRuleFactory = SegmentRuleFactory(contextProvider)
+    val surveyCommandFactory = CommandHolderFactory(delegateProvider)
+    val ruleFactory = ClockProviderFactory(contextProvider)
+    val checkRuleFactory = ClockSourceFactory(contextProvider)
+    val refreshRuleFactory = ConfigMatchRuleFactory(tokenProvider)
+    val sessionRuleFactory = DeviceConfigValueRuleFactory(tokenProvider)
+    val segmentRuleFactory = ClockSupplierFactory(contextProvider)
     val targetingRuleFactory =
-      TargetingRuleFactory(
+      SurveyTargetingEvaluatorFactory(
         repositoryProvider2,
         repositoryProvider,
         surveyCommandFactory,
@@ -481,14 +481,14 @@ internal class AppComponent(
         localeProvider
       )
     val trackingSenderFactory =
-      TrackingSenderFactory(
+      EventTrackerFactory(
         trackingEventRepositoryFactory,
         databaseProvider,
         localeProvider,
         repositoryProvider
       )
     val trackingQueueFactory =
-      TrackingQueueFactory(
+      TrackingSubmitterFactory(
         repositoryProvider,
         databaseProvider,
         trackingEventRepositoryFactory,
@@ -498,11 +498,11 @@ internal class AppComponent(
       GroupAssignationServiceFactory(appModule, apiProvider)
     val respondentGroupApiFactory =
       RespondentGroupApiFactory(groupAssignationServiceFactory, localeProvider)
-    val cacheFactory = CacheFactory(respondentGroupApiFactory)
+    val cacheFactory = GroupAssignationRepository_Factory(respondentGroupApiFactory)
     val groupAssignationRepositoryFactory =
       GroupAssignationRepositoryFactory(appModule, cacheFactory)
     val trackingRepositoryFactory =
-      TrackingRepositoryFactory(
+      GroupTrackerFactory(
         groupAssignationRepositoryFactory,
         repositoryProvider,
         databaseProvider,

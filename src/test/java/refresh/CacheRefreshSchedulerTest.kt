@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
-import tracking.TrackingDelegate
+import tracking.VisitorCommandInteractorFactory
 
 @RunWith(RobolectricTestRunner::class)
 class CacheRefreshSchedulerTest {
@@ -59,7 +59,7 @@ class CacheRefreshSchedulerTest {
         c.repositoryProvider.get().setChannel(Channel(null, null, emptyMap(), false, null, true, "debug", false))
         val intervals = TargetingCache().apply { setLastSeen(1); setSessionCount(1); setElapsed(60) }
         val scheduler = CacheRefreshScheduler(executor, CommandInteractorHolderFactory(c.delegateProvider),
-            TrackingDelegate(c.delegateProvider).get(), intervals)
+            VisitorCommandInteractorFactory(c.delegateProvider).get(), intervals)
 
         scheduler.start()
         scheduler.start()

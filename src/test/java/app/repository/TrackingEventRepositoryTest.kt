@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.threeten.bp.ZonedDateTime
 import org.threeten.bp.format.DateTimeFormatter
-import repositories.SurveySessionFactory
+import repositories.TrackingEventRepository_Factory
 import x.TrackingEventDao
 
 @RunWith(RobolectricTestRunner::class)
@@ -40,7 +40,7 @@ class TrackingEventRepositoryTest {
         val c = ComponentHolder.component
         val daoFactory = EventDaoFactory(AppModule(), c.eventProvider)
         dao = daoFactory.get()
-        repository = SurveySessionFactory(
+        repository = TrackingEventRepository_Factory(
             TrackingEventApiFactory(TrackingEventServiceFactory(c.appModule, c.apiProvider), c.localeProvider), daoFactory,
             c.appStateProvider, StringObjectMapAdapterFactory(ServiceModule(), c.moshiProvider),
             MapAdapterFactory(ServiceModule(), c.moshiProvider)

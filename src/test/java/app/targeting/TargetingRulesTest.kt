@@ -14,7 +14,7 @@ import app.model2.Target
 import app.renlera.sdk.Renlera
 import app.targeting.SurveyTargetingEvaluator.Companion.isSurveyEligible
 import di2.ComponentHolder
-import interactor.SurveyCommandFactory
+import interactor.CommandHolderFactory
 import javax.inject.Provider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -29,12 +29,12 @@ import org.robolectric.annotation.Config
 import org.threeten.bp.Clock
 import org.threeten.bp.LocalDateTime
 import org.threeten.bp.ZoneId
-import rules.CheckRuleFactory
-import rules.RefreshRuleFactory
-import rules.RuleFactory
-import rules.SegmentRuleFactory
-import rules.SessionRuleFactory
-import targeting.TargetingRuleFactory
+import rules.ClockSourceFactory
+import rules.ConfigMatchRuleFactory
+import rules.ClockProviderFactory
+import rules.ClockSupplierFactory
+import rules.DeviceConfigValueRuleFactory
+import targeting.SurveyTargetingEvaluatorFactory
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "fr-rFR")
@@ -53,9 +53,9 @@ class TargetingRulesTest {
     private fun modesAt(at: LocalDateTime, vararg targets: Target): List<TriggerMode?> {
         val zone = ZoneId.systemDefault()
         val clock = Provider { Clock.fixed(at.atZone(zone).toInstant(), zone) }
-        val evaluator = TargetingRuleFactory(c.repositoryProvider2, c.repositoryProvider, SurveyCommandFactory(c.delegateProvider),
-            RuleFactory(clock), CheckRuleFactory(clock), RefreshRuleFactory(c.tokenProvider), SessionRuleFactory(c.tokenProvider),
-            SegmentRuleFactory(clock), c.databaseProvider, c.userProvider, c.localeProvider).get()
+        val evaluator = SurveyTargetingEvaluatorFactory(c.repositoryProvider2, c.repositoryProvider, CommandHolderFactory(c.delegateProvider),
+            ClockProviderFactory(clock), ClockSourceFactory(clock), ConfigMatchRuleFactory(c.tokenProvider), DeviceConfigValueRuleFactory(c.tokenProvider),
+            ClockSupplierFactory(clock), c.databaseProvider, c.userProvider, c.localeProvider).get()
         val modes = evaluator.evaluateTargetingRules("r1", targets.toList())
         return targets.map { modes[it] }
     }

@@ -14,7 +14,7 @@ import survey.di.SurveyScreenModel
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
-class SurveyInteractorFactory(
+class SurveyScreenModelFactory(
     private val liveSurveyRepositoryProvider: Provider<LiveSurveyController>,
     private val cacheRepositoryProvider: Provider<SessionStore>,
     private val commandInteractorProvider: Provider<CommandProcessor>,

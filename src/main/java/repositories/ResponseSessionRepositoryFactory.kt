@@ -17,7 +17,7 @@ import w0.SdkStateStore
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
-internal class SurveyStateFactory(
+internal class ResponseSessionRepositoryFactory(
     private val responseSessionApiProvider: Provider<ResponseSessionApi>,
     private val cacheRepositoryProvider: Provider<SessionStore>,
     private val loggerProvider: Provider<RenleraLogger>,

@@ -11,7 +11,7 @@ import javax.inject.Provider
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
-class SessionApiModule(
+class DeviceInfoProviderFactory(
     private val contextProvider: Provider<Context>
 ) : Factory<DeviceInfoProvider> {
     override fun get(): DeviceInfoProvider = DeviceInfoProvider(contextProvider.get())

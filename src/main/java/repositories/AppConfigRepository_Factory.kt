@@ -15,7 +15,7 @@ import x.CustomScreenDao
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
-class SurveyRepositoryFactory(
+class AppConfigRepository_Factory(
     private val contextProvider: Provider<Context>,
     private val appConfigApiProvider: Provider<ChannelClientApi>,
     private val cacheRepositoryProvider: Provider<SessionStore>,

@@ -14,7 +14,7 @@ import widget2.Display
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
-class SurveyWorkFactory(
+class WidgetRendererFactory(
     private val contextProvider: Provider<Context>,
     private val displayProvider: Provider<Display>,
     private val deviceConfigurationRepositoryProvider: Provider<SdkConfig>,

@@ -11,7 +11,7 @@ import javax.inject.Provider
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
-class SurveyCacheFactory(
+class VisitorPropertyRepository_Factory(
     private val apiProvider: Provider<VisitorPropertyApi>
 ) : Factory<VisitorPropertyRepository> {
     override fun get(): VisitorPropertyRepository = VisitorPropertyRepository(apiProvider.get())

@@ -6,13 +6,13 @@ import dagger.internal.QualifierMetadata
 import dagger.internal.ScopeMetadata
 import javax.inject.Provider
 import org.threeten.bp.Clock
-import targeting.ClockSource
+import targeting.ClockSupplier
 
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
-internal class CheckRuleFactory(
+internal class ClockSupplierFactory(
     private val clockProvider: Provider<Clock>
-) : Factory<ClockSource> {
-    override fun get(): ClockSource = ClockSource(clockProvider.get())
+) : Factory<ClockSupplier> {
+    override fun get(): ClockSupplier = ClockSupplier(clockProvider.get())
 }

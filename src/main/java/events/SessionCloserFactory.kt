@@ -16,7 +16,7 @@ import w0.SdkStateStore
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
-internal class TrackingCommandFactory(
+internal class SessionCloserFactory(
     private val startSurveyInteractorProvider: Provider<StartSurveyInteractor>,
     private val cacheRepositoryProvider: Provider<SessionStore>,
     private val killSwitchInteractorProvider: Provider<RenleraLifecycleTracker>,

@@ -17,7 +17,7 @@ import survey.di.StartSurveyInteractor
 @ScopeMetadata("javax.inject.Singleton")
 @QualifierMetadata
 @DaggerGenerated
-internal class SurveyPresenterFactory(
+internal class StartSurveyInteractorFactory(
     private val sessionSurveyRepositoryProvider: Provider<ResponseSessionSource>,
     private val liveSurveyRepositoryProvider: Provider<LiveSurveyController>,
     private val cacheRepositoryProvider: Provider<SessionStore>,

@@ -21,7 +21,7 @@ import w0.SdkStateStore
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
-internal class TrackingEventFactory(
+internal class IdentityManagerFactory(
     private val identityRepositoryProvider: Provider<IdentityLookup>,
     private val cacheRepositoryProvider: Provider<SessionStore>,
     private val targetCacheRepositoryProvider: Provider<SdkStateStore>,

@@ -11,7 +11,7 @@ import javax.inject.Provider
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
-class ChannelFactory(
+class ChannelRepository_Factory(
     private val apiProvider: Provider<ChannelApi>
 ) : Factory<ChannelRepository> {
     override fun get(): ChannelRepository = ChannelRepository(apiProvider.get())

@@ -6,13 +6,13 @@ import dagger.internal.QualifierMetadata
 import dagger.internal.ScopeMetadata
 import javax.inject.Provider
 import org.threeten.bp.Clock
-import targeting.ClockSupplier
+import targeting.ClockProvider
 
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
-internal class SegmentRuleFactory(
+internal class ClockProviderFactory(
     private val clockProvider: Provider<Clock>
-) : Factory<ClockSupplier> {
-    override fun get(): ClockSupplier = ClockSupplier(clockProvider.get())
+) : Factory<ClockProvider> {
+    override fun get(): ClockProvider = ClockProvider(clockProvider.get())
 }

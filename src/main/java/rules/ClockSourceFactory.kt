@@ -6,13 +6,13 @@ import dagger.internal.QualifierMetadata
 import dagger.internal.ScopeMetadata
 import javax.inject.Provider
 import org.threeten.bp.Clock
-import targeting.ClockProvider
+import targeting.ClockSource
 
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
-internal class RuleFactory(
+internal class ClockSourceFactory(
     private val clockProvider: Provider<Clock>
-) : Factory<ClockProvider> {
-    override fun get(): ClockProvider = ClockProvider(clockProvider.get())
+) : Factory<ClockSource> {
+    override fun get(): ClockSource = ClockSource(clockProvider.get())
 }

@@ -14,7 +14,7 @@ import tracking2.GroupTracker
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
-class TrackingRepositoryFactory(
+class GroupTrackerFactory(
     private val groupAssignationRepositoryProvider: Provider<GroupAssignationRepository>,
     private val cacheRepositoryProvider: Provider<SessionStore>,
     private val dataStoreRepositoryProvider: Provider<TimestampStore>,

@@ -14,7 +14,7 @@ import tracking2.TrackingSubmitter
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
-class TrackingQueueFactory(
+class TrackingSubmitterFactory(
     private val cacheRepositoryProvider: Provider<SessionStore>,
     private val dataStoreRepositoryProvider: Provider<TimestampStore>,
     private val trackingEventRepositoryProvider: Provider<EventStorage>,

@@ -11,7 +11,7 @@ import javax.inject.Provider
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
-internal class TimestampRepositoryFactory(
+internal class TargetingCheckRepository_Factory(
     private val apiProvider: Provider<TargetingCheckApi>
 ) : Factory<TargetingCheckRepository> {
     override fun get(): TargetingCheckRepository = TargetingCheckRepository(apiProvider.get())

@@ -11,7 +11,7 @@ import tracking2.VisitorCommandInteractor
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
-class TrackingDelegate(
+class VisitorCommandInteractorFactory(
     private val commandInteractorProvider: Provider<CommandProcessor>
 ) : Factory<VisitorCommandInteractor> {
     override fun get(): VisitorCommandInteractor = VisitorCommandInteractor(commandInteractorProvider.get())

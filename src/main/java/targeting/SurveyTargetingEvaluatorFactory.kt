@@ -16,7 +16,7 @@ import w0.SdkStateStore
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
-internal class TargetingRuleFactory(
+internal class SurveyTargetingEvaluatorFactory(
     private val targetCacheRepositoryProvider: Provider<SdkStateStore>,
     private val cacheRepositoryProvider: Provider<SessionStore>,
     private val startSurveyCommandInteractorProvider: Provider<CommandHolder>,

@@ -5,16 +5,14 @@ import dagger.internal.Factory
 import dagger.internal.QualifierMetadata
 import dagger.internal.ScopeMetadata
 import javax.inject.Provider
-import targeting.DeviceConfigValueRule
+import targeting.ConfigMatchRule
 import w0.SdkConfig
 
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
-class SessionRuleFactory(
+class ConfigMatchRuleFactory(
     private val deviceConfigurationRepositoryProvider: Provider<SdkConfig>
-) : Factory<DeviceConfigValueRule> {
-    override fun get(): DeviceConfigValueRule = DeviceConfigValueRule(
-        deviceConfigurationRepositoryProvider.get()
-    )
+) : Factory<ConfigMatchRule> {
+    override fun get(): ConfigMatchRule = ConfigMatchRule(deviceConfigurationRepositoryProvider.get())
 }

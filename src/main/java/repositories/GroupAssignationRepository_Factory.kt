@@ -11,7 +11,7 @@ import javax.inject.Provider
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
-internal class CacheFactory(
+internal class GroupAssignationRepository_Factory(
     private val apiProvider: Provider<RespondentGroupApi>
 ) : Factory<GroupAssignationRepository> {
     override fun get(): GroupAssignationRepository = GroupAssignationRepository(apiProvider.get())

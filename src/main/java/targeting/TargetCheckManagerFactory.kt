@@ -16,7 +16,7 @@ import w0.SdkStateStore
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
-internal class TargetingSurveyFactory(
+internal class TargetCheckManagerFactory(
     private val cacheRepositoryProvider: Provider<SessionStore>,
     private val targetCacheRepositoryProvider: Provider<SdkStateStore>,
     private val channelRepositoryProvider: Provider<SurveyLookup>,

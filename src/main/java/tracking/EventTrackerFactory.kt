@@ -14,7 +14,7 @@ import tracking2.EventTracker
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
-class TrackingSenderFactory(
+class EventTrackerFactory(
     private val trackingEventRepositoryProvider: Provider<EventStorage>,
     private val dataStoreRepositoryProvider: Provider<TimestampStore>,
     private val renleraLogProvider: Provider<SentryLogger>,

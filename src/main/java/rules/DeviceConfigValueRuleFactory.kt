@@ -5,14 +5,16 @@ import dagger.internal.Factory
 import dagger.internal.QualifierMetadata
 import dagger.internal.ScopeMetadata
 import javax.inject.Provider
-import targeting.ConfigMatchRule
+import targeting.DeviceConfigValueRule
 import w0.SdkConfig
 
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
-class RefreshRuleFactory(
+class DeviceConfigValueRuleFactory(
     private val deviceConfigurationRepositoryProvider: Provider<SdkConfig>
-) : Factory<ConfigMatchRule> {
-    override fun get(): ConfigMatchRule = ConfigMatchRule(deviceConfigurationRepositoryProvider.get())
+) : Factory<DeviceConfigValueRule> {
+    override fun get(): DeviceConfigValueRule = DeviceConfigValueRule(
+        deviceConfigurationRepositoryProvider.get()
+    )
 }

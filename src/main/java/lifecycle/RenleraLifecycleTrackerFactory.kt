@@ -14,7 +14,7 @@ import org.threeten.bp.Clock
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
-class LifecycleFactory(
+class RenleraLifecycleTrackerFactory(
     private val lifecycleCallbackProvider: Provider<SurveyLifecycleCallbacks>,
     private val cacheRepositoryProvider: Provider<SessionStore>,
     private val dataStoreRepositoryProvider: Provider<TimestampStore>,

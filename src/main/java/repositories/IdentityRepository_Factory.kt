@@ -11,7 +11,7 @@ import javax.inject.Provider
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
-internal class SurveyLookupFactory(
+internal class IdentityRepository_Factory(
     private val apiProvider: Provider<RespondentApi>
 ) : Factory<IdentityRepository> {
     override fun get(): IdentityRepository = IdentityRepository(apiProvider.get())

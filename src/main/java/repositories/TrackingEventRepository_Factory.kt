@@ -15,7 +15,7 @@ import x.TrackingEventDao
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
-internal class SurveySessionFactory(
+internal class TrackingEventRepository_Factory(
     private val trackingEventApiProvider: Provider<TrackingEventApi>,
     private val trackingEventDaoProvider: Provider<TrackingEventDao>,
     private val customScreenDaoProvider: Provider<CustomScreenDao>,

@@ -14,7 +14,7 @@ import w0.SdkConfig
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
-class ResponseRepositoryFactory(
+class VersionConfigRepository_Factory(
     private val versionConfigApiProvider: Provider<VersionConfigApi>,
     private val hostProvider: Provider<CacheStorage>,
     private val retrofitProvider: Provider<Retrofit>,

@@ -11,7 +11,7 @@ import survey.di.CommandHolder
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
-class SurveyCommandFactory(
+class CommandHolderFactory(
     private val commandInteractorProvider: Provider<CommandProcessor>
 ) : Factory<CommandHolder> {
     override fun get(): CommandHolder = CommandHolder(commandInteractorProvider.get())
