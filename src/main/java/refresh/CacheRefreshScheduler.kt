@@ -39,9 +39,9 @@ internal class CacheRefreshScheduler @Inject constructor(
     fun start() {
         // These are re-read even when the task already runs, so a later start() changes the
         // spacing of future runs.
-        targetingIntervalSeconds = targetCacheRepository.getLastSeen()
-        syncIntervalSeconds = targetCacheRepository.getSessionCount()
-        trackingIntervalSeconds = targetCacheRepository.getElapsed()
+        targetingIntervalSeconds = targetCacheRepository.getLocalTargetingRefreshTime()
+        syncIntervalSeconds = targetCacheRepository.getRemoteTargetingRefreshTime()
+        trackingIntervalSeconds = targetCacheRepository.getEventSubmissionTime()
 
         if (!started.get()) {
             // Targeting first waits one full interval, while flush and sync have null due times

@@ -106,9 +106,9 @@ internal class SdkInitializer @Inject constructor(
                     // The stored endpoint always ends with a slash, which is appended only when
                     // missing: "x/rpc" becomes "x/rpc/".
                     cacheRepository.setEndpoint(baseUrl)
-                    targetCacheRepository.setLastSeen(versionConfigWithCapabilities.config.localTargetingRefreshTime)
-                    targetCacheRepository.setSessionCount(versionConfigWithCapabilities.config.remoteTargetingRefreshTime)
-                    targetCacheRepository.setElapsed(versionConfigWithCapabilities.config.eventSubmissionTime)
+                    targetCacheRepository.setLocalTargetingRefreshTime(versionConfigWithCapabilities.config.localTargetingRefreshTime)
+                    targetCacheRepository.setRemoteTargetingRefreshTime(versionConfigWithCapabilities.config.remoteTargetingRefreshTime)
+                    targetCacheRepository.setEventSubmissionTime(versionConfigWithCapabilities.config.eventSubmissionTime)
                     versionConfigRepository.updateBaseUrl()
                     // A set global kill switch raises the sent flag; a clear one leaves the flag
                     // as it was.
@@ -147,7 +147,7 @@ internal class SdkInitializer @Inject constructor(
 
         // Runs even with no channel: the launch activity becomes the current screen.
         if (config.automaticScreenDetection) {
-            targetCacheRepository.setUserId(appConfigRepository.getLaunchActivityName())
+            targetCacheRepository.setCurrentScreen(appConfigRepository.getLaunchActivityName())
         }
     }
 }

@@ -9,10 +9,10 @@ internal fun trackTypedEventCoroutine(
     pageId: String,
     data: HashMap<String, Any?>?
 ) {
-    // Only "screen" events store pageId through setUserId and queue a targeting Evaluate ahead of
+    // Only "screen" events store pageId through setCurrentScreen and queue a targeting Evaluate ahead of
     // the event.
     if (type == "screen") {
-        trackingDependencies.targetCacheRepository.setUserId(pageId)
+        trackingDependencies.targetCacheRepository.setCurrentScreen(pageId)
         trackingDependencies.targetingCommandInteractorProvider.get().commandInteractor.cmdQueue.enqueue(EventType.CheckTarget)
     }
 

@@ -11,14 +11,14 @@ import app.model.TargetingCheck;
 import app.model2.Target;
 
 /**
- * The user id, trigger and the session and open/close dates may be null. The custom screens map is
+ * The current screen, trigger and the session and open/close dates may be null. The custom screens map is
  * declared non-null.
  */
 public interface SdkStateStore {
-    void setUserId(@Nullable String userId);
+    void setCurrentScreen(@Nullable String currentScreen);
 
     @Nullable
-    String getUserId();
+    String getCurrentScreen();
 
     @Nullable
     LocalDateTime getSessionStart();
@@ -28,17 +28,17 @@ public interface SdkStateStore {
     @Nullable
     TargetingCheck getTrigger();
 
-    void setLastSeen(long lastSeen);
+    void setLocalTargetingRefreshTime(long localTargetingRefreshTime);
 
-    long getLastSeen();
+    long getLocalTargetingRefreshTime();
 
-    void setSessionCount(long sessionCount);
+    void setRemoteTargetingRefreshTime(long remoteTargetingRefreshTime);
 
-    long getSessionCount();
+    long getRemoteTargetingRefreshTime();
 
-    void setElapsed(long elapsed);
+    void setEventSubmissionTime(long eventSubmissionTime);
 
-    long getElapsed();
+    long getEventSubmissionTime();
 
     void resetSession();
 

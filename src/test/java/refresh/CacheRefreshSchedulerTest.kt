@@ -57,7 +57,7 @@ class CacheRefreshSchedulerTest {
         Renlera.initSdkWithContextOnly(RuntimeEnvironment.getApplication())
         val c = ComponentHolder.component
         c.repositoryProvider.get().setChannel(Channel(null, null, emptyMap(), false, null, true, "debug", false))
-        val intervals = TargetingCache().apply { setLastSeen(1); setSessionCount(1); setElapsed(60) }
+        val intervals = TargetingCache().apply { setLocalTargetingRefreshTime(1); setRemoteTargetingRefreshTime(1); setEventSubmissionTime(60) }
         val scheduler = CacheRefreshScheduler(executor, CommandInteractorHolderFactory(c.delegateProvider),
             VisitorCommandInteractorFactory(c.delegateProvider).get(), intervals)
 

@@ -45,7 +45,7 @@ class SurveyLifecycleCallbacks @Inject internal constructor(
             // While the session is paused, the resumed activity's class name is stored;
             // onActivityPaused always clears it again.
             if (cacheRepository.isAutomaticScreenDetection()) {
-                targetCacheRepository.setUserId(activity.javaClass.name)
+                targetCacheRepository.setCurrentScreen(activity.javaClass.name)
             }
             targetingCommandInteractorProvider.get().commandInteractor.submitCommand(EventType.appResumed)
 
@@ -94,7 +94,7 @@ class SurveyLifecycleCallbacks @Inject internal constructor(
                 }
             }
 
-            targetCacheRepository.setUserId(null)
+            targetCacheRepository.setCurrentScreen(null)
             // Stop the refresh scheduler once no activity is resumed
             if (resumedActivities.isEmpty()) {
                 val started = CacheRefreshScheduler.started

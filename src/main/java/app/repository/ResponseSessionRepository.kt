@@ -68,7 +68,7 @@ internal class ResponseSessionRepository @Inject constructor(
                             userId = deviceConfigurationRepository.getUserId(),
                         ),
                         JsonResponseSessionNavigation(
-                            currentView = targetCacheRepository.getUserId() ?: ""
+                            currentView = targetCacheRepository.getCurrentScreen() ?: ""
                         ),
                         customAttributes,
                         force

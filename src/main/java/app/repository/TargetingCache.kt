@@ -7,9 +7,9 @@ import w0.SdkStateStore
 import widget.Session
 
 internal class TargetingCache : SdkStateStore {
-    private var pauseDelay: Long = 15L
-    private var sessionDuration: Long = 30L
-    private var resetDelay: Long = 30L
+    private var localTargetingRefreshTime: Long = 15L
+    private var remoteTargetingRefreshTime: Long = 30L
+    private var eventSubmissionTime: Long = 30L
     private var lastOpened: LocalDateTime? = null
     private var lastClosed: LocalDateTime? = null
     private var session: Session? = null
@@ -26,11 +26,11 @@ internal class TargetingCache : SdkStateStore {
     }
 
     @Synchronized
-    override fun setUserId(userId: String?) {
+    override fun setCurrentScreen(currentScreen: String?) {
         val now = LocalDateTime.now()
-        // A null user ends the session and records the close time that the next setUserId call
-        // checks.
-        if (userId == null) {
+        // A null screen ends the session and records the close time that the next
+        // setCurrentScreen call checks.
+        if (currentScreen == null) {
             session = null
             lastClosed = now
         } else {
@@ -39,11 +39,11 @@ internal class TargetingCache : SdkStateStore {
                 lastOpened = now
             }
             lastClosed = null
-            session = Session(userId = userId, start = LocalDateTime.now())
+            session = Session(screenName = currentScreen, start = LocalDateTime.now())
         }
     }
 
-    override fun getUserId(): String? = session?.userId
+    override fun getCurrentScreen(): String? = session?.screenName
 
     @Synchronized
     override fun setTrigger(trigger: TargetingCheck?) {
@@ -56,30 +56,30 @@ internal class TargetingCache : SdkStateStore {
     override fun getLastClosed(): LocalDateTime? = lastClosed
 
     @Synchronized
-    override fun setSessionCount(sessionCount: Long) {
-        sessionDuration = sessionCount
+    override fun setRemoteTargetingRefreshTime(remoteTargetingRefreshTime: Long) {
+        this.remoteTargetingRefreshTime = remoteTargetingRefreshTime
     }
 
-    override fun getSessionCount(): Long = sessionDuration
+    override fun getRemoteTargetingRefreshTime(): Long = remoteTargetingRefreshTime
 
     @Synchronized
-    override fun setElapsed(elapsed: Long) {
-        resetDelay = elapsed
+    override fun setEventSubmissionTime(eventSubmissionTime: Long) {
+        this.eventSubmissionTime = eventSubmissionTime
     }
 
-    override fun getElapsed(): Long = resetDelay
+    override fun getEventSubmissionTime(): Long = eventSubmissionTime
 
     @Synchronized
-    override fun setLastSeen(lastSeen: Long) {
-        pauseDelay = lastSeen
+    override fun setLocalTargetingRefreshTime(localTargetingRefreshTime: Long) {
+        this.localTargetingRefreshTime = localTargetingRefreshTime
     }
 
-    override fun getLastSeen(): Long = pauseDelay
+    override fun getLocalTargetingRefreshTime(): Long = localTargetingRefreshTime
 
 
     /**
-     * Clears targeting, the trigger and the session timestamps, but keeps pauseDelay,
-     * sessionDuration and resetDelay.
+     * Clears targeting, the trigger and the session timestamps, but keeps the three refresh and
+     * submission times.
      */
     @Synchronized
     override fun flush() {

@@ -155,7 +155,7 @@ class SurveyTargetingEvaluator @Inject internal constructor(
                     TriggerMode.PASSING
                 }
                 is Target.ScreenTarget -> {
-                    val currentScreen = targetCacheRepository.getUserId()
+                    val currentScreen = targetCacheRepository.getCurrentScreen()
                     screenTargetRuleInteractor.evaluate(targeting, currentScreen)
                 }
                 is Target.TimeBetweenSurveyTarget -> {

@@ -69,7 +69,7 @@ class TargetingRulesTest {
         val between = Target.TimeBetweenSurveyTarget("b", 120)
         assertEquals(listOf(BLOCKING, BLOCKING, PASSING), modes(delay, duration, between))
 
-        targetCache.setUserId("MainActivity")
+        targetCache.setCurrentScreen("MainActivity")
         val start = targetCache.sessionStart!!
         val opened = targetCache.lastOpened!!
         assertEquals(listOf(BLOCKING, PASSING), listOf(29L, 30L).map { modesAt(start.plusSeconds(it), delay)[0] })
@@ -99,12 +99,12 @@ class TargetingRulesTest {
     fun screenRulesMatchTheCurrentScreenAndBlockWithoutOne() {
         fun screen(op: ComparisonOperator, vararg patterns: String) = Target.ScreenTarget("$op${patterns.toList()}", op, patterns.toList())
         assertEquals(listOf(BLOCKING), modes(screen(NOT_EQUAL, "Settings")))
-        targetCache.setUserId("MainActivity")
+        targetCache.setCurrentScreen("MainActivity")
         assertEquals(listOf(PASSING, BLOCKING, PASSING, BLOCKING), modes(screen(EQUAL, "Main", "MainActivity"),
             screen(EQUAL, "Main"), screen(NOT_EQUAL, "Settings", "Beta"), screen(NOT_EQUAL, "Settings", "MainActivity")))
         assertEquals(listOf(PASSING, BLOCKING, PASSING, BLOCKING), modes(screen(CONTAINS, "Settings", "Main"),
             screen(CONTAINS, "Settings"), screen(NOT_CONTAINS, "Settings", "Beta"), screen(NOT_CONTAINS, "Settings", "Main")))
-        targetCache.setUserId("")
+        targetCache.setCurrentScreen("")
         assertEquals(listOf(BLOCKING), modes(screen(NOT_EQUAL, "Settings")))
     }
 

@@ -91,7 +91,7 @@ class SdkJobsTest {
         assertEquals("demo-channel", cache.channel?.id)
         assertEquals(setOf("welcome-chat", "settings-card", "beta-off"), targetCache.customScreens.keys)
         assertEquals("$url/rpc/", cache.endpoint)
-        assertEquals(listOf(10L, 30L, 10L), listOf(targetCache.lastSeen, targetCache.sessionCount, targetCache.elapsed))
+        assertEquals(listOf(10L, 30L, 10L), listOf(targetCache.localTargetingRefreshTime, targetCache.remoteTargetingRefreshTime, targetCache.eventSubmissionTime))
         assertFalse(cache.sentFlag.get())
         assertEquals(listOf(HostActivity::class.java.name), (backend.appConfigs().single() as Map<*, *>)["registered_screens"])
         assertEquals(ada, respondent)
@@ -165,7 +165,7 @@ class SdkJobsTest {
     fun trackAScreen() {
         init()
         Renlera.trackScreen("Home", hashMapOf("tab" to 1))
-        waitFor { targetCache.userId == "Home" && stored.size == 1 }
+        waitFor { targetCache.currentScreen == "Home" && stored.size == 1 }
         assertEquals("screen", stored.single().type)
         waitFor { backend.events(ada).isNotEmpty() }
         assertEquals("screen", (backend.events(ada).single() as Map<*, *>)["category"])

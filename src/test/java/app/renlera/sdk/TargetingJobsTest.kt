@@ -108,7 +108,7 @@ class TargetingJobsTest {
         Renlera.trackScreen("Home")
         waitFor { surveys().size == 2 }
         assertEquals("welcome-chat", surveys()[1])
-        assertEquals("Home", targetCache.userId)
+        assertEquals("Home", targetCache.currentScreen)
     }
 
     @Test
@@ -120,13 +120,13 @@ class TargetingJobsTest {
             IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
         start(detect = true)
         val host = resume()
-        waitFor { targetCache.userId != null }
-        assertEquals(Host::class.java.name, targetCache.userId)
+        waitFor { targetCache.currentScreen != null }
+        assertEquals(Host::class.java.name, targetCache.currentScreen)
         waitSeconds(5)
         assertTrue(surveys().isEmpty())
         host.pause()
         val settings = resume(SettingsActivity::class.java)
-        assertEquals(SettingsActivity::class.java.name, targetCache.userId)
+        assertEquals(SettingsActivity::class.java.name, targetCache.currentScreen)
         waitFor { closeButton(settings) != null }
         assertEquals(listOf("settings-card"), surveys())
         assertEquals(SettingsActivity::class.java.name, ((backend.sessions()[0]["request"] as Map<*, *>)["navigation"] as Map<*, *>)["current_view"])
