@@ -7,10 +7,10 @@ import dagger.internal.QualifierMetadata
 import dagger.internal.ScopeMetadata
 import javax.inject.Provider
 import app.repository.VisitorPropertyRepository
-import storage.EventFilter
+import storage.VisitorPropertySender
 
 /**
- * Throws if the provider yields null, so an injected EventFilter is never null; each call asks the
+ * Throws if the provider yields null, so an injected VisitorPropertySender is never null; each call asks the
  * provider again.
  */
 @ScopeMetadata
@@ -19,8 +19,8 @@ import storage.EventFilter
 public class VisitorPropertyRepositoryFactory(
   public val module: RenleraModule,
   public val provider: Provider<VisitorPropertyRepository>,
-) : Factory<EventFilter> {
-  public override fun `get`(): EventFilter {
+) : Factory<VisitorPropertySender> {
+  public override fun `get`(): VisitorPropertySender {
     val instance = provider.get()
     return Preconditions.checkNotNullFromProvides(instance)
   }

@@ -26,7 +26,7 @@ class SessionCloser
                 startSurveyInteractor.closeSurvey(true)
                 Thread.sleep(100)
             }
-            cacheRepository.getChannelId()?.let { channelId -> trackingEventRepository.hasEvent(channelId, dataStoreRepository.getRespondentId()) }
+            cacheRepository.getChannelId()?.let { channelId -> trackingEventRepository.sendUnsentEvents(channelId, dataStoreRepository.getRespondentId()) }
 
             // The tracker is fetched from the provider at close time instead of at construction.
             val killSwitchInteractor: RenleraLifecycleTracker = killSwitchInteractorProvider.get()

@@ -9,20 +9,20 @@ import org.jetbrains.annotations.Nullable;
 import org.threeten.bp.ZonedDateTime;
 
 public interface EventStorage {
-    boolean hasEvent(@NotNull String type, @NotNull String name);
+    boolean sendUnsentEvents(@NotNull String channelId, @NotNull String respondentId);
 
-    void insertEvent(@NotNull String type, @NotNull String name, @NotNull ZonedDateTime createdAt, @Nullable HashMap<String, Object> props);
+    void insertEvent(@NotNull String name, @NotNull String type, @NotNull ZonedDateTime createdAt, @Nullable HashMap<String, Object> properties);
 
     @NotNull
     List<String> getScreenNames();
 
     @NotNull
-    ArrayList<String> getPendingEvents();
+    ArrayList<String> getSavedScreens();
 
     /**
-     * Takes the same list type that getPendingEvents returns.
+     * Takes the same list type that getSavedScreens returns.
      */
-    void savePendingEvents(@NotNull ArrayList<String> events);
+    void saveScreens(@NotNull ArrayList<String> screens);
 
-    void clearAll();
+    void deleteSentEvents();
 }

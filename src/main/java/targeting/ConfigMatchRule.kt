@@ -16,7 +16,7 @@ class ConfigMatchRule @Inject constructor(
      */
     fun evaluate(target: Target, value: Any?): TriggerMode {
         target as Target.CountryTarget
-        val countryCode = deviceConfigurationRepository.getToken()
+        val countryCode = deviceConfigurationRepository.getCountry()
 
         val shouldTrigger =
             when (target.operator) {

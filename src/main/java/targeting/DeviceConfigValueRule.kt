@@ -16,7 +16,7 @@ class DeviceConfigValueRule @Inject constructor(
      */
     fun evaluate(target: Target, value: Any?): TriggerMode {
         target as Target.LanguageTarget
-        val language = deviceConfigurationRepository.getEndpoint()
+        val language = deviceConfigurationRepository.getLanguage()
 
         val shouldTrigger =
             when (target.operator) {

@@ -11,7 +11,7 @@ import dagger.internal.QualifierMetadata
 import dagger.internal.ScopeMetadata
 import javax.inject.Provider
 import logging.SentryLogger
-import storage.EventFilter
+import storage.VisitorPropertySender
 import storage.EventStorage
 import storage.IdentityLookup
 import survey.di.StartSurveyInteractor
@@ -26,7 +26,7 @@ internal class IdentityManagerFactory(
     private val cacheRepositoryProvider: Provider<SessionStore>,
     private val targetCacheRepositoryProvider: Provider<SdkStateStore>,
     private val dataStoreRepositoryProvider: Provider<TimestampStore>,
-    private val visitorPropertyRepositoryProvider: Provider<EventFilter>,
+    private val visitorPropertyRepositoryProvider: Provider<VisitorPropertySender>,
     private val killSwitchInteractorProvider: Provider<RenleraLifecycleTracker>,
     private val targetingRefreshInteractorProvider: Provider<TargetCheckManager>,
     private val startSurveyInteractorProvider: Provider<StartSurveyInteractor>,

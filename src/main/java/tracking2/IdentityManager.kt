@@ -15,7 +15,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import logging.SentryLogger
 import org.threeten.bp.ZonedDateTime
-import storage.EventFilter
+import storage.VisitorPropertySender
 import storage.EventStorage
 import storage.IdentityLookup
 import survey.di.StartSurveyInteractor
@@ -27,7 +27,7 @@ class IdentityManager @Inject internal constructor(
     val cacheRepository: SessionStore,
     val targetCacheRepository: SdkStateStore,
     val dataStoreRepository: TimestampStore,
-    private val visitorPropertyRepository: EventFilter,
+    private val visitorPropertyRepository: VisitorPropertySender,
     private val killSwitchInteractorProvider: Provider<RenleraLifecycleTracker>,
     private val uniqueIdGenerator: UniqueIdGenerator,
     private val targetingRefreshInteractor: TargetCheckManager,
@@ -110,7 +110,7 @@ class IdentityManager @Inject internal constructor(
             return
         }
 
-        val propertyTracked = visitorPropertyRepository.matches(
+        val propertyTracked = visitorPropertyRepository.sendVisitorProperties(
             channelId,
             respondentId,
             visitorProperties,
@@ -135,7 +135,7 @@ class IdentityManager @Inject internal constructor(
         if (channelId != null) {
             val respondentId: String = dataStoreRepository.respondentId
 
-            trackingEventRepository.hasEvent(channelId, respondentId)
+            trackingEventRepository.sendUnsentEvents(channelId, respondentId)
         }
 
         // Each initialize identifies a fresh random UUID visitor, with no properties.

@@ -26,23 +26,23 @@ class TrackingSubmitter @Inject constructor(
         val tracking = cacheRepository.channel?.trackingEnabled ?: true
         if (!tracking) return
 
-        val eventTracked = trackingEventRepository.hasEvent(channelId, respondentId)
+        val eventTracked = trackingEventRepository.sendUnsentEvents(channelId, respondentId)
 
         if (eventTracked) {
             val screens = trackingEventRepository.getScreenNames()
-            val savedPendingScreens = trackingEventRepository.getPendingEvents()
+            val savedPendingScreens = trackingEventRepository.getSavedScreens()
 
             // Screens already saved as pending are left out. For example, screens [A, B] with
             // pending [A] submit only [B].
             val events = ArrayList(screens.filter { event -> !savedPendingScreens.contains(event) })
 
             if (events.isNotEmpty()) {
-                trackingEventRepository.savePendingEvents(events)
+                trackingEventRepository.saveScreens(events)
                 appConfigRepository.sendAppConfigWithScreens(events)
             }
             // Stored events and the timestamp store are cleared even when nothing new was
             // submitted.
-            trackingEventRepository.clearAll()
+            trackingEventRepository.deleteSentEvents()
             dataStoreRepository.reset()
         }
     }

@@ -3,25 +3,25 @@ package w0;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Every getter except isEnabled is declared non-null, so callers need no null checks on them.
+ * Every getter except isTablet is declared non-null, so callers need no null checks on them.
  */
 public interface SdkConfig {
     @NotNull
-    String getToken();
+    String getCountry();
 
     @NotNull
-    String getEndpoint();
-
-    @NotNull
-    String getApiKey();
-
-    boolean isEnabled();
-
-    void clear();
+    String getLanguage();
 
     @NotNull
     String getLocale();
 
+    boolean isTablet();
+
+    void clear();
+
     @NotNull
-    String getUserId();
+    String getApiLevel();
+
+    @NotNull
+    String getBrand();
 }

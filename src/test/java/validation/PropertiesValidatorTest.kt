@@ -40,7 +40,7 @@ class PropertiesValidatorTest {
             val properties = hashMapOf<String, Any?>("plan" to "pro", "seats" to 3, "ratio" to 0.5, "beta" to true,
                 "since" to Date(0), "none" to null, "tags" to listOf("a"))
             val sent = runBlocking(Dispatchers.IO) {
-                ComponentHolder.component.sessionServiceProvider.get().matches("demo-channel", "r1", properties)
+                ComponentHolder.component.sessionServiceProvider.get().sendVisitorProperties("demo-channel", "r1", properties)
             }
             assertTrue(sent)
             val received = backend.properties("r1")

@@ -14,12 +14,12 @@ import util.isLargeScreen
  * rebuilding this object.
  */
 class DeviceInfoProvider @Inject constructor(private val context: Context) : SdkConfig {
-    override fun getLocale(): String = Build.VERSION.SDK_INT.toString()
-    override fun getToken(): String = getDefaultLocale()?.country ?: ""
-    override fun getEndpoint(): String = getDefaultLocale()?.language ?: ""
-    override fun getUserId(): String = Build.BRAND
-    override fun getApiKey(): String = getDefaultLocale().toString()
-    override fun isEnabled(): Boolean = isLargeScreen(context.resources)
+    override fun getApiLevel(): String = Build.VERSION.SDK_INT.toString()
+    override fun getCountry(): String = getDefaultLocale()?.country ?: ""
+    override fun getLanguage(): String = getDefaultLocale()?.language ?: ""
+    override fun getBrand(): String = Build.BRAND
+    override fun getLocale(): String = getDefaultLocale().toString()
+    override fun isTablet(): Boolean = isLargeScreen(context.resources)
 
     override fun clear() {
     }

@@ -42,9 +42,9 @@ internal class ResponseSessionRepository @Inject constructor(
             // A request is made only for a non-blank channelId and a respondent id that is not the
             // unknown respondent id.
             if (!channelId.isNullOrBlank() && !respondentId.isUnknownRespondentId()) {
-                // The platform type and apiKey are read before clear() below.
-                val osPlatformType = if (deviceConfigurationRepository.isEnabled()) "tablet" else "mobile"
-                val apiKey = deviceConfigurationRepository.getApiKey()
+                // The platform type and locale are read before clear() below.
+                val osPlatformType = if (deviceConfigurationRepository.isTablet()) "tablet" else "mobile"
+                val locale = deviceConfigurationRepository.getLocale()
 
                 deviceConfigurationRepository.clear()
                 dataStoreRepository.clearTimestamps()
@@ -60,12 +60,12 @@ internal class ResponseSessionRepository @Inject constructor(
                         JsonResponseSessionDevice(
                             sdk = "Renlera android SDK 1.13.4",
                             channel = osPlatformType,
-                            channelId = apiKey,
+                            channelId = locale,
                             platform = "android",
                             platformVersion = "1.0",
                             sdkVersion = "1.13.4",
-                            language = deviceConfigurationRepository.getLocale(),
-                            userId = deviceConfigurationRepository.getUserId(),
+                            language = deviceConfigurationRepository.getApiLevel(),
+                            userId = deviceConfigurationRepository.getBrand(),
                         ),
                         JsonResponseSessionNavigation(
                             currentView = targetCacheRepository.getCurrentScreen() ?: ""

@@ -31,7 +31,7 @@ internal class TrackingEventRepository @Inject constructor(
     /**
      * Returns false only when no unsent event is stored, and true even if some batches failed.
      */
-    override fun hasEvent(channelId: String, respondentId: String): Boolean {
+    override fun sendUnsentEvents(channelId: String, respondentId: String): Boolean {
         val eventEntities = trackingEventDao.getAll().filterNot { it.isSent }
         if (eventEntities.isNullOrEmpty()) {
             return false
@@ -90,11 +90,11 @@ internal class TrackingEventRepository @Inject constructor(
         return trackingEventDao.getScreenEvents().map { it.name }.distinct()
     }
 
-    override fun getPendingEvents(): ArrayList<String> {
+    override fun getSavedScreens(): ArrayList<String> {
         return ArrayList(customScreenDao.getAll().map { it.name })
     }
 
-    override fun savePendingEvents(notSentScreenList: ArrayList<String>) {
+    override fun saveScreens(notSentScreenList: ArrayList<String>) {
         customScreenDao.insertAll(notSentScreenList.map { name ->
             CustomScreenEntity(
                     name = name
@@ -102,9 +102,9 @@ internal class TrackingEventRepository @Inject constructor(
         })
     }
 
-    override fun clearAll() {
+    override fun deleteSentEvents() {
         // Only events already marked sent are deleted, so a failed batch is kept for the next
-        // hasEvent call.
+        // sendUnsentEvents call.
         trackingEventDao.deleteSent()
     }
 }

@@ -4,17 +4,17 @@ import api.VisitorPropertyApi
 import app.renlera.sdk.repository.datasource.JsonVisitorPropertyRequest
 import java.io.IOException
 import javax.inject.Inject
-import storage.EventFilter
+import storage.VisitorPropertySender
 
 class VisitorPropertyRepository @Inject constructor(
     private val visitorPropertyApi: VisitorPropertyApi,
-) : EventFilter {
+) : VisitorPropertySender {
 
     /**
      * Posts the properties rather than testing them. Returns true once the call executes,
      * regardless of HTTP status, and false only on IOException.
      */
-    override fun matches(
+    override fun sendVisitorProperties(
         channelId: String,
         respondentId: String,
         visitorProperties: HashMap<String, Any>,

@@ -64,7 +64,7 @@ class TrackingEventRepositoryTest {
         assertEquals(listOf(false, false), dao.getAll().map { it.isSent })
         assertEquals(emptyList<String>(), repository.getScreenNames())
 
-        assertTrue(repository.hasEvent("demo-channel", "r1"))
+        assertTrue(repository.sendUnsentEvents("demo-channel", "r1"))
         val sent = backend.events("r1").map { it as Map<*, *> }
         assertEquals(listOf("signed_up" to "track", "Main" to "screen"), sent.map { it["type"] to it["category"] })
         assertEquals(mapOf("plan" to "pro", "seats" to 3L), sent[0]["properties"])
@@ -73,19 +73,19 @@ class TrackingEventRepositoryTest {
             ZonedDateTime.parse(sent[0]["created_at"] as String, DateTimeFormatter.ISO_ZONED_DATE_TIME).toInstant())
         assertEquals(listOf(true, true), dao.getAll().map { it.isSent })
         assertEquals(listOf("Main"), repository.getScreenNames())
-        repository.hasEvent("demo-channel", "r2")
+        repository.sendUnsentEvents("demo-channel", "r2")
         assertEquals(emptyList<Any?>(), backend.events("r2"))
 
-        repository.clearAll()
-        assertFalse(repository.hasEvent("demo-channel", "r1"))
+        repository.deleteSentEvents()
+        assertFalse(repository.sendUnsentEvents("demo-channel", "r1"))
     }
 
     @Test
     fun aBatchThatCannotBeSentStaysStoredAsUnsent() = io {
         repository.insertEvent("signed_up", "track", ZonedDateTime.now(), null)
         backend.shutdown()
-        assertTrue(repository.hasEvent("demo-channel", "r1"))
-        repository.clearAll()
+        assertTrue(repository.sendUnsentEvents("demo-channel", "r1"))
+        repository.deleteSentEvents()
         assertEquals(listOf("signed_up" to false), dao.getAll().map { it.name to it.isSent })
     }
 }

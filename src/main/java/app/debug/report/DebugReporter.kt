@@ -50,7 +50,7 @@ internal class DebugReporter @Inject constructor(
         logMessage += "\nAcme targeting engine: $targetingCount surveys"
         val androidVersion = Build.VERSION.RELEASE
         logMessage += "\nDetected platform: Android $androidVersion"
-        val locale = deviceConfigurationRepository.apiKey
+        val locale = deviceConfigurationRepository.locale
         logMessage += "\nDetected locale: $locale"
         val date = Date()
         // Pattern "Z" gives the UTC offset, e.g. "+0100" for one hour east of UTC.
@@ -68,7 +68,7 @@ internal class DebugReporter @Inject constructor(
         cacheRepository.channel
         cacheRepository.channel?.targeting?.size
         Build.VERSION.RELEASE
-        deviceConfigurationRepository.locale
+        deviceConfigurationRepository.apiLevel
         SimpleDateFormat("Z").format(Date())
     }
 
