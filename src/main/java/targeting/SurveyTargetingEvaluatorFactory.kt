@@ -31,7 +31,7 @@ internal class SurveyTargetingEvaluatorFactory(
 ) : Factory<SurveyTargetingEvaluator> {
     override fun get(): SurveyTargetingEvaluator = SurveyTargetingEvaluator(
         targetCacheRepositoryProvider.get(), cacheRepositoryProvider.get(),
-        startSurveyCommandInteractorProvider, AlwaysPassRule(), MobileNetworkRule(), RuleEvaluator(),
+        startSurveyCommandInteractorProvider, AlwaysPassRule(), DeviceTargetRule(), RuleEvaluator(),
         delayTargetRuleInteractorProvider.get(), sessionDurationTargetRuleInteractorProvider.get(),
         countryTargetRuleInteractorProvider.get(), languageTargetRuleInteractorProvider.get(),
         timeBetweenSurveyTargetRuleInteractorProvider.get(), VersionTargetInteractor(),

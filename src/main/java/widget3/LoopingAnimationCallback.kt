@@ -5,7 +5,7 @@ import androidx.vectordrawable.graphics.drawable.Animatable2Compat
 import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat
 
 class LoopingAnimationCallback(
-    private val widget: AnimatedWidget,
+    private val widget: ChatMessageWidget,
     private val animatedDrawable: AnimatedVectorDrawableCompat,
 ) : Animatable2Compat.AnimationCallback() {
     /**

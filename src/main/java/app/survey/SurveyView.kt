@@ -38,11 +38,11 @@ import app.ui.Refreshable
 import util.hideKeyboard
 import util.isKeyboardVisible
 import util.isLargeScreen
-import widget3.AnimatedWidget
+import widget3.ChatMessageWidget
 import widget3.ChatButtonsWidget
-import widget3.ChatWidgetView
+import widget3.ChatScoreWidget
 import widget3.CloseSurveyWidget
-import widget3.RatingWidgetView
+import widget3.ChatInputWidget
 import survey.buttons.ScoreAdapter
 import javax.inject.Inject
 import java.lang.ref.WeakReference
@@ -87,10 +87,10 @@ internal class SurveyView @JvmOverloads constructor(
     private val layoutListener = ViewTreeObserver.OnGlobalLayoutListener { SurveyView.onGlobalLayout(this@SurveyView) }
     // called on every layout change; hides powered by while the keyboard is visible
 
-    private val lastWidgetIfTyping: AnimatedWidget?
+    private val lastWidgetIfTyping: ChatMessageWidget?
         get() = surveyFlow.referencedIds.lastOrNull()
             ?.let { findViewById<View>(it) }
-            ?.let { it as? AnimatedWidget }
+            ?.let { it as? ChatMessageWidget }
             ?.takeIf { it.isTyping.get() }
 
     init {
@@ -120,19 +120,19 @@ internal class SurveyView @JvmOverloads constructor(
             activityRef?.get()?.let(appRating::requestReview)
         }
         val generatedWidget = when (widgetParameters.type) {
-            // Reuses the last view in the flow only if it is an AnimatedWidget still typing; the
+            // Reuses the last view in the flow only if it is an ChatMessageWidget still typing; the
             // flag passed to GeneratedWidget stops it from being added again.
             WidgetType.MESSAGE -> lastWidgetIfTyping.let { animatedWidget ->
-                (animatedWidget ?: AnimatedWidget(context)).apply {
+                (animatedWidget ?: ChatMessageWidget(context)).apply {
                     setup(widgetParameters.isFirst, widgetParameters.iconUrl, false)
                     widgetParameters.title?.let(this::setTitle)
                     widgetParameters.subtitle?.let(this::setSubtitle)
                     setText(widgetParameters.text)
                 }.let { GeneratedWidget(it, animatedWidget != null) }
             }
-            WidgetType.TYPING -> AnimatedWidget(context).apply { setup(widgetParameters.isFirst, widgetParameters.iconUrl, true) }.let { GeneratedWidget(it) }
+            WidgetType.TYPING -> ChatMessageWidget(context).apply { setup(widgetParameters.isFirst, widgetParameters.iconUrl, true) }.let { GeneratedWidget(it) }
             WidgetType.BUTTONS -> ChatButtonsWidget(context).apply { setup(widgetParameters, layoutRoot, this@SurveyView) }.let { GeneratedWidget(it) }
-            WidgetType.SCORE, WidgetType.NPS -> ChatWidgetView(context).apply {
+            WidgetType.SCORE, WidgetType.NPS -> ChatScoreWidget(context).apply {
                 parameters = widgetParameters
                 var buttons = widgetParameters.buttonList as List<WidgetViewButton>
                 // Only NPS on screens that are not large lists its scores in reverse; isReversed
@@ -152,7 +152,7 @@ internal class SurveyView @JvmOverloads constructor(
                 recyclerView.adapter = adapter
                 this.layoutRoot = this@SurveyView.layoutRoot
             }.let { GeneratedWidget(it) }
-            WidgetType.INPUT, WidgetType.EMAIL -> RatingWidgetView(context).apply { setup(widgetParameters, this@SurveyView) }.let { GeneratedWidget(it) }
+            WidgetType.INPUT, WidgetType.EMAIL -> ChatInputWidget(context).apply { setup(widgetParameters, this@SurveyView) }.let { GeneratedWidget(it) }
             WidgetType.END -> CloseSurveyWidget(context).apply { setData(this@SurveyView) }.let { GeneratedWidget(it) }
             else -> null
         }

@@ -15,7 +15,7 @@ import config.AppConfigRepository
 import targeting.ClockProvider
 import targeting.ConfigMatchRule
 import targeting.DeviceConfigValueRule
-import targeting.MobileNetworkRule
+import targeting.DeviceTargetRule
 import targeting.AlwaysPassRule
 import targeting.RuleEvaluator
 import targeting.ClockSource
@@ -34,7 +34,7 @@ class SurveyTargetingEvaluator @Inject internal constructor(
     private val cacheRepository: SessionStore,
     private val startSurveyCommandInteractorProvider: Provider<CommandHolder>,
     private val multipleTargetRuleInteractor: AlwaysPassRule,
-    private val deviceTargetRuleInteractor: MobileNetworkRule,
+    private val deviceTargetRuleInteractor: DeviceTargetRule,
     private val screenTargetRuleInteractor: RuleEvaluator,
     private val delayTargetRuleInteractor: ClockProvider,
     private val sessionDurationTargetRuleInteractor: ClockSource,

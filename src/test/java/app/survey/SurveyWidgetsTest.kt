@@ -51,11 +51,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLog
 import survey.di.StartSurveyInteractor
-import widget3.AnimatedWidget
+import widget3.ChatMessageWidget
 import widget3.ChatButtonsWidget
-import widget3.ChatWidgetView
+import widget3.ChatScoreWidget
 import widget3.CloseSurveyWidget
-import widget3.RatingWidgetView
+import widget3.ChatInputWidget
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -136,7 +136,7 @@ class SurveyWidgetsTest {
     fun chatWidgetsShowAndHandTheirAnswersToTheController() {
         val view = open(SurveyFormat.CHAT)
         interactor.showClosing()
-        val message = await { view.find<AnimatedWidget>()?.takeIf { it.isTyping.get() } }
+        val message = await { view.find<ChatMessageWidget>()?.takeIf { it.isTyping.get() } }
         interactor.showTextMessage(LiveMessageText("m1", "text", "Hi there!\nTwo minutes?", "hello"))
         await { message.findViewById<TextView>(R.id.renlera_widget_message_text).takeIf { it.text.toString() == "Hi there!\nTwo minutes?" } }
 
@@ -145,14 +145,14 @@ class SurveyWidgetsTest {
         answered("source c1 null")
 
         interactor.showScore(LiveScore("ease", "score", null, buttons("s", listOf("😞", "😐", "🙂")), false))
-        clickItem(await { view.find<ChatWidgetView>() }, 0)
+        clickItem(await { view.find<ChatScoreWidget>() }, 0)
         answered("ease s0 null")
         interactor.showScore(LiveScore("nps", "nps", null, buttons("n", nps), false))
-        clickItem(await { view.find<ChatWidgetView>()?.takeIf { it.isReversed } }, 0)
+        clickItem(await { view.find<ChatScoreWidget>()?.takeIf { it.isReversed } }, 0)
         answered("nps n10 null")
 
         interactor.showInput(LiveInput("why", "why-input", "text", "text", null, false, null))
-        val input = await { view.find<RatingWidgetView>() }
+        val input = await { view.find<ChatInputWidget>() }
         input.findViewById<EditText>(R.id.renlera_widget_input_edit).setText("More colours")
         input.findViewById<View>(R.id.renlera_widget_input_button).performClick()
         answered("why why-input More colours")
@@ -229,7 +229,7 @@ class SurveyWidgetsTest {
         listOf(SurveyFormat.CHAT, SurveyFormat.CARD).forEach { format ->
             val view = open(format)
             interactor.showInput(LiveInput("email", "email-input", "text", "email", "E-mail?", false, null))
-            val widget = await { view.find<RatingWidgetView>() ?: view.find<CardInputWidget>() }
+            val widget = await { view.find<ChatInputWidget>() ?: view.find<CardInputWidget>() }
             val edit = widget.findViewById<EditText>(R.id.renlera_widget_input_edit)
             val send = widget.findViewById<View>(R.id.renlera_widget_input_button)
             listOf("", "ada@", "ada.example.com").forEach {

@@ -21,7 +21,7 @@ import app.ui.InputListener
  * Chat widget for a free-text or email answer, with the checks of CardInputWidget. An answered
  * input shows its answer and takes no more text.
  */
-internal class RatingWidgetView @JvmOverloads constructor(
+internal class ChatInputWidget @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,

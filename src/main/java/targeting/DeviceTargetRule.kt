@@ -5,7 +5,7 @@ import app.model2.Target
 import app.model.TriggerMode
 import javax.inject.Inject
 
-class MobileNetworkRule @Inject constructor() {
+class DeviceTargetRule @Inject constructor() {
     /**
      * The cast throws unless target is a DeviceTarget. Blocks when MOBILE is missing from
      * deviceList.

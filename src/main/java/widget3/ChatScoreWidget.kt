@@ -18,7 +18,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  * Chat score row (score or NPS). The first selection collapses the row to the chosen score, the
  * way CardScoreWidget does.
  */
-internal class ChatWidgetView @JvmOverloads constructor(
+internal class ChatScoreWidget @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,

@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
  * A chat message: a typing indicator until its text is set. Only the first widget of a survey
  * shows the icon, title and subtitle.
  */
-class AnimatedWidget @JvmOverloads constructor(
+class ChatMessageWidget @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,
