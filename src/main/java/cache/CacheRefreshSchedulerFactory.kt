@@ -17,11 +17,11 @@ import w0.SdkStateStore
 internal class CacheRefreshSchedulerFactory(
     private val schedulerProvider: Provider<ScheduledExecutorService>,
     private val targetingCommandInteractorProvider: Provider<CommandInteractorHolder>,
-    private val trackingEvnCommandInteractorProvider: Provider<VisitorCommandInteractor>,
+    private val trackingEventCommandInteractorProvider: Provider<VisitorCommandInteractor>,
     private val targetCacheRepositoryProvider: Provider<SdkStateStore>
 ) : Factory<CacheRefreshScheduler> {
     override fun get(): CacheRefreshScheduler = CacheRefreshScheduler(
         schedulerProvider.get(), targetingCommandInteractorProvider,
-        trackingEvnCommandInteractorProvider.get(), targetCacheRepositoryProvider.get()
+        trackingEventCommandInteractorProvider.get(), targetCacheRepositoryProvider.get()
     )
 }

@@ -191,10 +191,10 @@ class CommandProcessor @Inject internal constructor(
                     }
                 }
             }
-            is EventCommand.ScreenCommand -> {
+            is EventCommand.AssignGroupCommand -> {
                 if (!isActive) {
                     logged("cmd Tracking.AssignGroup") {
-                        groupAssignationInteractor.assignGroup(cmd.isScreen, cmd.label, cmd.name, cmd.properties)
+                        groupAssignationInteractor.assignGroup(cmd.assign, cmd.type, cmd.name, cmd.properties)
                     }
                 }
             }
@@ -205,11 +205,11 @@ class CommandProcessor @Inject internal constructor(
                     }
                 }
             }
-            is DebugCommands.SendFirstCommand -> logged("cmd DebugCommand.Debug") {
+            is DebugCommands.SessionDebugCommand -> logged("cmd DebugCommand.Debug") {
                 debugInteractor.logSessionDebug()
                 postDebugEvent("command debug")
             }
-            is DebugCommands.SendSecondCommand -> logged("cmd DebugCommand.DebugTargeting") {
+            is DebugCommands.TargetingDebugCommand -> logged("cmd DebugCommand.DebugTargeting") {
                 debugInteractor.logTargetingRulesDebug()
                 postDebugEvent("command targeting debug")
             }

@@ -67,11 +67,11 @@ class SentryLogger @Inject constructor(
                 if (cacheRepository.channel?.sentryLogEnabled == true) {
                     val activeChannelId = cacheRepository.channelId.toString()
                     val environment = "prod"
-                    val activeProjectName = dataStoreRepository.respondentId
+                    val respondentId = dataStoreRepository.respondentId
                     val visitor = Visitor(
                         response_id = cacheRepository.responseSession?.responseId.toString(),
                         survey_id = cacheRepository.currentSurveyId.toString(),
-                        respondent_id = activeProjectName,
+                        respondent_id = respondentId,
                         channel_id = activeChannelId,
                     )
                     // The stack trace comes first, then the value's string form. The list is empty

@@ -19,7 +19,7 @@ import org.threeten.bp.LocalDateTime
 internal class CacheRefreshScheduler @Inject constructor(
     @param:Named("TargetServiceExecutor") private val scheduler: ScheduledExecutorService,
     private val targetingCommandInteractorProvider: Provider<CommandInteractorHolder>,
-    private val trackingEvnCommandInteractor: VisitorCommandInteractor,
+    private val trackingEventCommandInteractor: VisitorCommandInteractor,
     private val targetCacheRepository: SdkStateStore,
 ) {
     /**
@@ -69,7 +69,7 @@ internal class CacheRefreshScheduler @Inject constructor(
 
         // Events Batch Sync
         if (nextTrackingSyncAt?.isBefore(LocalDateTime.now()) != false) {
-            trackingEvnCommandInteractor.commandInteractor.submitCommand(EventCommand.FlushEventsCommand)
+            trackingEventCommandInteractor.commandInteractor.submitCommand(EventCommand.FlushEventsCommand)
             nextTrackingSyncAt = LocalDateTime.now().plusSeconds(trackingIntervalSeconds)
         }
 

@@ -20,7 +20,7 @@ class GroupTracker @Inject constructor(
      * Does nothing without a non-empty channel id, with an unknown respondent id, or when the
      * channel disables tracking. A missing channel counts as tracking enabled.
      */
-    fun assignGroup(assigned: Boolean, id: String?, name: String, properties: HashMap<String, Any?>?) {
+    fun assignGroup(assign: Boolean, type: String?, name: String, properties: HashMap<String, Any?>?) {
         val channelId = cacheRepository.channelId
         val respondentId = dataStoreRepository.respondentId
         if (channelId.isNullOrEmpty() || respondentId.isUnknownRespondentId()) {
@@ -42,7 +42,7 @@ class GroupTracker @Inject constructor(
 
         groupAssignationRepository.sendGroupAssignation(
             channelId, respondentId,
-            GroupAssignation(assigned, id, name, properties)
+            GroupAssignation(assign, type, name, properties)
         )
     }
 }

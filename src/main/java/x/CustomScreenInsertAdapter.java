@@ -22,7 +22,7 @@ public final class CustomScreenInsertAdapter
   
   @Override // androidx.room.EntityInsertionAdapter
   public final void bind(SupportSQLiteStatement statement, CustomScreenEntity object) {
-    CustomScreenEntity entity = (CustomScreenEntity)object;
+    CustomScreenEntity entity = object;
     // A null name has to be bound as SQL NULL, because bindString does not accept null.
     if (entity.getName() == null) {
       statement.bindNull(1);

@@ -24,7 +24,7 @@ public final class TrackingEventDeleteAdapter
   
   @Override // androidx.room.EntityDeletionOrUpdateAdapter
   public final void bind(SupportSQLiteStatement statement, TrackingEventEntity object) {
-    TrackingEventEntity entity = (TrackingEventEntity)object;
+    TrackingEventEntity entity = object;
     // A uid that matches no row deletes nothing and does not raise an error.
     statement.bindLong(1, entity.getUid());
   }

@@ -31,7 +31,7 @@ public final class TrackingEventInsertAdapter
   @Override // androidx.room.EntityInsertionAdapter
   public final void bind(SupportSQLiteStatement statement,
           TrackingEventEntity entity) {
-    TrackingEventEntity trackingEventEntity = (TrackingEventEntity)entity;
+    TrackingEventEntity trackingEventEntity = entity;
     statement.bindLong(1, trackingEventEntity.getUid());
     if (trackingEventEntity.getType() == null) {
       statement.bindNull(2);

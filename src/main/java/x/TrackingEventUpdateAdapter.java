@@ -30,7 +30,7 @@ public final class TrackingEventUpdateAdapter
   @Override // androidx.room.EntityDeletionOrUpdateAdapter
   public final void bind(SupportSQLiteStatement statement,
           TrackingEventEntity entity) {
-    TrackingEventEntity trackingEventEntity = (TrackingEventEntity)entity;
+    TrackingEventEntity trackingEventEntity = entity;
     statement.bindLong(1, trackingEventEntity.getUid());
     if (trackingEventEntity.getType() == null) {
       statement.bindNull(2);

@@ -68,7 +68,7 @@ class CommandProcessorTest {
     // once every debug event has arrived.
     private fun submitAndDrain(vararg commands: Command) {
         val debugEvents = backend.debugEvents().size + commands.count { it is DebugCommands } + 1
-        submit(*commands, DebugCommands.SendFirstCommand())
+        submit(*commands, DebugCommands.SessionDebugCommand())
         waitFor { backend.debugEvents().size == debugEvents }
     }
 
@@ -91,8 +91,8 @@ class CommandProcessorTest {
         submitAndDrain(VisitorCommand.IdentifyCommand("bob", hashMapOf("age" to 30)),
             VisitorCommand.UpdateVisitorCommand(hashMapOf("city" to "Paris")),
             EventCommand.TrackEventCommand("signed_up", "track", null), EventCommand.FlushEventsCommand,
-            EventCommand.ScreenCommand(true, "plan", "pro", null), EventType.RefreshTarget, EventType.RefreshTargetCheck,
-            DebugCommands.SendSecondCommand())
+            EventCommand.AssignGroupCommand(true, "plan", "pro", null), EventType.RefreshTarget, EventType.RefreshTargetCheck,
+            DebugCommands.TargetingDebugCommand())
         val bob = backend.respondentId("bob")!!
         assertEquals(bob, respondent)
         assertEquals(mapOf("age" to 30L, "city" to "Paris"), backend.properties(bob))
@@ -135,7 +135,7 @@ class CommandProcessorTest {
         val ada = respondent
         submitAndDrain(VisitorCommand.UpdateVisitorCommand(hashMapOf("city" to "Paris")),
             EventCommand.TrackEventCommand("signed_up", "track", null), EventCommand.FlushEventsCommand,
-            EventCommand.ScreenCommand(true, "plan", "pro", null), EventType.RefreshTarget, EventType.RefreshTargetCheck,
+            EventCommand.AssignGroupCommand(true, "plan", "pro", null), EventType.RefreshTarget, EventType.RefreshTargetCheck,
             EventType.CheckTarget, SurveyCommand.SingleSurveyCommand("beta-off"),
             SurveyCommand.SurveyListCommand(listOf("settings-card"), true, null, true))
         assertEquals(mapOf("plan" to "pro"), backend.properties(ada))
@@ -143,7 +143,7 @@ class CommandProcessorTest {
         assertEquals(screens, targetCache.customScreens)
         assertNull(targetCache.trigger)
 
-        submitAndDrain(VisitorCommand.IdentifyCommand("bob", null), DebugCommands.SendSecondCommand())
+        submitAndDrain(VisitorCommand.IdentifyCommand("bob", null), DebugCommands.TargetingDebugCommand())
         val bob = backend.respondentId("bob")
         assertEquals(bob, respondent)
         submitAndDrain(VisitorCommand.ClearVisitorCommand)

@@ -4,6 +4,6 @@ package commands.model
  * Debug commands: log the session report, or the targeting rules report.
  */
 sealed class DebugCommands : Command() {
-    class SendFirstCommand : DebugCommands()
-    class SendSecondCommand : DebugCommands()
+    class SessionDebugCommand : DebugCommands()
+    class TargetingDebugCommand : DebugCommands()
 }

@@ -11,8 +11,8 @@ import close.CloseController
 import close.CloseSdkAction
 
 import app.debug.command.DebugCommandHandler
-import app.debug.command.SendFirstDebugCommandJob
-import app.debug.command.SendSecondDebugCommandJob
+import app.debug.command.SessionDebugCommandJob
+import app.debug.command.TargetingDebugCommandJob
 
 import exception.SdkException
 
@@ -34,9 +34,9 @@ import survey.SingleSurveyDispatchLambda
 import survey.StartController
 import survey.SurveyListDispatchLambda
 
-import tracking.trackEventCoroutine
-import tracking.trackSimpleEventCoroutine
-import tracking.trackTypedEventCoroutine
+import tracking.queueAssignGroup
+import tracking.queueUnassignGroup
+import tracking.queueTrackingEvent
 import tracking.TrackingDependencies
 
 import tracking2.IdentifyLambda
@@ -161,7 +161,7 @@ class RenleraBuilder private constructor(appContext: Context?, initConfig: InitC
     fun assignGroup(name: String, type: String? = null, properties: HashMap<String, Any?>? = null) {
         val controller = trackingEventController
         CoroutineScope(Dispatchers.Default).launch {
-            trackEventCoroutine(controller, name, type, properties)
+            queueAssignGroup(controller, name, type, properties)
         }
     }
 
@@ -169,7 +169,7 @@ class RenleraBuilder private constructor(appContext: Context?, initConfig: InitC
     fun unassignGroup(name: String, type: String? = null) {
         val controller = trackingEventController
         CoroutineScope(Dispatchers.Default).launch {
-            trackSimpleEventCoroutine(controller, name, type)
+            queueUnassignGroup(controller, name, type)
         }
     }
 
@@ -179,7 +179,7 @@ class RenleraBuilder private constructor(appContext: Context?, initConfig: InitC
         CoroutineScope(Dispatchers.Default).launch {
             // "track" here and "screen" in trackScreen are the only difference between the two
             // methods.
-            trackTypedEventCoroutine(
+            queueTrackingEvent(
                 controller,
                 "track",
                 name,
@@ -192,7 +192,7 @@ class RenleraBuilder private constructor(appContext: Context?, initConfig: InitC
     fun trackScreen(name: String, trackingEventProperties: HashMap<String, Any?>? = null) {
         val controller = trackingEventController
         CoroutineScope(Dispatchers.Default).launch {
-            trackTypedEventCoroutine(
+            queueTrackingEvent(
                 controller,
                 "screen",
                 name,
@@ -216,7 +216,7 @@ class RenleraBuilder private constructor(appContext: Context?, initConfig: InitC
     fun debug() {
         val controller = this@RenleraBuilder.debugController
         CoroutineScope(Dispatchers.Default).launch {
-            SendFirstDebugCommandJob(controller)()
+            SessionDebugCommandJob(controller)()
         }
     }
 
@@ -224,7 +224,7 @@ class RenleraBuilder private constructor(appContext: Context?, initConfig: InitC
     fun debugTargeting() {
         val controller = this@RenleraBuilder.debugController
         CoroutineScope(Dispatchers.Default).launch {
-            SendSecondDebugCommandJob(controller)()
+            TargetingDebugCommandJob(controller)()
         }
     }
 

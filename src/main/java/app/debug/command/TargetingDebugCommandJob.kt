@@ -2,12 +2,13 @@ package app.debug.command
 
 import commands.model.DebugCommands
 
-internal class SendFirstDebugCommandJob(private val parent: DebugCommandHandler) {
+internal class TargetingDebugCommandJob(private val parent: DebugCommandHandler) {
     suspend operator fun invoke() {
         val commandInteractor = parent.debugCommandInteractor.commandInteractor
-        val command = DebugCommands.SendFirstCommand()
+        val command = DebugCommands.TargetingDebugCommand()
+        // Same order as the first-command job: enqueue, then process, so the queue already holds
+        // this command.
         commandInteractor.cmdQueue.enqueue(command)
-        // The command is enqueued first so that this startQueueProcessing call includes it.
         commandInteractor.startQueueProcessing()
     }
 }

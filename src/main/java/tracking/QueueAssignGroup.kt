@@ -3,20 +3,21 @@ package tracking
 import commands.model.EventCommand
 
 /**
- * Same as trackEventCoroutine, but the screen command is inactive and carries no data.
+ * Queues a group assignment with its properties, then starts execution so the queue gets processed.
  */
-internal fun trackSimpleEventCoroutine(
+internal fun queueAssignGroup(
     trackingDependencies: TrackingDependencies,
     name: String,
-    pageId: String?
+    type: String?,
+    properties: HashMap<String, Any?>?
 ) {
     trackingDependencies.trackingEventCommandInteractor.apply {
         commandInteractor.cmdQueue.enqueue(
-            EventCommand.ScreenCommand(
-                isScreen = false,
-                label = pageId,
+            EventCommand.AssignGroupCommand(
+                assign = true,
+                type = type,
                 name = name,
-                properties = null,
+                properties = properties,
             )
         )
         commandInteractor.startQueueProcessing()

@@ -3,21 +3,20 @@ package tracking
 import commands.model.EventCommand
 
 /**
- * Queues an active ScreenCommand carrying data, then starts execution so the queue gets processed.
+ * Same as trackEventCoroutine, but the screen command is inactive and carries no data.
  */
-internal fun trackEventCoroutine(
+internal fun queueUnassignGroup(
     trackingDependencies: TrackingDependencies,
     name: String,
-    pageId: String?,
-    data: HashMap<String, Any?>?
+    type: String?
 ) {
     trackingDependencies.trackingEventCommandInteractor.apply {
         commandInteractor.cmdQueue.enqueue(
-            EventCommand.ScreenCommand(
-                isScreen = true,
-                label = pageId,
+            EventCommand.AssignGroupCommand(
+                assign = false,
+                type = type,
                 name = name,
-                properties = data,
+                properties = null,
             )
         )
         commandInteractor.startQueueProcessing()

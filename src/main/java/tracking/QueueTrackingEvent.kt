@@ -3,26 +3,25 @@ package tracking
 import commands.model.EventCommand
 import commands.model.EventType
 
-internal fun trackTypedEventCoroutine(
+internal fun queueTrackingEvent(
     trackingDependencies: TrackingDependencies,
     type: String,
-    pageId: String,
-    data: HashMap<String, Any?>?
+    name: String,
+    properties: HashMap<String, Any?>?
 ) {
-    // Only "screen" events store pageId through setCurrentScreen and queue a targeting Evaluate ahead of
-    // the event.
+    // Only "screen" events store the name through setCurrentScreen and queue a targeting Evaluate
+    // ahead of the event.
     if (type == "screen") {
-        trackingDependencies.targetCacheRepository.setCurrentScreen(pageId)
+        trackingDependencies.targetCacheRepository.setCurrentScreen(name)
         trackingDependencies.targetingCommandInteractorProvider.get().commandInteractor.cmdQueue.enqueue(EventType.CheckTarget)
     }
 
     trackingDependencies.trackingEventCommandInteractor.apply {
-        // The tracked event's name is pageId.
         commandInteractor.cmdQueue.enqueue(
             EventCommand.TrackEventCommand(
-                name = pageId,
+                name = name,
                 type = type,
-                properties = data,
+                properties = properties,
             )
         )
         commandInteractor.startQueueProcessing()

@@ -2,13 +2,12 @@ package app.debug.command
 
 import commands.model.DebugCommands
 
-internal class SendSecondDebugCommandJob(private val parent: DebugCommandHandler) {
+internal class SessionDebugCommandJob(private val parent: DebugCommandHandler) {
     suspend operator fun invoke() {
         val commandInteractor = parent.debugCommandInteractor.commandInteractor
-        val command = DebugCommands.SendSecondCommand()
-        // Same order as the first-command job: enqueue, then process, so the queue already holds
-        // this command.
+        val command = DebugCommands.SessionDebugCommand()
         commandInteractor.cmdQueue.enqueue(command)
+        // The command is enqueued first so that this startQueueProcessing call includes it.
         commandInteractor.startQueueProcessing()
     }
 }
