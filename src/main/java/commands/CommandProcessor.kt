@@ -124,9 +124,9 @@ class CommandProcessor @Inject internal constructor(
                         if (CacheRefreshScheduler.started.get()) {
                             startSurveyInteractor.startSurveys(
                                 listOf(cmd.surveyId),
-                                sessionFlag = true,
-                                sessionParameters = null,
-                                sessionOverride = true
+                                allowMultipleResponses = true,
+                                hiddenFields = null,
+                                ignoreSurveyStatus = true
                             )
                         }
                     }
@@ -136,7 +136,7 @@ class CommandProcessor @Inject internal constructor(
                 if (!isActive) {
                     logged("cmd Survey.StartSurvey") {
                         if (CacheRefreshScheduler.started.get()) {
-                            startSurveyInteractor.startSurveys(cmd.surveyIdList, cmd.forceFetch, cmd.properties, cmd.includeHidden)
+                            startSurveyInteractor.startSurveys(cmd.surveyIdList, cmd.allowMultipleResponses, cmd.hiddenFields, cmd.ignoreSurveyStatus)
                         }
                     }
                 }

@@ -5,8 +5,8 @@ import app.renlera.sdk.survey.model.ResponseSession
 interface ResponseSessionSource {
     fun createSession(
         surveyId: String,
-        test: Boolean,
-        customAttributes: HashMap<String, Any?>?,
-        force: Boolean,
+        allowMultipleResponses: Boolean,
+        hiddenFields: HashMap<String, Any?>?,
+        ignoreSurveyStatus: Boolean,
     ): ResponseSession?
 }

@@ -32,9 +32,9 @@ internal class ResponseSessionRepository @Inject constructor(
      */
     override fun createSession(
         surveyId: String,
-        test: Boolean,
-        customAttributes: HashMap<String, Any?>?,
-        force: Boolean,
+        allowMultipleResponses: Boolean,
+        hiddenFields: HashMap<String, Any?>?,
+        ignoreSurveyStatus: Boolean,
     ):
         ResponseSession? {
             val channelId = cacheRepository.getChannelId()
@@ -54,7 +54,7 @@ internal class ResponseSessionRepository @Inject constructor(
                         surveyId,
                         respondentId,
                         null,
-                        test,
+                        allowMultipleResponses,
                         false,
                         null,
                         JsonResponseSessionDevice(
@@ -70,8 +70,8 @@ internal class ResponseSessionRepository @Inject constructor(
                         JsonResponseSessionNavigation(
                             currentView = targetCacheRepository.getCurrentScreen() ?: ""
                         ),
-                        customAttributes,
-                        force
+                        hiddenFields,
+                        ignoreSurveyStatus
                     )
                 val result: ResponseSession? =
                     try {

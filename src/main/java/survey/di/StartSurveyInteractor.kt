@@ -51,9 +51,9 @@ internal class StartSurveyInteractor @Inject constructor(
      */
     fun startSurveys(
         surveyIdList: List<String>,
-        sessionFlag: Boolean,
-        sessionParameters: HashMap<String, Any?>?,
-        sessionOverride: Boolean,
+        allowMultipleResponses: Boolean,
+        hiddenFields: HashMap<String, Any?>?,
+        ignoreSurveyStatus: Boolean,
     ) {
         // Set once a live connection is opened and cleared in closeSurvey, so a repeat call while
         // a survey is live does nothing.
@@ -62,7 +62,7 @@ internal class StartSurveyInteractor @Inject constructor(
         }
 
         surveyIdList.forEach { surveyId ->
-            val responseSession = sessionSurveyRepository.createSession(surveyId, sessionFlag, sessionParameters, sessionOverride)
+            val responseSession = sessionSurveyRepository.createSession(surveyId, allowMultipleResponses, hiddenFields, ignoreSurveyStatus)
             if (responseSession != null) {
                 // Runs for every session returned, including ones that end up not starting.
                 dataStoreRepository.reset()
