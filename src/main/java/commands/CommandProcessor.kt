@@ -9,7 +9,7 @@ import commands.model.Command
 import commands.model.CommandQueue
 import commands.model.DebugCommands
 import commands.model.EventCommand
-import commands.model.EventType
+import commands.model.TargetingCommand
 import commands.model.SdkCommand
 import commands.model.SurveyCommand
 import commands.model.VisitorCommand
@@ -159,21 +159,21 @@ class CommandProcessor @Inject internal constructor(
                     identityInteractor.initialize()
                 }
             }
-            is EventType.CheckTarget -> {
+            is TargetingCommand.CheckTarget -> {
                 if (!isActive) {
                     logged("cmd Targeting.CheckTarget") {
                         targetingCheckRulesInteractor.runTargetingChecks()
                     }
                 }
             }
-            is EventType.RefreshTargetCheck -> {
+            is TargetingCommand.RefreshTargetCheck -> {
                 if (!isActive) {
                     logged("cmd Targeting.RefreshTargetCheck") {
                         targetingRefreshInteractor.updateTargetCache()
                     }
                 }
             }
-            is EventType.RefreshTarget -> {
+            is TargetingCommand.RefreshTarget -> {
                 if (!isActive) {
                     logged("cmd Targeting.RefreshTarget") {
                         targetingRefreshInteractor.refreshChannel()

@@ -1,7 +1,7 @@
 package refresh
 
 import commands.model.EventCommand
-import commands.model.EventType
+import commands.model.TargetingCommand
 import app.targeting.CommandInteractorHolder
 import tracking2.VisitorCommandInteractor
 import w0.SdkStateStore
@@ -63,7 +63,7 @@ internal class CacheRefreshScheduler @Inject constructor(
     private fun refreshCaches() {
         // Targeting Refresh
         if (nextTargetingCheckAt?.isBefore(LocalDateTime.now()) != false) {
-            targetingCommandInteractorProvider.get().commandInteractor.submitCommand(EventType.RefreshTarget)
+            targetingCommandInteractorProvider.get().commandInteractor.submitCommand(TargetingCommand.RefreshTarget)
             nextTargetingCheckAt = LocalDateTime.now().plusSeconds(targetingIntervalSeconds)
         }
 
@@ -75,12 +75,12 @@ internal class CacheRefreshScheduler @Inject constructor(
 
         // Sync
         if (nextSyncAt?.isBefore(LocalDateTime.now()) != false) {
-            targetingCommandInteractorProvider.get().commandInteractor.submitCommand(EventType.RefreshTargetCheck)
+            targetingCommandInteractorProvider.get().commandInteractor.submitCommand(TargetingCommand.RefreshTargetCheck)
             nextSyncAt = LocalDateTime.now().plusSeconds(syncIntervalSeconds)
         }
 
         // Refresh runs on every tick, regardless of the due times above.
-        targetingCommandInteractorProvider.get().commandInteractor.submitCommand(EventType.CheckTarget)
+        targetingCommandInteractorProvider.get().commandInteractor.submitCommand(TargetingCommand.CheckTarget)
     }
 
     companion object {

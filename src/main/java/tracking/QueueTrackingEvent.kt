@@ -1,7 +1,7 @@
 package tracking
 
 import commands.model.EventCommand
-import commands.model.EventType
+import commands.model.TargetingCommand
 
 internal fun queueTrackingEvent(
     trackingDependencies: TrackingDependencies,
@@ -13,7 +13,7 @@ internal fun queueTrackingEvent(
     // ahead of the event.
     if (type == "screen") {
         trackingDependencies.targetCacheRepository.setCurrentScreen(name)
-        trackingDependencies.targetingCommandInteractorProvider.get().commandInteractor.cmdQueue.enqueue(EventType.CheckTarget)
+        trackingDependencies.targetingCommandInteractorProvider.get().commandInteractor.cmdQueue.enqueue(TargetingCommand.CheckTarget)
     }
 
     trackingDependencies.trackingEventCommandInteractor.apply {

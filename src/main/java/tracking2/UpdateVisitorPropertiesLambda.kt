@@ -1,6 +1,6 @@
 package tracking2
 
-import commands.model.EventType
+import commands.model.TargetingCommand
 import commands.model.VisitorCommand
 import kotlinx.coroutines.CoroutineScope
 
@@ -20,6 +20,6 @@ class UpdateVisitorPropertiesLambda(
 
         // The properties-updated event is submitted only after startQueueProcessing returns, so it
         // follows the queued update.
-        commandInteractor.submitCommand(EventType.RefreshTargetCheck)
+        commandInteractor.submitCommand(TargetingCommand.RefreshTargetCheck)
     }
 }

@@ -9,7 +9,7 @@ import backend.Backend
 import commands.model.Command
 import commands.model.DebugCommands
 import commands.model.EventCommand
-import commands.model.EventType
+import commands.model.TargetingCommand
 import commands.model.SdkCommand
 import commands.model.SurveyCommand
 import commands.model.VisitorCommand
@@ -91,7 +91,7 @@ class CommandProcessorTest {
         submitAndDrain(VisitorCommand.IdentifyCommand("bob", hashMapOf("age" to 30)),
             VisitorCommand.UpdateVisitorCommand(hashMapOf("city" to "Paris")),
             EventCommand.TrackEventCommand("signed_up", "track", null), EventCommand.FlushEventsCommand,
-            EventCommand.AssignGroupCommand(true, "plan", "pro", null), EventType.RefreshTarget, EventType.RefreshTargetCheck,
+            EventCommand.AssignGroupCommand(true, "plan", "pro", null), TargetingCommand.RefreshTarget, TargetingCommand.RefreshTargetCheck,
             DebugCommands.TargetingDebugCommand())
         val bob = backend.respondentId("bob")!!
         assertEquals(bob, respondent)
@@ -108,12 +108,12 @@ class CommandProcessorTest {
     fun surveyCommandsRunOnceTheSchedulerHasStartedAndANotificationSurveyIgnoresItsStatus() {
         init()
         targetCache.setCustomScreens(mapOf("settings-card" to emptyList<Target>()))
-        submitAndDrain(EventType.CheckTarget, SurveyCommand.SingleSurveyCommand("beta-off"))
+        submitAndDrain(TargetingCommand.CheckTarget, SurveyCommand.SingleSurveyCommand("beta-off"))
         submitAndDrain()
         assertTrue(backend.sessions().isEmpty())
 
         CacheRefreshScheduler.started.set(true)
-        submit(EventType.CheckTarget)
+        submit(TargetingCommand.CheckTarget)
         waitFor { cache.isCompleted }
         assertEquals(listOf(false, false), flags("settings-card"))
 
@@ -135,8 +135,8 @@ class CommandProcessorTest {
         val ada = respondent
         submitAndDrain(VisitorCommand.UpdateVisitorCommand(hashMapOf("city" to "Paris")),
             EventCommand.TrackEventCommand("signed_up", "track", null), EventCommand.FlushEventsCommand,
-            EventCommand.AssignGroupCommand(true, "plan", "pro", null), EventType.RefreshTarget, EventType.RefreshTargetCheck,
-            EventType.CheckTarget, SurveyCommand.SingleSurveyCommand("beta-off"),
+            EventCommand.AssignGroupCommand(true, "plan", "pro", null), TargetingCommand.RefreshTarget, TargetingCommand.RefreshTargetCheck,
+            TargetingCommand.CheckTarget, SurveyCommand.SingleSurveyCommand("beta-off"),
             SurveyCommand.SurveyListCommand(listOf("settings-card"), true, null, true))
         assertEquals(mapOf("plan" to "pro"), backend.properties(ada))
         assertTrue(backend.events(ada).isEmpty() && backend.groups(ada).isEmpty() && backend.sessions().isEmpty())

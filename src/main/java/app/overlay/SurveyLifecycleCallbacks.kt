@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.renlera.sdk.survey.model.SurveyFormat
 import app.store.SessionStore
-import commands.model.EventType
+import commands.model.TargetingCommand
 import logging.SentryLogger
 import refresh.CacheRefreshScheduler
 import w0.SdkStateStore
@@ -47,7 +47,7 @@ class SurveyLifecycleCallbacks @Inject internal constructor(
             if (cacheRepository.isAutomaticScreenDetection()) {
                 targetCacheRepository.setCurrentScreen(activity.javaClass.name)
             }
-            targetingCommandInteractorProvider.get().commandInteractor.submitCommand(EventType.appResumed)
+            targetingCommandInteractorProvider.get().commandInteractor.submitCommand(TargetingCommand.appResumed)
 
             if (needsRefresh.get()) {
                 targetService.start()
