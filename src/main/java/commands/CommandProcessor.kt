@@ -246,11 +246,11 @@ class CommandProcessor @Inject internal constructor(
         val body = json.toRequestBody(mediaType)
         val requestBuilder = Request.Builder()
         dataStoreRepository.clearTimestamps()
-        // The language from the session store becomes one path segment of this URL.
+        // The channel id from the session store becomes one path segment of this URL.
         val url = cacheRepository.endpoint + "1.0/channel/" + cacheRepository.channelId + "/t"
-        val postChannel: Request = requestBuilder.url(url).post(body).build()
+        val request: Request = requestBuilder.url(url).post(body).build()
         // OkHttp throws only on transport failure, not on an error status. Inside logged, such a
         // failure is logged and the queue moves on.
-        client.newCall(postChannel).execute().close()
+        client.newCall(request).execute().close()
     }
 }

@@ -54,8 +54,8 @@ internal class ChatButtonsWidget @JvmOverloads constructor(
             listener = listener,
             viewListener = this,
             textColor = data.textColor,
-            backgroundImage = data.backgroundColor,
-            enableAll = data.isAnswered,
+            backgroundColor = data.backgroundColor,
+            isAnswered = data.isAnswered,
             surveyFormat = format
         ).apply { setHasStableIds(true) }
         buttonsRecyclerView.adapter = adapter

@@ -52,12 +52,12 @@ public final class TrackingEventInsertAdapter
     }
 
     TimestampConverter timestampConverter = this.dao.converter;
-    Date creDat = trackingEventEntity.getCreatedAt();
+    Date createdAt = trackingEventEntity.getCreatedAt();
     // The result of getClass() is unused. The call only throws if the converter is null.
     timestampConverter.getClass();
     // Dates are stored as epoch milliseconds, so new Date(1500) binds 1500. A null date binds
     // NULL.
-    Long timestamp = creDat == null ? null : creDat.getTime();
+    Long timestamp = createdAt == null ? null : createdAt.getTime();
     if (timestamp == null) {
       statement.bindNull(5);
     } else {

@@ -51,14 +51,14 @@ public final class TrackingEventUpdateAdapter
     }
 
     TimestampConverter timestampConverter = this.dao.converter;
-    Date creDat = trackingEventEntity.getCreatedAt();
+    Date createdAt = trackingEventEntity.getCreatedAt();
     // The result is unused. The call only throws if the converter is null.
     timestampConverter.getClass();
     // This uses the same epoch-millisecond encoding as inserts: new Date(1500) binds 1500, and
     // null binds NULL.
-    Long timestamp = creDat == null
+    Long timestamp = createdAt == null
             ? null
-            : creDat.getTime();
+            : createdAt.getTime();
 
     if (timestamp == null) {
       statement.bindNull(5);

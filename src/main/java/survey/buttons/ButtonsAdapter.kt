@@ -26,8 +26,8 @@ class ButtonsAdapter(
     val listener: ButtonListener,
     private val viewListener: OnItemClickListener,
     private val textColor: String?,
-    private val backgroundImage: String?,
-    private val enableAll: Boolean,
+    private val backgroundColor: String?,
+    private val isAnswered: Boolean,
     private val surveyFormat: SurveyFormat
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -44,7 +44,7 @@ class ButtonsAdapter(
         view: View,
         private val viewListener: OnItemClickListener,
         val textColor: String?,
-        val backgroundImage: String?
+        val backgroundColor: String?
     ) : RecyclerView.ViewHolder(view) {
         val container: ConstraintLayout = view.findViewById(R.id.renlera_widget_buttons_container)
         val centerLayer: ConstraintLayout = view.findViewById(R.id.renlera_widget_buttons_center_layer)
@@ -68,7 +68,7 @@ class ButtonsAdapter(
         view: View,
         private val viewListener: OnItemClickListener,
         val textColor: String?,
-        val backgroundImage: String?
+        val backgroundColor: String?
     ) : RecyclerView.ViewHolder(view) {
         val container: ConstraintLayout = view.findViewById(R.id.renlera_widget_buttons_container)
         val centerLayer: ConstraintLayout = view.findViewById(R.id.renlera_widget_buttons_center_layer)
@@ -91,7 +91,7 @@ class ButtonsAdapter(
         view: View,
         private val viewListener: OnItemClickListener,
         val textColor: String?,
-        val backgroundImage: String?
+        val backgroundColor: String?
     ) : RecyclerView.ViewHolder(view) {
         val container: ConstraintLayout = view.findViewById(R.id.renlera_widget_buttons_container)
         val centerLayer: ConstraintLayout = view.findViewById(R.id.renlera_widget_buttons_center_layer)
@@ -124,7 +124,7 @@ class ButtonsAdapter(
                     ),
                 viewListener,
                 textColor,
-                backgroundImage
+                backgroundColor
             )
         } else if (viewType == emojiViewType) {
             IconEmojiViewHolder(
@@ -137,7 +137,7 @@ class ButtonsAdapter(
                     ),
                 viewListener,
                 textColor,
-                backgroundImage
+                backgroundColor
             )
         } else if (viewType == noIconViewType) {
             NoIconViewHolder(
@@ -150,7 +150,7 @@ class ButtonsAdapter(
                     ),
                 viewListener,
                 textColor,
-                backgroundImage
+                backgroundColor
             )
         } else {
             throw Exception("unexpected view mode")
@@ -193,9 +193,9 @@ class ButtonsAdapter(
             // The icon name is kept on the holder so the light-variant lookup below uses this
             // bind's item.
             newHolder.iconName = dataSet[position].emoji
-            // A holder is locked when enableAll is set or the item is selected. Clicks on a locked
+            // A holder is locked when isAnswered is set or the item is selected. Clicks on a locked
             // holder are ignored, and only locked holders get the chat styling below.
-            newHolder.locked = enableAll || dataSet[position].selected
+            newHolder.locked = isAnswered || dataSet[position].selected
 
             // The answered styling is applied only to locked items in the CHAT survey format.
             // Other formats keep the layout's default look.
@@ -205,7 +205,7 @@ class ButtonsAdapter(
                 val padding = newHolder.itemView.resources.getDimensionPixelSize(R.dimen.renlera_widget_padding)
                 newHolder.container.setPadding(padding, padding, padding, padding)
 
-                newHolder.backgroundImage?.let {
+                newHolder.backgroundColor?.let {
                     ColorAnimator.animateColor(newHolder.container, it)
                 }
                 // Style text
@@ -214,7 +214,7 @@ class ButtonsAdapter(
                 // sets.
                 newHolder.text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 19f)
                 // Style icon
-                val icon = if (PoweredByHelper.pickContrastColor(newHolder.backgroundImage ?: "")) {
+                val icon = if (PoweredByHelper.pickContrastColor(newHolder.backgroundColor ?: "")) {
                     newHolder.iconName?.let { name ->
                         getNpsLightIconRes(name)
                     }
@@ -244,7 +244,7 @@ class ButtonsAdapter(
             newHolder.emoji.text = dataSet[position].emoji
             newHolder.text.text = dataSet[position].text
             newHolder.itemPosition = position
-            newHolder.locked = enableAll || dataSet[position].selected
+            newHolder.locked = isAnswered || dataSet[position].selected
 
             if (newHolder.locked && surveyFormat == SurveyFormat.CHAT) {
                 // Style container
@@ -252,7 +252,7 @@ class ButtonsAdapter(
                 val padding = newHolder.itemView.resources.getDimensionPixelSize(R.dimen.renlera_widget_padding)
                 newHolder.container.setPadding(padding, padding, padding, padding)
 
-                newHolder.backgroundImage?.let {
+                newHolder.backgroundColor?.let {
                     ColorAnimator.animateColor(newHolder.container, it)
                 }
                 // Style text
@@ -277,7 +277,7 @@ class ButtonsAdapter(
 
             newHolder.text.text = dataSet[position].text
             newHolder.itemPosition = position
-            newHolder.locked = enableAll || dataSet[position].selected
+            newHolder.locked = isAnswered || dataSet[position].selected
 
             if (newHolder.locked && surveyFormat == SurveyFormat.CHAT) {
                 // Style container
@@ -285,7 +285,7 @@ class ButtonsAdapter(
                 val padding = newHolder.itemView.resources.getDimensionPixelSize(R.dimen.renlera_widget_padding)
                 newHolder.container.setPadding(padding, padding, padding, padding)
 
-                newHolder.backgroundImage?.let {
+                newHolder.backgroundColor?.let {
                     ColorAnimator.animateColor(newHolder.container, it)
                 }
                 // Style text

@@ -28,7 +28,7 @@ internal class ScoreAdapter(
     val listener: ButtonListener,
     private val viewListener: OnItemClickListener,
     private val iconName: String?,
-    private val forceAnswered: Boolean,
+    private val isAnswered: Boolean,
     private val surveyFormat: SurveyFormat
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -157,8 +157,8 @@ internal class ScoreAdapter(
                     scoreIcon?.text = value
                     itemPosition = position
                     // Recomputed on every bind because holders are reused across positions.
-                    // forceAnswered marks every item as answered.
-                    answered = forceAnswered || dataSet[position].selected
+                    // isAnswered marks every item as answered.
+                    answered = isAnswered || dataSet[position].selected
                     // Answered styling applies only outside the CARD format.
                     if (answered && surveyFormat != SurveyFormat.CARD) {
                         scoreIcon?.setEmojiSizeRes(R.dimen.renlera_widget_score_answered_text_size, true)
@@ -185,7 +185,7 @@ internal class ScoreAdapter(
                     getNpsIconRes(iconValue)?.let { iconView?.setImageResource(it) }
 
                     itemPosition = position
-                    answered = forceAnswered || dataSet[position].selected
+                    answered = isAnswered || dataSet[position].selected
                     if (answered && surveyFormat != SurveyFormat.CARD) {
                         // A null iconName is passed as an empty string. When this returns true,
                         // the light variant of the icon replaces the normal one.

@@ -61,8 +61,8 @@ class CardButtonsView @JvmOverloads constructor(
             listener,
             this,
             textColor = parameters.textColor,
-            backgroundImage = parameters.backgroundColor,
-            enableAll = parameters.isAnswered,
+            backgroundColor = parameters.backgroundColor,
+            isAnswered = parameters.isAnswered,
             surveyFormat = SurveyFormat.CARD
         ).apply {
             setHasStableIds(true)
