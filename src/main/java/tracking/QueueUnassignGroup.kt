@@ -3,7 +3,7 @@ package tracking
 import commands.model.EventCommand
 
 /**
- * Same as trackEventCoroutine, but the screen command is inactive and carries no data.
+ * Same as queueAssignGroup, but the command unassigns the group and carries no properties.
  */
 internal fun queueUnassignGroup(
     trackingDependencies: TrackingDependencies,
